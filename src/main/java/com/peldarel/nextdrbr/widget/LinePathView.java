@@ -1,0 +1,242 @@
+package com.peldarel.nextdrbr.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.os.Environment;
+import android.text.format.DateFormat;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * 手写签名板：手指画出的笔画保存在一张与控件同样大小的位图上，可清除，也可存成 PNG 文件。
+ */
+public class LinePathView extends View {
+
+    private Bitmap cacheBitmap;
+    private Canvas cacheCanvas;
+    private Path path;
+    private Paint paint;
+    private float lastX;
+    private float lastY;
+    private int backColor = Color.TRANSPARENT;
+    private String manageNo = "";
+
+    public LinePathView(Context context) {
+        super(context);
+        init();
+    }
+
+    public LinePathView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public LinePathView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    private void init() {
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(Color.BLACK);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3,
+                getResources().getDisplayMetrics()));
+        path = new Path();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w <= 0 || h <= 0) {
+            return;
+        }
+        // What was drawn before a size change is kept in the top-left corner.
+        Bitmap old = cacheBitmap;
+        cacheBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        cacheCanvas = new Canvas(cacheBitmap);
+        cacheCanvas.drawColor(backColor);
+        if (old != null) {
+            cacheCanvas.drawBitmap(old, 0, 0, null);
+        }
+    }
+
+    /**
+     * The bitmap is made on first use when the view has not been laid out yet.
+     */
+    private void ensureCache() {
+        if (cacheBitmap == null) {
+            cacheBitmap = Bitmap.createBitmap(Math.max(getWidth(), 1), Math.max(getHeight(), 1),
+                    Bitmap.Config.ARGB_8888);
+            cacheCanvas = new Canvas(cacheBitmap);
+            cacheCanvas.drawColor(backColor);
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (cacheBitmap != null) {
+            canvas.drawBitmap(cacheBitmap, 0, 0, null);
+        }
+        // The stroke being drawn shows on top until the finger lifts.
+        canvas.drawPath(path, paint);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float x = event.getX();
+        float y = event.getY();
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                getParent().requestDisallowInterceptTouchEvent(true);
+                path.reset();
+                path.moveTo(x, y);
+                lastX = x;
+                lastY = y;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // Curves through the midpoints smooth the line between touch samples.
+                path.quadTo(lastX, lastY, (x + lastX) / 2, (y + lastY) / 2);
+                lastX = x;
+                lastY = y;
+                break;
+            case MotionEvent.ACTION_UP:
+                path.lineTo(x, y);
+                ensureCache();
+                cacheCanvas.drawPath(path, paint);
+                path.reset();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                path.reset();
+                break;
+            default:
+                break;
+        }
+        invalidate();
+        return true;
+    }
+
+    /**
+     * 清除签名
+     */
+    public void clear() {
+        path.reset();
+        if (cacheCanvas != null) {
+            cacheBitmap.eraseColor(backColor);
+        }
+        invalidate();
+    }
+
+    /**
+     * 设置签名板背景色，已画的笔画会被清掉
+     *
+     * @param backColor 颜色值
+     */
+    public void setBackColor(int backColor) {
+        this.backColor = backColor;
+        clear();
+    }
+
+    /**
+     * 保存签名的文件名以该管理号开头
+     */
+    public void setManageNo(String manageNo) {
+        this.manageNo = manageNo;
+    }
+
+    /**
+     * 当前签名（含背景色）的位图
+     */
+    public Bitmap getSignNameBitmap() {
+        ensureCache();
+        return cacheBitmap;
+    }
+
+    /**
+     * 把签名存成 PNG：外部存储 /.peldarelSign/ 下，文件名为“管理号_yyyyMMddHHmmss + 四位随机数.png”。
+     *
+     * @param clearBlank 为 true 时裁掉笔画四周的空白
+     * @param blank      裁剪时笔画四周保留的像素
+     * @return 文件的绝对路径，保存失败时为空串
+     */
+    public String saveBitmap(boolean clearBlank, int blank) {
+        Bitmap bitmap = getSignNameBitmap();
+        if (clearBlank) {
+            bitmap = clearBlank(bitmap, blank);
+        }
+        File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/.peldarelSign/");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        CharSequence now = DateFormat.format("yyyyMMddHHmmss", Calendar.getInstance(Locale.CHINA));
+        String fileName = manageNo + "_" + now + ((int) ((Math.random() * 9 + 1) * 1000)) + ".png";
+        File file = new File(dir, fileName);
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Crops to the pixels that differ from the background colour, keeping blank pixels around
+     * them within the bitmap. An empty pad is returned whole.
+     */
+    private Bitmap clearBlank(Bitmap bitmap, int blank) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        int left = width;
+        int top = height;
+        int right = -1;
+        int bottom = -1;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if (pixels[y * width + x] != backColor) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        if (right < 0) {
+            return bitmap;
+        }
+        left = Math.max(left - blank, 0);
+        top = Math.max(top - blank, 0);
+        right = Math.min(right + blank, width - 1);
+        bottom = Math.min(bottom + blank, height - 1);
+        return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
+    }
+}
