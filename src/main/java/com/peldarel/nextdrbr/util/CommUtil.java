@@ -590,7 +590,7 @@ public class CommUtil {
 			final String _mgtNo, final String _netPdfPath,
 			final int _currentIndex, final boolean _openFlg) {
 		ToastUtil.show(_context, "正在加载PDF数据，请稍后...");
-		Map<String, String> reqParam = new HashMap<String, String>();
+		Map<String, Object> reqParam = new HashMap<String, Object>();
 		reqParam.put("pdfPath", _netPdfPath);
 		reqParam.put("currentIndex", _currentIndex + "");
 		DKHttpClientUtil.getPDFFile(reqParam, new BaseHttpResponseHandler() {
