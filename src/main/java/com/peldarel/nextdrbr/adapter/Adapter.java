@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.peldarel.nextdrbr.R;
 import com.peldarel.nextdrbr.model.PictureParticularsModel;
 import com.peldarel.nextdrbr.widget.SlidingButtonView;
-import com.peldarel.nextdrbr.widget.Utils;
+import com.peldarel.nextdrbr.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> implemen
         ViewGroup.LayoutParams lp = viewHolder.layout_content.getLayoutParams();
         // Every bind forces the content area to the full screen width, overriding the width from
         // the layout.
-        lp.width = Utils.getScreenWidth(mContext);
+        lp.width = DensityUtils.getDisplayWidth(mContext);
 
         viewHolder.forwardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
