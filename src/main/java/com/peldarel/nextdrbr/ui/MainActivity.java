@@ -168,7 +168,7 @@ public class MainActivity extends BaseNextActivity implements
             // 设置popWindow的显示和消失动画
             popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
             // 在底部显示
-            popupWindow.showAtLocation(findViewById(R.id.img_bottom),
+            popupWindow.showAtLocation((View) findViewById(R.id.img_bottom),
                     Gravity.BOTTOM, 0, 138);
 
         LinearLayout ll_part_received=(LinearLayout) view.findViewById(R.id.ll_part_received);

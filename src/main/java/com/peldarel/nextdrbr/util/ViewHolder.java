@@ -91,4 +91,12 @@ public class ViewHolder {
         getView(viewId).setTag(tag);
         return this;
     }
+
+    /**
+     * Paints the view's background with a colour resource (callers pass R.color ids).
+     */
+    public ViewHolder setBackgroundColor(int viewId, int colorRes) {
+        getView(viewId).setBackgroundResource(colorRes);
+        return this;
+    }
 }
