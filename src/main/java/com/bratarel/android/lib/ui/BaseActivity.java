@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.bratarel.android.lib.R;
+import com.peldarel.nextdrbr.base.MyActivityManager;
 
 /**
  * 所有画面的基类。onCreate 依次调用：initIntent → 设置布局（getContentLayoutId，
@@ -182,10 +183,10 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 退出应用：关闭本任务中的所有画面
+	 * 退出应用：关闭画面栈中所有打开的画面
 	 */
 	public void exit() {
-		finishAffinity();
+		MyActivityManager.getActivityManager().finishAllActivity();
 	}
 
 	@Override
