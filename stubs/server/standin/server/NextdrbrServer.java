@@ -115,6 +115,26 @@ public final class NextdrbrServer {
         }
     }
 
+    /**
+     * Publishes a newer app version for us.getEdition, with its APK served at
+     * baseImgAction() + "/files/nextdrbr-" + versionCode + ".apk".
+     */
+    public void publishVersion(int versionCode, String info, boolean forced, byte[] apk) {
+        String path = "files/nextdrbr-" + versionCode + ".apk";
+        synchronized (store) {
+            store.putFile(path, apk);
+            Store.Table t = store.table("app_versions");
+            JSONObject row = new JSONObject(true);
+            row.put("ID", t.rows.size() + 1);
+            row.put("TYPE", 2);
+            row.put("VERSION_CODE", String.valueOf(versionCode));
+            row.put("APK_URL", path);
+            row.put("INFO", info);
+            row.put("IS_FORCED", forced ? "1" : "0");
+            t.upsert(row);
+        }
+    }
+
     /** The records, for a test that looks at what the app stored. Lock on the store while using them. */
     public Store store() {
         return store;
