@@ -1,0 +1,125 @@
+package com.peldarel.nextdrbr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.peldarel.nextdrbr.http.DKHttpClientUtil;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.server.NextdrbrServer;
+
+/**
+ * What the start and the job tests share: the stand-in server, the app's asynchronous calls, and
+ * its screens as the system would start them in Robolectric.
+ */
+public final class AppTestSupport {
+
+    private static final long STEP_MILLIS = 50;
+
+    private static NextdrbrServer server;
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * The stand-in server, started once (Robolectric keeps one class loader for all tests of the
+     * one sdk) on a free port of 127.0.0.1, with the app pointed at it.
+     */
+    public static synchronized NextdrbrServer server() throws IOException {
+        if (server == null) {
+            server = NextdrbrServer.start(0);
+        }
+        DKHttpClientUtil.baseImgAction = server.baseImgAction();
+        DKHttpClientUtil.baseUrl = server.baseUrl();
+        return server;
+    }
+
+    /**
+     * Runs the main looper, its clock going on as time passes, while the app's HTTP calls (loopj
+     * delivers them on the main looper) and worker threads proceed, until the condition holds.
+     * Returns false if it did not hold within the timeout.
+     */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(STEP_MILLIS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The launcher activity that the manifest names, started. */
+    public static Activity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Waits until the activity starts another one and returns that one, started; null if none was
+     * started within the timeout.
+     */
+    public static Activity next(Activity from, long timeoutMillis) {
+        final ShadowActivity shadow = shadowOf(from);
+        if (!waitFor(() -> shadow.peekNextStartedActivity() != null, timeoutMillis)) {
+            return null;
+        }
+        return start(shadow.getNextStartedActivity());
+    }
+
+    /** The texts the activity shows (labels, buttons, fields, list rows), in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<String>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
