@@ -2,7 +2,8 @@ package com.peldarel.nextdrbr.util;
 
 import android.content.Context;
 import android.media.MediaScannerConnection;
-import android.os.Environment;
+
+import com.bratarel.android.lib.utils.SDCardUtil;
 
 import java.io.File;
 
@@ -15,10 +16,10 @@ public class UIUtils {
     }
 
     /**
-     * True when external storage is mounted and writable.
+     * True when external storage is mounted and writable (SDCardUtil.SDCardExist).
      */
     public static boolean existSDCard() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        return SDCardUtil.SDCardExist();
     }
 
     /**
