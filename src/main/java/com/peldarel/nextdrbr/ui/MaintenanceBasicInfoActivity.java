@@ -22,6 +22,7 @@ import com.peldarel.nextdrbr.model.BasicInfoValueBean;
 import com.peldarel.nextdrbr.model.MaintenanceBasicInfoModel;
 import com.peldarel.nextdrbr.model.MaintenancePreviewModel;
 import com.peldarel.nextdrbr.widget.AddSubEditText;
+import com.peldarel.nextdrbr.widget.AddSubEditText.OnValueChangedListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.makeapp.android.util.ToastUtil;

@@ -965,7 +965,7 @@ public class PrintResultsActivity extends BaseNextActivity implements View.OnCli
 	}
 
 	private String listData() {
-		Map<String, String> map = new HashMap<String, String>();
+		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("MGTNO", bm.getManageNo());
 		map.put("BRNUM", bm.getBRNUM());
 		map.put("ISSUEDATE", bm.getISSUEDATE());

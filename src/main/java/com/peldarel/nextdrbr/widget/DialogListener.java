@@ -6,5 +6,5 @@ import java.util.Map;
  * Callback that hands back a dialog's result as key-value pairs.
  */
 public interface DialogListener {
-	public void onReturnClick(Map<String, Object> ret);
+	public void onReturnClick(Map<String, ?> ret);
 }
