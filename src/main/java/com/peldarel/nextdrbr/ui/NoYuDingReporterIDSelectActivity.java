@@ -78,7 +78,7 @@ public class NoYuDingReporterIDSelectActivity extends BaseNextActivity implement
 		
 		// 查询非预约来店单号信息
 		showProgressDialog("", "正在加载数据，请稍后...");
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", NextApplication.getInstance().getLoginUser().getUSRID());
 		// seCd is SS_WHS_CD and SE_CD joined with no separator.
 		params.put("seCd", NextApplication.getInstance().getLoginUser().getSS_WHS_CD() + NextApplication.getInstance().getLoginUser().getSE_CD());

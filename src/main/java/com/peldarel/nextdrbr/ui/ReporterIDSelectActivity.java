@@ -72,7 +72,7 @@ public class ReporterIDSelectActivity extends BaseNextActivity implements Adapte
     @Override
     protected void loadData() {
         showProgressDialog("", "正在加载数据，请稍后...");
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId", NextApplication.getInstance().getLoginUser().getUSRID());
         // seCd is the user's SS_WHS_CD followed directly by SE_CD, with no separator.
         params.put("seCd", NextApplication.getInstance().getLoginUser().getSS_WHS_CD() + NextApplication.getInstance().getLoginUser().getSE_CD());
