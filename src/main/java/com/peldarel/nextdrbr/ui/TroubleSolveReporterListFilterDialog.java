@@ -160,7 +160,7 @@ public class TroubleSolveReporterListFilterDialog extends Dialog implements View
 						&& mgtId.length() == 0){
 					// no filter condition set, keep the dialog open
 				} else {
-					Map<String,Object> map = new HashMap<>();
+					Map<String,String> map = new HashMap<>();
 					map.put("from",from);
 					map.put("to",to);
 					map.put("mgtId",mgtId);
