@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.peldarel.nextdrbr.http.DKHttpClientUtil;
+import com.peldarel.nextdrbr.ui.LoginActivity;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -99,6 +101,49 @@ public final class AppTestSupport {
             return null;
         }
         return start(shadow.getNextStartedActivity());
+    }
+
+    /**
+     * Signs in through the app's own sign-in screen (code asked for, then user, password and that
+     * code) and returns the main screen it opens; what a job test starts from.
+     */
+    public static Activity signIn(String usrid, String password) throws IOException {
+        NextdrbrServer server = server();
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.edt_name)).setText(usrid);
+        int logged = server.logLines().size();
+        login.findViewById(R.id.btn_verif).performClick();
+        if (!waitFor(() -> server.logLines().stream().skip(logged)
+                .anyMatch(line -> line.contains("SMS to " + usrid + ": ")), 10000)) {
+            throw new IllegalStateException("no sign-in code for " + usrid);
+        }
+        ((EditText) login.findViewById(R.id.edt_pwd)).setText(password);
+        ((EditText) login.findViewById(R.id.edt_verif)).setText(server.lastSmsCode(usrid));
+        login.findViewById(R.id.btn_login).performClick();
+        Activity main = next(login, 10000);
+        if (main == null) {
+            throw new IllegalStateException("sign-in failed: " + texts(login));
+        }
+        settle();
+        return main;
+    }
+
+    /**
+     * Runs the main looper until the app has made no server call for a while, so that no answer
+     * is still on its way when a test goes on (or ends, and a later test would get it).
+     */
+    public static void settle() throws IOException {
+        NextdrbrServer server = server();
+        int[] seen = {-1};
+        long[] since = {0};
+        waitFor(() -> {
+            int now = server.logLines().size();
+            if (now != seen[0]) {
+                seen[0] = now;
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 500;
+        }, 20000);
     }
 
     /** The texts the activity shows (labels, buttons, fields, list rows), in layout order. */
