@@ -86,7 +86,15 @@ final class ChargeFunctions {
         // ---- payment, receipt, signatures
         f.on("wk.getPay", q -> {
             JSONObject pay = f.t("payments").first("MGTNO", q.s("MGTNO"), "MOBILIZEFREQ", q.s("MOBILIZEFREQ"));
-            return Reply.ok(Functions.obj("payInfo", payInfo(f, pay)));
+            JSONObject info = payInfo(f, pay);
+            JSONObject posted = f.t("pp_results").first("MGTNO", q.s("MGTNO"), "BRNUM", q.s("BRNUM"));
+            if ((pay == null || !pay.containsKey("PRICE")) && posted != null && !"1".equals(Functions.str(posted.get("STATUS")))) {
+                // nothing settled yet: what is due is the visit's posted total
+                double total = Double.parseDouble("0" + Functions.str(posted.get("STTL_DEMAMT_TAXINAMT")).replaceAll("[^0-9.]", ""));
+                info.put("ALL_PRICE", total);
+                info.put("PRICE", total);
+            }
+            return Reply.ok(Functions.obj("payInfo", info));
         });
         f.on("wk.submitPay", q -> submitPay(f, q, false));
         f.on("wk.submitCash", q -> submitPay(f, q, true));
@@ -168,9 +176,9 @@ final class ChargeFunctions {
         });
 
         // ---- QR payment
-        f.on("ap.getQRPayResult", q -> trade(f, q, true));
-        f.on("ap.getSandQr", q -> trade(f, q, false));
-        f.on("ap.blendPay", q -> trade(f, q, false));
+        f.on("ap.getQRPayResult", q -> trade(f, q, true, 3));
+        f.on("ap.getSandQr", q -> trade(f, q, false, 5));
+        f.on("ap.blendPay", q -> trade(f, q, false, 3));
         f.on("ap.searchTrade", q -> {
             JSONObject tr = latestTrade(f, q);
             return tr == null ? Reply.fail("没有交易记录") : Reply.ok(Functions.obj("tradeInfo", f.t("trades").out(tr)));
@@ -276,6 +284,10 @@ final class ChargeFunctions {
         JSONObject pay = payment(f, q);
         int method = q.i("TRADE_METHOD");
         int status = cash ? PAID : q.i("TRADE_STATUS");
+        if (method == 3 || method == 5) {
+            // a QR payment is paid only when the payment service reports its trade paid
+            status = Functions.num(pay.get("TRADE_STATUS")) == PAID ? PAID : UNPAID;
+        }
         if (Functions.num(pay.get("TRADE_STATUS")) == PAID && (method != Functions.num(pay.get("TRADE_METHOD")) || status != PAID)) {
             return Reply.ok(new JSONObject()).sc("E999");
         }
@@ -284,7 +296,7 @@ final class ChargeFunctions {
         pay.put("PRICE", q.d("PRICE"));
         pay.put("TRADE_METHOD", method);
         pay.put("TRADE_STATUS", status);
-        if (method != 3) {
+        if (method != 3 && method != 5) {
             // a QR trade left open no longer settles this payment
             pay.put("OUT_TRADE_NO", "");
             pay.put("TRADE_NO", "");
@@ -292,8 +304,11 @@ final class ChargeFunctions {
         return Reply.ok(new JSONObject());
     }
 
-    /** ap.getQRPayResult / getSandQr / blendPay: a new unpaid trade and the QR the customer scans. */
-    private static Reply trade(Functions f, Req q, boolean image) throws IOException, WriterException {
+    /**
+     * ap.getQRPayResult / getSandQr / blendPay: a new unpaid trade and the QR the customer scans;
+     * method is the payment's TRADE_METHOD for the service (3 Alipay or aggregate, 5 SAND).
+     */
+    private static Reply trade(Functions f, Req q, boolean image, int method) throws IOException, WriterException {
         JSONObject pay = payment(f, q);
         if (Functions.num(pay.get("TRADE_STATUS")) == PAID) {
             return Reply.ok(new JSONObject()).sc("E999");
@@ -310,6 +325,7 @@ final class ChargeFunctions {
         tr.put("PRICE", q.d("PRICE"));
         tr.put("ALL_PRICE", q.d("ALL_PRICE"));
         tr.put("TRADE_STATUS", UNPAID);
+        tr.put("TRADE_METHOD", method);
         tr.put("SEQ", trades.rows.size() + 1);
         tr.put("_TIME", Functions.now("yyyyMMddHHmmssSSS"));
         trades.rows.add(tr);
@@ -318,7 +334,7 @@ final class ChargeFunctions {
         pay.put("PRICE", q.d("PRICE"));
         pay.put("ALL_PRICE", q.d("ALL_PRICE"));
         pay.put("OUT_TRADE_NO", no);
-        pay.put("TRADE_METHOD", 3);
+        pay.put("TRADE_METHOD", method);
         pay.put("TRADE_STATUS", UNPAID);
         String text = "nextdrbr-pay:" + no + ":" + q.d("PRICE");
         f.server.log("trade " + no + " for " + q.s("MGTNO") + " waits for payment of " + q.d("PRICE"));
@@ -351,7 +367,7 @@ final class ChargeFunctions {
         JSONObject pay = f.t("payments").first("MGTNO", tr.get("MGTNO"), "MOBILIZEFREQ", tr.get("MOBILIZEFREQ"));
         if (pay != null && outTradeNo.equals(pay.get("OUT_TRADE_NO"))) {
             pay.put("TRADE_STATUS", PAID);
-            pay.put("TRADE_METHOD", 3);
+            pay.put("TRADE_METHOD", tr.get("TRADE_METHOD"));
             pay.put("TRADE_NO", tr.get("TRADE_NO"));
         }
         f.server.log("trade " + outTradeNo + " paid");

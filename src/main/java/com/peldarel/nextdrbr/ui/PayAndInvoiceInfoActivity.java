@@ -849,6 +849,9 @@ public class PayAndInvoiceInfoActivity extends BaseNextActivity implements View.
                 llPayInfo.setVisibility(View.VISIBLE);
                 break;
 
+            case R.id.btn_refresh:        // 刷新付款状态
+                newSelSandRs();
+                break;
             case R.id.btn_received_cash:        // 收取现金
                 String tvPay = TextViewUtil.getText(this, R.id.tv_pay_method).toString();
                 tvPayResult = TextViewUtil.getText(this, R.id.tv_pay_result).toString();
