@@ -35,7 +35,9 @@ final class WorkFunctions {
                 return Reply.fail("没有找到相应的受理信息内容");
             }
             JSONObject out = f.t("acceptances").out(a);
-            JSONObject plan = plan(f, q);
+            // the app sends no SWSAREANO here: the visit is this order's plan row of that day
+            JSONObject plan = f.t("work_plans").first("MGTNO", q.s("MGTNO"), "SS_CD", q.s("SS_CD"),
+                    "VISITEXPTDATE", q.s("VISITEXPTDATE"), "SE_CD", q.s("SE_CD"), "SUBNUM", q.s("SUBNUM"));
             if (plan != null) {
                 out.put("COMPLTKBN", Functions.str(plan.get("ACTION_STATUS")));
             }

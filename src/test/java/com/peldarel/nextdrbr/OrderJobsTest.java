@@ -7,23 +7,39 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.makeapp.android.util.PreferencesUtil;
 import com.peldarel.nextdrbr.base.NextApplication;
 import com.peldarel.nextdrbr.model.WorkModel;
+import com.peldarel.nextdrbr.ui.AcceptDetailActivity;
+import com.peldarel.nextdrbr.ui.AftersellRecordActivity;
 import com.peldarel.nextdrbr.ui.ForgetPwdActivity;
 import com.peldarel.nextdrbr.ui.LoginActivity;
 import com.peldarel.nextdrbr.ui.MainActivity;
+import com.peldarel.nextdrbr.ui.ModifyActivity;
+import com.peldarel.nextdrbr.ui.QueryWorkListActivity;
+import com.peldarel.nextdrbr.util.HideParamUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,13 +160,233 @@ public class OrderJobsTest {
         AppTestSupport.settle();
     }
 
+    /** J06: an order of another day is found by its management number and opened. */
+    @Test
+    public void orderIsFoundByManagementNumber() throws Exception {
+        Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
+        main.findViewById(R.id.search_text).performClick();
+        Activity query = AppTestSupport.next(main, WAIT);
+        assertEquals(QueryWorkListActivity.class, query.getClass());
+        AppTestSupport.settle();
+
+        type(query, R.id.search_text, " B24050007 ");
+        ((EditText) query.findViewById(R.id.search_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = (ListView) query.findViewById(R.id.query_listview);
+        assertTrue(AppTestSupport.waitFor(() -> mgtnos(found).equals(Arrays.asList("B24050007")), WAIT));
+        assertTrue(AppTestSupport.texts(query).contains("孙先生 孙先生"));
+        AppTestSupport.settle();
+
+        Activity detail = tapRow(query, found, 0);
+        assertEquals(AcceptDetailActivity.class, detail.getClass());
+        assertEquals("B24050007", detail.getIntent().getStringExtra("manageNo"));
+        assertEquals("D0001", detail.getIntent().getStringExtra("delivId"));
+        assertEquals("2024-06-10", HideParamUtil.getPreferences(detail, "today"));
+        assertTrue(AppTestSupport.waitFor(() -> "B24050007".equals(text(detail, R.id.txt_number)), WAIT));
+        AppTestSupport.settle();
+    }
+
+    /** J07: tapping an order of the day opens its acceptance details. */
+    @Test
+    public void orderDetailsShowTheAcceptance() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity detail = openOrder(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24060001");
+        assertTrue(AppTestSupport.waitFor(() -> "S24060001".equals(text(detail, R.id.txt_number)), WAIT));
+        AppTestSupport.settle();
+        JSONObject acceptance = acceptance(server, "S24060001");
+        assertEquals(acceptance.getString("DELIV_NM"), text(detail, R.id.txt_name));
+        assertEquals(acceptance.getString("DELIV_TELNO"), text(detail, R.id.txt_tel));
+        assertEquals(acceptance.getString("DELIV_MOBILENO"), text(detail, R.id.txt_phone));
+        assertEquals("FTXS25KV2C", text(detail, R.id.txt_machine));
+        assertEquals("不制冷", text(detail, R.id.txt_reason));
+        assertEquals(acceptance.getString("ACPTDATE"), text(detail, R.id.txt_date));
+        assertEquals("受理内容详情", text(detail, R.id.title_bar_title_txt));
+        // what the next screens take from here
+        assertEquals(acceptance.getString("CONTACT_ID"), HideParamUtil.getPreferences(detail, "CONTACT_ID"));
+        assertEquals(acceptance.getString("DELIV_MOBILENO"), HideParamUtil.getPreferences(detail, "DELIV_MOBILENO"));
+    }
+
+    /** J08: the customer's mobile number is called from the details, once the call is allowed. */
+    @Test
+    public void customerIsCalledFromTheDetails() throws Exception {
+        Activity detail = openOrder(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24060001");
+        assertTrue(AppTestSupport.waitFor(() -> !text(detail, R.id.txt_phone).isEmpty(), WAIT));
+        AppTestSupport.settle();
+        String mobile = text(detail, R.id.txt_phone);
+
+        // the call permission refused: no call
+        detail.findViewById(R.id.ll_mobile).performClick();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(mobile, shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's permission screen
+        Fragment fragment = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentById(R.id.fl_main);
+        fragment.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("You denied the permission", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.findViewById(R.id.ll_mobile).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the fragment starts the dialler through the application
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + mobile, call.getDataString());
+    }
+
+    /** J09: work on site is started (time, place and call flag to the server), then the start is cancelled. */
+    @Test
+    public void workIsStartedOnSiteAndTheStartCancelled() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2834);
+        here.setLongitude(121.5023);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
+
+        Activity main = AppTestSupport.signIn("test01", "Passw0rd4");
+        JSONObject plan = server.store().table("work_plans").first("MGTNO", "S24060009");
+        assertEquals("0", plan.getString("ACTION_STATUS"));
+        Activity detail = openOrder(main, "S24060009");
+        Button start = (Button) detail.findViewById(R.id.btn_startwork);
+        assertTrue(AppTestSupport.waitFor(() -> "S24060009".equals(text(detail, R.id.txt_number)), WAIT));
+        AppTestSupport.settle();
+        assertEquals(detail.getString(R.string.startwork), start.getText().toString());
+        assertFalse(detail.findViewById(R.id.btn_inputresult).isClickable());
+
+        int logged = server.logLines().size();
+        start.performClick();
+        start.performClick(); // a second tap at once is no second start
+        assertTrue(AppTestSupport.waitFor(() -> detail.getString(R.string.tip_start_info_commit_finish)
+                .equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        AppTestSupport.settle();
+        assertEquals(1, server.logLines().stream().skip(logged).filter(l -> l.contains("wk.updateActionPlanStart")).count());
+        assertEquals(detail.getString(R.string.stopwork), start.getText().toString());
+        assertTrue(detail.findViewById(R.id.btn_inputresult).isClickable());
+        assertEquals("1", plan.getString("ACTION_STATUS"));
+        assertTrue(plan.getString("START_TIME").startsWith(day(0)));
+        assertEquals("31.2834", plan.getString("START_GPS_LATITUDE"));
+        assertEquals("121.5023", plan.getString("START_GPS_LONGITUDE"));
+        assertEquals("0", plan.getString("TEL_CONTACT"));
+
+        // opened again, the order is known as started, and the start is cancelled
+        detail.finish();
+        Activity again = openOrder(main, "S24060009");
+        Button stop = (Button) again.findViewById(R.id.btn_startwork);
+        assertTrue(AppTestSupport.waitFor(() -> again.getString(R.string.stopwork).equals(stop.getText().toString()), WAIT));
+        AppTestSupport.settle();
+        pause(1000);
+        stop.performClick();
+        AlertDialog cancel = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(again.getString(R.string.tip_is_cancel_work_start_info), shadowOf(cancel).getMessage().toString());
+        cancel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> again.getString(R.string.tip_cancel_info_commit_finish)
+                .equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals("0", plan.getString("ACTION_STATUS"));
+        assertEquals(again.getString(R.string.startwork), stop.getText().toString());
+        assertFalse(again.findViewById(R.id.btn_inputresult).isClickable());
+    }
+
+    /** J10: the customer's contact person and mobile number are corrected from the details. */
+    @Test
+    public void contactDetailsAreCorrected() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity detail = openOrder(AppTestSupport.signIn("test01", "Passw0rd4"), "S24060009");
+        assertTrue(AppTestSupport.waitFor(() -> "S24060009".equals(text(detail, R.id.txt_number)), WAIT));
+        AppTestSupport.settle();
+        JSONObject acceptance = acceptance(server, "S24060009");
+        detail.findViewById(R.id.btn_modify).performClick();
+        Activity modify = AppTestSupport.next(detail, WAIT);
+        assertEquals(ModifyActivity.class, modify.getClass());
+        assertEquals("S24060009", text(modify, R.id.txt_repairno));
+        assertEquals(acceptance.getString("DELIV_NM"), text(modify, R.id.edt_name));
+        assertEquals(acceptance.getString("DELIV_TELNO"), text(modify, R.id.edt_tel));
+        assertEquals(acceptance.getString("DELIV_ADDR2"), text(modify, R.id.edt_address));
+
+        type(modify, R.id.edt_assume, "冯太太");
+        type(modify, R.id.edt_phone, "13912340009");
+        modify.findViewById(R.id.btn_finish).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> modify.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(modify.isFinishing());
+        assertEquals("冯太太", acceptance.getString("DELIV_DEPTNMPS_NM"));
+        assertEquals("13912340009", acceptance.getString("DELIV_MOBILENO"));
+        assertEquals("CT0009", acceptance.getString("CONTACT_ID"));
+        assertEquals("D0009", acceptance.getString("DELIV_ID"));
+    }
+
+    /** J11: the customer's latest repair, then the whole after-sales history with a row opened. */
+    @Test
+    public void repairHistoryOfTheCustomer() throws Exception {
+        Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
+        main.findViewById(R.id.img_before).performClick();
+        ListView plan = (ListView) main.findViewById(R.id.lst_work);
+        assertTrue(AppTestSupport.waitFor(() -> mgtnos(plan).equals(Arrays.asList("S24060005")), WAIT));
+        AppTestSupport.settle();
+        Activity detail = tapRow(main, plan, 0);
+        AppTestSupport.settle();
+
+        ((ViewGroup) detail.findViewById(R.id.bottombar)).getChildAt(1).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "S24060005".equals(text(detail, R.id.txt_manageno)), WAIT));
+        assertEquals("售后维修记录", text(detail, R.id.title_bar_title_txt));
+        assertEquals(day(-1).replace("-", ""), text(detail, R.id.txt_repairdate));
+        assertEquals("张伟", text(detail, R.id.txt_assume));
+        assertTrue(AppTestSupport.texts(detail).contains("第1台"));
+        assertTrue(AppTestSupport.texts(detail).contains("电源线松动"));
+        AppTestSupport.settle();
+
+        detail.findViewById(R.id.txt_recordall).performClick();
+        Activity history = AppTestSupport.next(detail, WAIT);
+        assertEquals(AftersellRecordActivity.class, history.getClass());
+        ListView rows = (ListView) history.findViewById(R.id.lst_aftersell);
+        assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 1, WAIT));
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("S24060005", ((TextView) row.findViewById(R.id.txt_manageno)).getText().toString());
+        assertEquals("MN001007", ((TextView) row.findViewById(R.id.txt_machinenumber)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.ll_hide).getVisibility());
+        row.findViewById(R.id.ll_open).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_hide).getVisibility());
+    }
+
     // ---- helpers
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static com.alibaba.fastjson.JSONObject user(NextdrbrServer server, String usrid) {
+    /** Lets the time pass that a technician takes between two taps. */
+    private static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() >= end, millis + 1000);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static JSONObject acceptance(NextdrbrServer server, String mgtno) {
+        return server.store().table("acceptances").first("MGTNO", mgtno);
+    }
+
+    /** Taps the row of the day's plan on the main screen that holds the order, and returns its details. */
+    private static Activity openOrder(Activity main, String mgtno) {
+        ListView plan = (ListView) main.findViewById(R.id.lst_work);
+        assertTrue(AppTestSupport.waitFor(() -> mgtnos(plan).contains(mgtno), WAIT));
+        return tapRow(main, plan, mgtnos(plan).indexOf(mgtno));
+    }
+
+    private static Activity tapRow(Activity activity, ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Activity next = AppTestSupport.next(activity, WAIT);
+        assertNotNull(next);
+        return next;
+    }
+
+    private static JSONObject user(NextdrbrServer server, String usrid) {
         return server.store().table("users").first("USRID", usrid);
     }
 
