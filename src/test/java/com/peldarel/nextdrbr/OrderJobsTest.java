@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -350,6 +351,145 @@ public class OrderJobsTest {
         assertEquals(View.GONE, row.findViewById(R.id.ll_hide).getVisibility());
         row.findViewById(R.id.ll_open).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_hide).getVisibility());
+    }
+
+    /** J03 rules: empty fields, the password rule and a wrong code each stop the reset. */
+    @Test
+    public void passwordResetIsRefusedUntilItsRulesHold() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity forget = AppTestSupport.start(new Intent(RuntimeEnvironment.getApplication(), ForgetPwdActivity.class));
+        View change = forget.findViewById(R.id.btn_changepwd);
+        forget.findViewById(R.id.btn_verif).performClick();
+        assertEquals("请输入用户ID", ShadowToast.getTextOfLatestToast());
+        change.performClick();
+        assertEquals("请输入用户ID", ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.edt_name, "tech02");
+        change.performClick();
+        assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.edt_pwd, "Passwort2");
+        change.performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        String rule = "密码必须包含英文大小写字母和数字，且长度不得少于8位小于15位";
+        type(forget, R.id.edt_verif, "000000");
+        for (String weak : new String[]{"passwort2", "PASSWORT2", "Passwort", "Pass2wo", "Passwort2345678"}) {
+            type(forget, R.id.edt_pwd, weak);
+            change.performClick();
+            assertEquals(weak, rule, ShadowToast.getTextOfLatestToast());
+        }
+        int logged = server.logLines().size();
+        type(forget, R.id.edt_pwd, "Passwort23456");
+        change.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals(1, server.logLines().stream().skip(logged).filter(l -> l.contains("us.changePWD")).count());
+        assertFalse(forget.isFinishing());
+        assertEquals("Passw0rd2", user(server, "tech02").getString("PWD"));
+    }
+
+    /** J06 rule: a management number that no order has gives an empty list and a tip. */
+    @Test
+    public void unknownManagementNumberFindsNothing() throws Exception {
+        Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
+        main.findViewById(R.id.search_text).performClick();
+        Activity query = AppTestSupport.next(main, WAIT);
+        AppTestSupport.settle();
+        type(query, R.id.search_text, "S99999999");
+        query.findViewById(R.id.search_img).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> query.getString(R.string.tip_no_data_now).equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals(0, ((ListView) query.findViewById(R.id.query_listview)).getAdapter().getCount());
+        AppTestSupport.settle();
+    }
+
+    /** J09 rule: an order planned for a later day asks before it is started; declined, nothing is sent. */
+    @Test
+    public void startingAFutureOrderAsksFirst() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
+        main.findViewById(R.id.img_next).performClick();
+        Activity detail = openOrder(main, "W24060004");
+        assertTrue(AppTestSupport.waitFor(() -> "W24060004".equals(text(detail, R.id.txt_number)), WAIT));
+        AppTestSupport.settle();
+        int logged = server.logLines().size();
+        detail.findViewById(R.id.btn_startwork).performClick();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(detail.getString(R.string.tip_msg_u), shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.settle();
+        assertEquals(0, server.logLines().stream().skip(logged).filter(l -> l.contains("wk.updateActionPlan")).count());
+        assertEquals(detail.getString(R.string.startwork), text(detail, R.id.btn_startwork));
+    }
+
+    /** J10 rules: name, contact person, one phone number and the address are required; a refusal keeps the screen. */
+    @Test
+    public void contactCorrectionIsCheckedBeforeAndByTheServer() throws Exception {
+        AppTestSupport.signIn("tech01", "Passw0rd1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyActivity.class);
+        intent.putExtra("delivId", "D0404");
+        intent.putExtra("delivNm", "林先生");
+        intent.putExtra("manageNo", "S99999404");
+        Activity modify = AppTestSupport.start(intent);
+        View finish = modify.findViewById(R.id.btn_finish);
+        type(modify, R.id.edt_name, "");
+        finish.performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.edt_name, "林先生");
+        finish.performClick();
+        assertEquals("请输入担当", ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.edt_assume, "林先生");
+        type(modify, R.id.edt_tel, "");
+        type(modify, R.id.edt_phone, "");
+        finish.performClick();
+        assertEquals("请收货方电话或联系人电话至少输入一个", ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.edt_tel, "021-5555 0404");
+        finish.performClick();
+        assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
+
+        type(modify, R.id.edt_address, "四平路1号");
+        finish.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "没有找到相应的受理信息内容".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertFalse(modify.isFinishing());
+    }
+
+    /**
+     * Offline: other days show no list, today's plan and the order come from the local copy, the
+     * contact details can't be changed, and starting work is only noted on the device.
+     */
+    @Test
+    public void offlineTheLocalCopyServesAndNothingIsSent() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity main = AppTestSupport.signIn("test01", "Passw0rd4");
+        ListView plan = (ListView) main.findViewById(R.id.lst_work);
+        assertTrue(AppTestSupport.waitFor(() -> mgtnos(plan).contains("S24060009"), WAIT));
+        AppTestSupport.settle();
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        main.findViewById(R.id.img_before).performClick();
+        assertNull(plan.getAdapter());
+        AppTestSupport.settle();
+        main.findViewById(R.id.img_next).performClick();
+        assertEquals(1, plan.getAdapter().getCount());
+        String customer = "冯先生 " + acceptance(server, "S24060009").getString("DELIV_DEPTNMPS_NM");
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(main).contains(customer), WAIT));
+        AppTestSupport.settle();
+
+        Activity detail = tapRow(main, plan, 0);
+        assertEquals("S24060009", text(detail, R.id.txt_number));
+        AppTestSupport.settle();
+        detail.findViewById(R.id.btn_modify).performClick();
+        assertEquals("当前为离线状态,不可修改", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).peekNextStartedActivity());
+
+        String state = server.store().table("work_plans").first("MGTNO", "S24060009").getString("ACTION_STATUS");
+        int logged = server.logLines().size();
+        pause(1000);
+        detail.findViewById(R.id.btn_startwork).performClick();
+        assertEquals(detail.getString(R.string.tip_start_info_commit_finish), ShadowToast.getTextOfLatestToast());
+        assertEquals(detail.getString(R.string.stopwork), text(detail, R.id.btn_startwork));
+        assertEquals("1", HideParamUtil.getPreferences(detail, "ACTION_STATUS"));
+        AppTestSupport.settle();
+        assertEquals(0, server.logLines().stream().skip(logged).filter(l -> l.contains("wk.updateActionPlan")).count());
+        assertEquals(state, server.store().table("work_plans").first("MGTNO", "S24060009").getString("ACTION_STATUS"));
     }
 
     // ---- helpers
