@@ -568,7 +568,7 @@ public class InputResultActivity extends BaseNextActivity implements View.OnClic
                         // editing fields. Saving again overwrites it under the same key.
                         sRepairNumber = saveModelList.get(position).getREPAIR_NO();
                         sMachineModel = saveModelList.get(position).getRS_MODEL();
-                        sMachineNumber = saveModelList.get(position).getREPAIR_SBU_NO();
+                        sMachineNumber = saveModelList.get(position).getRS_MN();
                         sBuyYearMonth = saveModelList.get(position).getDELIVERYM();
                         sInsideOutsideType = saveModelList.get(position).getINOUT_KBN();
                         sInstallLocation = saveModelList.get(position).getSETUPPL();
