@@ -26,7 +26,7 @@ final class ReportFunctions {
     static void register(final Functions f) {
         f.list("rt.getAreaList", "areas", "list");
         f.list("rt.getOfficeList", "offices", "list", "areaId>bareaId?");
-        f.list("rt.getDealerList", "dealers", "list", "officeId?");
+        f.list("rt.getDealerList", "dealers", "dealerList", "officeId?");
         f.list("rt.getSpecialModeList", "special_models", "list");
         f.on("rt.getAreaAndOffice", q -> {
             JSONObject r = f.t("user_area_office").first("userId", q.s("userId"));
@@ -53,16 +53,18 @@ final class ReportFunctions {
         f.on("rt.getReportInfo", q -> {
             JSONObject r = q.s("reporterID").trim().isEmpty() ? byMgtNo(f, q.s("mgtNo")) : byId(f, q.s("reporterID"));
             if (r == null) {
+                // a report started without a work order (no mgtNo) gets the empty template
                 JSONObject acpt = f.t("acceptances").first("MGTNO", q.s("mgtNo"));
-                if (acpt == null) {
+                if (acpt == null && !q.s("mgtNo").trim().isEmpty()) {
                     return Reply.fail("台账号码不存在");
                 }
                 JSONObject base = f.t("report_base").out(new JSONObject());
                 base.put("mgtNo", q.s("mgtNo"));
                 base.put("approveStatus", "10");
                 base.put("homeBusinessFlg", q.s("homeBusinessFlg"));
-                base.put("client", Functions.str(acpt.get("DELIV_NM")));
-                base.put("workAddress", Functions.str(acpt.get("DELIV_ADDR1")) + Functions.str(acpt.get("DELIV_ADDR2")));
+                if (acpt != null) {
+                    base.put("workAddress", Functions.str(acpt.get("DELIV_ADDR1")) + Functions.str(acpt.get("DELIV_ADDR2")));
+                }
                 return Reply.ok(Functions.obj("reporterInfo", Functions.obj("baseInfo", base, "guaranteeList", new JSONArray(),
                         "checkItemList", template(f, q.s("mgtNo"), ""))));
             }
