@@ -1,0 +1,157 @@
+package com.peldarel.nextdrbr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.peldarel.nextdrbr.base.NextApplication;
+import com.peldarel.nextdrbr.model.ReporterBaseDBModel;
+
+import com.peldarel.nextdrbr.model.WorkModel;
+import com.peldarel.nextdrbr.ui.DealerSelectActivity;
+import com.peldarel.nextdrbr.ui.TroubleSolveReporterEditActivity;
+import com.peldarel.nextdrbr.widget.HomeBusinessDialog;
+import com.peldarel.nextdrbr.widget.WorkTelDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.NextdrbrServer;
+
+/** Trouble-solve reports (故障解决报告书): write, record check items, submit, start without an order, browse. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportJobsTest {
+
+    private static final long WAIT = 10000;
+
+    /** J34: a report is written for an order: business kind, project, dealer, leader and phone, saved to the server. */
+    @Test
+    public void reportIsWrittenForAnOrderAndSaved() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24060001");
+        chooseInDialog(0);
+        // a new report is saved as soon as it is loaded, and so gets its number
+        assertTrue(AppTestSupport.waitFor(() -> report(server, "S24060001") != null, WAIT));
+        AppTestSupport.settle();
+        assertEquals("家中", text(edit, R.id.reporter_trad));
+        assertEquals("华东区", ((Spinner) edit.findViewById(R.id.area_Spinner)).getSelectedItem());
+        assertEquals("上海营业所", ((Spinner) edit.findViewById(R.id.office_Spinner)).getSelectedItem());
+
+        type(edit, R.id.reporter_projectnameEdit, "张江公寓空调检查");
+        type(edit, R.id.reporter_overall_projectEdit, "施工整体良好");
+        edit.findViewById(R.id.reporter_dealerLL).performClick();
+        Activity dealers = AppTestSupport.next(edit, WAIT);
+        assertEquals(DealerSelectActivity.class, dealers.getClass());
+        ListView dealerList = (ListView) dealers.findViewById(R.id.lst_infomation);
+        assertTrue(AppTestSupport.waitFor(() -> dealerList.getAdapter().getCount() == 3, WAIT));
+        dealerList.performItemClick(null, 2, 2);
+        returnResult(dealers, edit);
+        assertEquals("浦东制冷设备有限公司", text(edit, R.id.reporter_dealerTv));
+
+        EditText leader = (EditText) edit.findViewById(R.id.reporter_constructionleadernameEdit);
+        leader.requestFocus();
+        leader.setText("林工");
+        edit.findViewById(R.id.reporter_projectnameEdit).requestFocus();
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WorkTelDialog, WAIT));
+        chooseInDialog(0);
+        assertEquals("13900000002", text(edit, R.id.reporter_constructionleadertelEdit));
+
+        edit.findViewById(R.id.saveBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "张江公寓空调检查".equals(base(server, "S24060001").getString("prjName")), WAIT));
+        AppTestSupport.settle();
+        assertEquals("报告书保存成功", ShadowToast.getTextOfLatestToast());
+        JSONObject base = base(server, "S24060001");
+        assertEquals("DL002", base.getString("dealerId"));
+        assertEquals("林工", base.getString("workLeader"));
+        assertEquals("13900000002", base.getString("workLeaderTel"));
+        assertEquals("施工整体良好", base.getString("PROJECT_GENERAL_REVIEW"));
+        assertEquals("1", base.getString("homeBusinessFlg"));
+        assertEquals("OF01", base.getString("officeId"));
+        assertEquals("10", base.getString("approveStatus"));
+        assertEquals(9, report(server, "S24060001").getJSONArray("checkItemList").size());
+        // the local copy carries the number the server gave
+        List<ReporterBaseDBModel> local = NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "mgtNo = 'S24060001'");
+        assertEquals(base.getString("reporterId"), local.get(0).getReporterId());
+        assertEquals("张江公寓空调检查", local.get(0).getPrjName());
+    }
+
+    /** Opens the order from the day's plan and, on its details, the report screen (flag 0). */
+    private static Activity openReport(Activity main, String mgtno) throws Exception {
+        Activity detail = openOrder(main, mgtno);
+        AppTestSupport.settle();
+        detail.findViewById(R.id.btn_inputreport).performClick();
+        Activity edit = AppTestSupport.next(detail, WAIT);
+        assertEquals(TroubleSolveReporterEditActivity.class, edit.getClass());
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeBusinessDialog, WAIT));
+        return edit;
+    }
+
+    /** Taps a row of the list dialog on screen (home/commercial, the leader's phones). */
+    private static void chooseInDialog(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ListView list = (ListView) dialog.findViewById(R.id.lv);
+        list.getAdapter().getView(position, null, list).findViewById(R.id.rl).performClick();
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it. */
+    private static void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        ShadowActivity.IntentForResult started = shadowOf(to).getNextStartedActivityForResult();
+        shadowOf(to).receiveResult(started == null ? from.getIntent() : started.intent,
+                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    private static JSONObject report(NextdrbrServer server, String mgtNo) {
+        return server.store().table("reports").first("mgtNo", mgtNo);
+    }
+
+    private static JSONObject base(NextdrbrServer server, String mgtNo) {
+        return report(server, mgtNo).getJSONObject("baseInfo");
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Activity openOrder(Activity main, String mgtno) {
+        ListView plan = (ListView) main.findViewById(R.id.lst_work);
+        assertTrue(AppTestSupport.waitFor(() -> mgtnos(plan).contains(mgtno), WAIT));
+        int position = mgtnos(plan).indexOf(mgtno);
+        plan.performItemClick(plan.getAdapter().getView(position, null, plan), position, position);
+        Activity next = AppTestSupport.next(main, WAIT);
+        assertNotNull(next);
+        return next;
+    }
+
+    private static List<String> mgtnos(ListView list) {
+        List<String> out = new ArrayList<String>();
+        if (list.getAdapter() != null) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                out.add(((WorkModel) list.getAdapter().getItem(i)).getMGTNO());
+            }
+        }
+        return out;
+    }
+}
