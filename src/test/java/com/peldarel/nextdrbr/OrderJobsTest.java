@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,7 +124,7 @@ public class OrderJobsTest {
         assertEquals("", PreferencesUtil.getString(main, "token"));
     }
 
-    /** J05: the day's plan, the days before and after it by the arrows, and a pull to refresh. */
+    /** J05: the day's plan, the next day by the arrow, another from the date picker, and a pull to refresh. */
     @Test
     public void workPlanByDayWithArrowsAndPullToRefresh() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -137,9 +138,15 @@ public class OrderJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> mgtnos(plan).equals(Arrays.asList("W24060004")), WAIT));
         assertEquals(day(1), date.getText().toString());
 
-        main.findViewById(R.id.img_before).performClick();
+        // any day from the date picker: yesterday
         AppTestSupport.settle();
-        main.findViewById(R.id.img_before).performClick();
+        date.performClick();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(yesterday.get(Calendar.YEAR),
+                yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DATE));
+        picker.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(AppTestSupport.waitFor(() -> mgtnos(plan).equals(Arrays.asList("S24060005")), WAIT));
         assertEquals(day(-1), date.getText().toString());
         assertTrue(AppTestSupport.texts(main).contains(main.getString(R.string.workstateovernopay)));

@@ -117,7 +117,7 @@ public class PayQrInfoActivity extends BaseNextActivity implements View.OnClickL
         delivNm = intent.getStringExtra("delivNm");
         manageNo = intent.getStringExtra("manageNo");
         ACPTDATE = intent.getStringExtra("ACPTDATE");
-        PAYER_PHONE = HideParamUtil.getPreferences(this, "TEL");
+        PAYER_PHONE = HideParamUtil.getPreferences(this, "DELIV_TELNO");
         Logger.i(TAG, "付款二维码页面---PAYER_PHONE---" + PAYER_PHONE);
         // This runs last because the payment requests read every field assigned above.
         createQrCode();
