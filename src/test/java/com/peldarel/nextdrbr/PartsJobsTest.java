@@ -1,21 +1,31 @@
 package com.peldarel.nextdrbr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.peldarel.nextdrbr.model.ApplyModel;
 import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.AcceptDetailActivity;
@@ -23,17 +33,28 @@ import com.peldarel.nextdrbr.ui.FunctionalClassificationActivity;
 import com.peldarel.nextdrbr.ui.ModelSelectActivity;
 import com.peldarel.nextdrbr.ui.OutHouseActivity;
 import com.peldarel.nextdrbr.ui.OutHouseDetailedActivity;
+import com.peldarel.nextdrbr.ui.PartReceivedOKActivity;
+import com.peldarel.nextdrbr.ui.ReceivedPartListActivity;
+import com.peldarel.nextdrbr.ui.ZxingActivity2;
 import com.peldarel.nextdrbr.ui.PartsSelectActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Store;
@@ -150,8 +171,86 @@ public class PartsJobsTest {
         AppTestSupport.settle();
     }
 
+    @Test
+    public void receivesTheShippedPartsOfACustomer() throws Exception {
+        Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
+        openOrder(main, "B24060002").finish();
+        tab(main, 2);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.ll_part_received).performClick();
+        assertFalse(popup.isShowing());
+
+        // shipped yesterday to 上海华东贸易有限公司
+        pickDate(main, -1);
+        ((EditText) main.findViewById(R.id.et_deliv_name)).setText("华东");
+        main.findViewById(R.id.btn_manage_search).performClick();
+        Activity list = AppTestSupport.next(main, 5000);
+        assertEquals(ReceivedPartListActivity.class, list.getClass());
+        ListView parts = (ListView) list.findViewById(R.id.pinnedListView);
+        assertTrue(AppTestSupport.waitFor(() -> count(parts) == 3, 10000));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("SH00000002", ((TextView) parts.getChildAt(0).findViewById(R.id.textItem)).getText().toString());
+        assertTrue(AppTestSupport.texts(list).containsAll(Arrays.asList("排水软管", "2", "密封胶泥", "FVXG50NV2C")));
+
+        list.findViewById(R.id.btn_received_confirm).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("已确认所有部件与数量无误吗？", ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
+        confirm.findViewById(R.id.btnRight).performClick();
+        Activity ok = AppTestSupport.next(list, 10000);
+        assertEquals(PartReceivedOKActivity.class, ok.getClass());
+        assertTrue(list.isFinishing());
+        Store store = AppTestSupport.server().store();
+        assertEquals("1", store.table("shipments").first("shptno", "SH00000002").getString("received"));
+        assertEquals(2, store.table("part_imports").first("mgtno", "B24060002", "partCode", "T1001").getIntValue("totalCount"));
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void receivingNeedsACriterionAndFailsOnceAnotherReceivedTheSlip() throws Exception {
+        Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
+        openOrder(main, "S24060001").finish();
+        tab(main, 2);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        main.findViewById(R.id.btn_manage_search).performClick();
+        assertEquals("请输入客户名或管理NO.后再检索", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.btn_output_menu).performClick();
+        assertEquals("请输入出库单后再检索", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+
+        // the slip of yesterday's shipment scanned, and received by someone else before confirming
+        pickDate(main, -1);
+        main.findViewById(R.id.btn_scan_qr).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZxingActivity2.class.getName(), scan.getComponent().getClassName());
+        Activity scanner = AppTestSupport.start(new Intent(scan).setData(qrPicture("SH00000001")));
+        returnTo(main, scan, scanner);
+        Activity list = AppTestSupport.next(main, 5000);
+        assertEquals(ReceivedPartListActivity.class, list.getClass());
+        ListView parts = (ListView) list.findViewById(R.id.pinnedListView);
+        assertTrue(AppTestSupport.waitFor(() -> count(parts) == 2, 10000));
+        JSONObject slip = AppTestSupport.server().store().table("shipments").first("shptno", "SH00000001");
+        slip.put("received", "1");
+        try {
+            list.findViewById(R.id.btn_received_confirm).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
+            assertTrue(AppTestSupport.waitFor(() -> "出库单SH00000001已接收".equals(ShadowToast.getTextOfLatestToast()), 10000));
+            assertFalse(list.isFinishing());
+        } finally {
+            slip.put("received", "0");
+        }
+        AppTestSupport.settle();
+    }
+
     /** The warehouse-out requests of the day's order, opened from its detail page. */
     private static Activity outHouses(Activity main, String mgtno) throws IOException {
+        Activity detail = openOrder(main, mgtno);
+        detail.findViewById(R.id.btn_outhouse).performClick();
+        return AppTestSupport.next(detail, 5000);
+    }
+
+    /** The detail page of the day's order, tapped in the work plan. */
+    private static Activity openOrder(Activity main, String mgtno) throws IOException {
         ListView plan = (ListView) main.findViewById(R.id.lst_work);
         assertTrue(AppTestSupport.waitFor(() -> count(plan) > 0, 10000));
         int position = -1;
@@ -164,8 +263,34 @@ public class PartsJobsTest {
         Activity detail = AppTestSupport.next(main, 5000);
         assertEquals(AcceptDetailActivity.class, detail.getClass());
         AppTestSupport.settle();
-        detail.findViewById(R.id.btn_outhouse).performClick();
-        return AppTestSupport.next(detail, 5000);
+        return detail;
+    }
+
+    /** Picks the day so many days from today in the received page's date dialog. */
+    private static void pickDate(Activity main, int days) {
+        main.findViewById(R.id.tv_date).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), text(main, R.id.tv_date));
+    }
+
+    /** A picture of the QR code of the text, as the scanner is handed it. */
+    private static Uri qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File file = File.createTempFile("slip", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        return Uri.fromFile(file);
     }
 
     /** The detail of a warehouse-out request as OutHouseActivity opens it. */
@@ -190,8 +315,13 @@ public class PartsJobsTest {
 
     /** Hands the result the finished screen set back to the screen that started it. */
     private static void returnTo(Activity caller, Activity finished) {
+        returnTo(caller, finished.getIntent(), finished);
+    }
+
+    /** Hands the result back for the request the caller made with the intent. */
+    private static void returnTo(Activity caller, Intent request, Activity finished) {
         assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
