@@ -34,8 +34,11 @@ import com.peldarel.nextdrbr.ui.ModelSelectActivity;
 import com.peldarel.nextdrbr.ui.OutHouseActivity;
 import com.peldarel.nextdrbr.ui.OutHouseDetailedActivity;
 import com.peldarel.nextdrbr.ui.PartReceivedOKActivity;
+import com.peldarel.nextdrbr.ui.PartReturnActivity;
+import com.peldarel.nextdrbr.ui.PartReturnDetailActivity;
 import com.peldarel.nextdrbr.ui.ReceivedPartListActivity;
 import com.peldarel.nextdrbr.ui.ZxingActivity2;
+import com.peldarel.nextdrbr.util.HideParamUtil;
 import com.peldarel.nextdrbr.ui.PartsSelectActivity;
 
 import java.awt.image.BufferedImage;
@@ -239,6 +242,100 @@ public class PartsJobsTest {
         } finally {
             slip.put("received", "0");
         }
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void returnsPartsNewAndOldAndExplainsTheShortfall() throws Exception {
+        Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
+        openOrder(main, "S24060001").finish();
+        tab(main, 2);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_part_return).performClick();
+        Activity orders = AppTestSupport.next(main, 5000);
+        assertEquals(PartReturnActivity.class, orders.getClass());
+        ListView list = (ListView) orders.findViewById(R.id.lst_return);
+        assertTrue(AppTestSupport.waitFor(() -> count(list) >= 2, 10000));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<String> shown = AppTestSupport.texts(orders);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("S24060005", "吴先生", "可返还", "B24050007", "孙先生", "审批中")));
+
+        // yesterday's order: 2 fan motors received, 1 used; 1 new one goes back, the old one stays with the customer
+        View row = null;
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("S24060005".equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_mgtno)).getText().toString())) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.ll_part_return_mgtno).performClick();
+        Activity detail = AppTestSupport.next(orders, 5000);
+        assertEquals(PartReturnDetailActivity.class, detail.getClass());
+        assertTrue(orders.isFinishing());
+        ListView parts = (ListView) detail.findViewById(R.id.lv_return_detail);
+        assertTrue(AppTestSupport.waitFor(() -> count(parts) == 1, 10000));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View part = parts.getChildAt(0);
+        assertEquals(Arrays.asList("P1002", "室内风扇电机", "1", "2", "0", "1", "0", "1"), AppTestSupport.texts(detail).subList(
+                AppTestSupport.texts(detail).indexOf("P1002"), AppTestSupport.texts(detail).indexOf("P1002") + 8));
+        ((EditText) part.findViewById(R.id.et_new_return)).setText("1");
+        detail.findViewById(R.id.title_bar_right_txt).performClick();
+        assertEquals("旧件实际返还数量小于应返还数量,请填写未返还原因后再提交", ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.et_old_part_not_return_remark)).setText("旧件客户留存");
+        detail.findViewById(R.id.title_bar_right_txt).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "部品返还提交成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(detail.isFinishing());
+        Store store = AppTestSupport.server().store();
+        JSONObject returned = store.table("part_imports").first("mgtno", "S24060005", "partCode", "P1002");
+        assertEquals(1, returned.getIntValue("newReturn"));
+        assertEquals(0, returned.getIntValue("oldReturn"));
+        JSONObject order = store.table("part_returns").first("mgtno", "S24060005");
+        assertEquals("旧件客户留存", order.getString("oldRemark"));
+        assertEquals(1, order.getIntValue("approva"));
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void returnOfMoreThanOwedOrOfAnApprovedOrderIsRefused() throws Exception {
+        AppTestSupport.signIn("tech01", "Passw0rd1");
+        // as the return list opens the approved order of 孙先生, with the SE_CD of the last order opened
+        HideParamUtil.putPreferences(RuntimeEnvironment.getApplication(), "SE_CD", "SE001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartReturnDetailActivity.class);
+        intent.putExtra("mgtno", "B24050007");
+        intent.putExtra("NM", "孙先生");
+        intent.putExtra("ADDR2", "上海市浦东新区张江路88弄5号301室");
+        intent.putExtra("partApprova", 1);
+        intent.putExtra("corrrank", "B");
+        intent.putExtra("newApprova", 3);
+        intent.putExtra("oldApprova", 3);
+        intent.putExtra("newRemark", "");
+        intent.putExtra("oldRemark", "");
+        Activity detail = AppTestSupport.start(intent);
+        ListView parts = (ListView) detail.findViewById(R.id.lv_return_detail);
+        assertTrue(AppTestSupport.waitFor(() -> count(parts) == 1, 10000));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(AppTestSupport.texts(detail).containsAll(Arrays.asList("审批中", "审批通过☑", "温度传感器")));
+        View part = parts.getChildAt(0);
+        ((EditText) part.findViewById(R.id.et_new_return)).setText("2");
+        ((EditText) part.findViewById(R.id.et_old_return)).setText("1");
+        detail.findViewById(R.id.title_bar_right_txt).performClick();
+        assertEquals("实际返还数量不能大于应返还数量", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) part.findViewById(R.id.et_new_return)).setText("1");
+        detail.findViewById(R.id.title_bar_right_txt).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "该部品已审批通过,无法提交".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(detail.isFinishing());
+        assertEquals(0, AppTestSupport.server().store().table("part_imports").first("mgtno", "B24050007").getIntValue("newReturn"));
+
+        // leaving asks first
+        detail.findViewById(R.id.btn_back_to_part_return_list).performClick();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertEquals("确定放弃本次返还登录吗？", ((TextView) leave.findViewById(R.id.tvContent)).getText().toString());
+        leave.findViewById(R.id.btnLeft).performClick();
+        assertFalse(detail.isFinishing());
+        detail.findViewById(R.id.btn_back_to_part_return_list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
+        assertTrue(detail.isFinishing());
         AppTestSupport.settle();
     }
 
