@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -26,10 +30,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.peldarel.nextdrbr.base.NextApplication;
 import com.peldarel.nextdrbr.model.ApplyModel;
+import com.peldarel.nextdrbr.model.GuaranteeModel;
 import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.AcceptDetailActivity;
 import com.peldarel.nextdrbr.ui.FunctionalClassificationActivity;
+import com.peldarel.nextdrbr.ui.GuaranteeListActivity2;
 import com.peldarel.nextdrbr.ui.ModelSelectActivity;
 import com.peldarel.nextdrbr.ui.OutHouseActivity;
 import com.peldarel.nextdrbr.ui.OutHouseDetailedActivity;
@@ -38,6 +45,7 @@ import com.peldarel.nextdrbr.ui.PartReturnActivity;
 import com.peldarel.nextdrbr.ui.PartReturnDetailActivity;
 import com.peldarel.nextdrbr.ui.ReceivedPartListActivity;
 import com.peldarel.nextdrbr.ui.ZxingActivity2;
+import com.peldarel.nextdrbr.ui.ZxingResultActivity;
 import com.peldarel.nextdrbr.util.HideParamUtil;
 import com.peldarel.nextdrbr.ui.PartsSelectActivity;
 
@@ -127,7 +135,7 @@ public class PartsJobsTest {
         assertTrue(AppTestSupport.texts(detail).containsAll(Arrays.asList("MTR-25", "室内风扇电机")));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_delete).getVisibility());
         detail.findViewById(R.id.txtAvailable).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, detail.findViewById(R.id.btn_delete).getVisibility());
         assertEquals(1, count((ListView) detail.findViewById(R.id.lvKY)));
         assertTrue(AppTestSupport.texts(detail).containsAll(Arrays.asList("室内风扇电机", "P1002")));
@@ -192,7 +200,7 @@ public class PartsJobsTest {
         assertEquals(ReceivedPartListActivity.class, list.getClass());
         ListView parts = (ListView) list.findViewById(R.id.pinnedListView);
         assertTrue(AppTestSupport.waitFor(() -> count(parts) == 3, 10000));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("SH00000002", ((TextView) parts.getChildAt(0).findViewById(R.id.textItem)).getText().toString());
         assertTrue(AppTestSupport.texts(list).containsAll(Arrays.asList("排水软管", "2", "密封胶泥", "FVXG50NV2C")));
 
@@ -206,6 +214,14 @@ public class PartsJobsTest {
         Store store = AppTestSupport.server().store();
         assertEquals("1", store.table("shipments").first("shptno", "SH00000002").getString("received"));
         assertEquals(2, store.table("part_imports").first("mgtno", "B24060002", "partCode", "T1001").getIntValue("totalCount"));
+
+        // again: every shipment still waiting for the technician
+        ok.findViewById(R.id.btn_received_again).performClick();
+        Activity again = AppTestSupport.next(ok, 5000);
+        assertEquals(ReceivedPartListActivity.class, again.getClass());
+        ListView waiting = (ListView) again.findViewById(R.id.pinnedListView);
+        assertTrue(AppTestSupport.waitFor(() -> count(waiting) == 2, 10000));
+        assertEquals("SH00000001", ((TextView) waiting.getChildAt(0).findViewById(R.id.textItem)).getText().toString());
         AppTestSupport.settle();
     }
 
@@ -256,7 +272,7 @@ public class PartsJobsTest {
         assertEquals(PartReturnActivity.class, orders.getClass());
         ListView list = (ListView) orders.findViewById(R.id.lst_return);
         assertTrue(AppTestSupport.waitFor(() -> count(list) >= 2, 10000));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> shown = AppTestSupport.texts(orders);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("S24060005", "吴先生", "可返还", "B24050007", "孙先生", "审批中")));
 
@@ -274,7 +290,7 @@ public class PartsJobsTest {
         assertTrue(orders.isFinishing());
         ListView parts = (ListView) detail.findViewById(R.id.lv_return_detail);
         assertTrue(AppTestSupport.waitFor(() -> count(parts) == 1, 10000));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View part = parts.getChildAt(0);
         assertEquals(Arrays.asList("P1002", "室内风扇电机", "1", "2", "0", "1", "0", "1"), AppTestSupport.texts(detail).subList(
                 AppTestSupport.texts(detail).indexOf("P1002"), AppTestSupport.texts(detail).indexOf("P1002") + 8));
@@ -313,7 +329,7 @@ public class PartsJobsTest {
         Activity detail = AppTestSupport.start(intent);
         ListView parts = (ListView) detail.findViewById(R.id.lv_return_detail);
         assertTrue(AppTestSupport.waitFor(() -> count(parts) == 1, 10000));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppTestSupport.texts(detail).containsAll(Arrays.asList("审批中", "审批通过☑", "温度传感器")));
         View part = parts.getChildAt(0);
         ((EditText) part.findViewById(R.id.et_new_return)).setText("2");
@@ -337,6 +353,68 @@ public class PartsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
         assertTrue(detail.isFinishing());
         AppTestSupport.settle();
+    }
+
+    @Test
+    public void scansAUnitsQrCodeToFindItsMachineRecord() throws Exception {
+        Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
+        tab(main, 3);
+        Activity result = scanFromMine(main, "http://qr.example/unit?REPAIRNO=RN24050008");
+        assertEquals(ZxingResultActivity.class, result.getClass());
+        ListView machines = (ListView) result.findViewById(R.id.lst_result);
+        assertTrue(AppTestSupport.waitFor(() -> count(machines) == 1, 10000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppTestSupport.texts(result).toString(), AppTestSupport.texts(result)
+                .containsAll(Arrays.asList("RN24050008", "RXS25KV2C", "MN001009", "阳台", "2022-07")));
+        // looked up from the Mine page: only shown, not handed anywhere
+        click(machines, 0);
+        assertFalse(result.isFinishing());
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void offlineScanListsTheStoredMachinesAndRejectsBadCodes() throws Exception {
+        Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
+        assertTrue(AppTestSupport.waitFor(() -> !NextApplication.getDB().findAll(GuaranteeModel.class).isEmpty(), 10000));
+        tab(main, 3);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            Activity list = scanFromMine(main, "REPAIRNO=RN0001");
+            assertEquals(GuaranteeListActivity2.class, list.getClass());
+            assertEquals("维修编号不足十位", ShadowToast.getTextOfLatestToast());
+            assertEquals("编码格式不正确", toastOf(() -> scanFromMine(main, "RN00000001")));
+
+            list = scanFromMine(main, "REPAIRNO=RN00000001");
+            ListView machines = (ListView) list.findViewById(R.id.clv_guarantee);
+            assertEquals(NextApplication.getDB().findAll(GuaranteeModel.class).size(), count(machines));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(AppTestSupport.texts(list).containsAll(Arrays.asList("RN0001", "FTXS25KV2C", "MN001001")));
+            assertEquals(View.VISIBLE, list.findViewById(R.id.btn_addnew).getVisibility());
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(online);
+        }
+        AppTestSupport.settle();
+    }
+
+    /** Scans the QR code picture of the text from the Mine page and returns the screen that opens. */
+    private static Activity scanFromMine(Activity main, String text) {
+        main.findViewById(R.id.ll_zxing).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZxingActivity2.class.getName(), scan.getComponent().getClassName());
+        try {
+            Activity scanner = AppTestSupport.start(new Intent(scan).setData(qrPicture(text)));
+            returnTo(main, scan, scanner);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return AppTestSupport.next(main, 5000);
+    }
+
+    private static String toastOf(Runnable action) {
+        action.run();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The warehouse-out requests of the day's order, opened from its detail page. */
@@ -371,7 +449,7 @@ public class PartsJobsTest {
         day.add(Calendar.DAY_OF_MONTH, days);
         ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), text(main, R.id.tv_date));
     }
 
@@ -407,7 +485,7 @@ public class PartsJobsTest {
     /** Taps the bottom bar's tab at the index (WORK, SEARCH, RECEIVED, MINE). */
     private static void tab(Activity main, int index) {
         ((ViewGroup) main.findViewById(R.id.bottombar)).getChildAt(index).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Hands the result the finished screen set back to the screen that started it. */
@@ -419,7 +497,7 @@ public class PartsJobsTest {
     private static void returnTo(Activity caller, Intent request, Activity finished) {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int count(ListView list) {
