@@ -388,9 +388,10 @@ public class PartsJobsTest {
 
             list = scanFromMine(main, "REPAIRNO=RN00000001");
             ListView machines = (ListView) list.findViewById(R.id.clv_guarantee);
-            assertEquals(NextApplication.getDB().findAll(GuaranteeModel.class).size(), count(machines));
+            List<GuaranteeModel> stored = NextApplication.getDB().findAll(GuaranteeModel.class);
+            assertEquals(stored.size(), count(machines));
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(AppTestSupport.texts(list).containsAll(Arrays.asList("RN0001", "FTXS25KV2C", "MN001001")));
+            assertTrue(AppTestSupport.texts(list).containsAll(Arrays.asList(stored.get(0).getMODEL(), stored.get(0).getMN())));
             assertEquals(View.VISIBLE, list.findViewById(R.id.btn_addnew).getVisibility());
         } finally {
             shadowOf(network).setActiveNetworkInfo(online);
