@@ -133,6 +133,7 @@ public class OrderJobsTest {
         TextView date = (TextView) main.findViewById(R.id.txt_date);
         assertEquals(day(0), date.getText().toString());
         assertEquals(Arrays.asList("S24060001", "B24060002", "G24060003"), mgtnos(plan));
+        assertEquals("SE001", text(main, R.id.title_bar_right_txt));
 
         main.findViewById(R.id.img_next).performClick();
         assertTrue(AppTestSupport.waitFor(() -> mgtnos(plan).equals(Arrays.asList("W24060004")), WAIT));
