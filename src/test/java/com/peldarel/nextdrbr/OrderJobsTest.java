@@ -14,12 +14,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.net.ConnectivityManager;
 import android.location.LocationManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,6 +133,7 @@ public class OrderJobsTest {
         TextView date = (TextView) main.findViewById(R.id.txt_date);
         assertEquals(day(0), date.getText().toString());
         assertEquals(Arrays.asList("S24060001", "B24060002", "G24060003"), mgtnos(plan));
+        assertEquals("SE001", text(main, R.id.title_bar_right_txt));
 
         main.findViewById(R.id.img_next).performClick();
         assertTrue(AppTestSupport.waitFor(() -> mgtnos(plan).equals(Arrays.asList("W24060004")), WAIT));
