@@ -43,11 +43,11 @@ import com.peldarel.nextdrbr.ui.OutHouseDetailedActivity;
 import com.peldarel.nextdrbr.ui.PartReceivedOKActivity;
 import com.peldarel.nextdrbr.ui.PartReturnActivity;
 import com.peldarel.nextdrbr.ui.PartReturnDetailActivity;
+import com.peldarel.nextdrbr.ui.PartsSelectActivity;
 import com.peldarel.nextdrbr.ui.ReceivedPartListActivity;
 import com.peldarel.nextdrbr.ui.ZxingActivity2;
 import com.peldarel.nextdrbr.ui.ZxingResultActivity;
 import com.peldarel.nextdrbr.util.HideParamUtil;
-import com.peldarel.nextdrbr.ui.PartsSelectActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -83,7 +83,7 @@ public class PartsJobsTest {
         Activity classes = AppTestSupport.next(main, 5000);
         assertEquals(FunctionalClassificationActivity.class, classes.getClass());
         ListView classList = (ListView) classes.findViewById(R.id.lst_infomation);
-        assertTrue(AppTestSupport.waitFor(() -> count(classList) == 5, 10000));
+        rows(classList, 5);
         click(classList, 1);
         returnTo(main, classes);
         assertEquals("01 电气部件", text(main, R.id.txt_matchtype));
@@ -94,7 +94,7 @@ public class PartsJobsTest {
         ((EditText) models.findViewById(R.id.edt_search)).setText("FTXS25");
         models.findViewById(R.id.btn_select).performClick();
         ListView modelList = (ListView) models.findViewById(R.id.lst_select);
-        assertTrue(AppTestSupport.waitFor(() -> count(modelList) == 1, 10000));
+        rows(modelList, 1);
         click(modelList, 0);
         returnTo(main, models);
         assertEquals("FTXS25KV2C", text(main, R.id.txt_matchname));
@@ -103,13 +103,44 @@ public class PartsJobsTest {
         Activity parts = AppTestSupport.next(main, 5000);
         assertEquals(PartsSelectActivity.class, parts.getClass());
         ListView partList = (ListView) parts.findViewById(R.id.lst_lv_parts_select);
-        assertTrue(AppTestSupport.waitFor(() -> count(partList) == 3, 10000));
+        rows(partList, 3);
         List<String> rows = new ArrayList<String>();
         for (int i = 0; i < count(partList); i++) {
             ApplyModel p = (ApplyModel) partList.getAdapter().getItem(i);
             rows.add(p.getPRTSNUM() + " " + p.getDEM_UP() + " " + p.getTRADESTK());
         }
         assertEquals(Arrays.asList("P1001 361.6 3", "P1002 237.3 2", "P1003 39.55 10"), rows);
+        // looked up only: nothing to confirm
+        assertEquals(View.INVISIBLE, parts.findViewById(R.id.title_bar_right_txt).getVisibility());
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void catalogueSearchNeedsACriterionAndTheBlankRowClearsTheClassification() throws Exception {
+        Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
+        tab(main, 1);
+        main.findViewById(R.id.btn_search).performClick();
+        assertEquals("请至少输入一个查询条件！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+
+        for (int position : new int[] {2, 0}) {
+            main.findViewById(R.id.ll_model).performClick();
+            Activity classes = AppTestSupport.next(main, 5000);
+            ListView classList = (ListView) classes.findViewById(R.id.lst_infomation);
+            rows(classList, 5);
+            click(classList, position);
+            returnTo(main, classes);
+        }
+        assertEquals("", text(main, R.id.txt_matchtype));
+        main.findViewById(R.id.btn_search).performClick();
+        assertEquals("请至少输入一个查询条件！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) main.findViewById(R.id.edt_partsname)).setText("主板");
+        main.findViewById(R.id.btn_reset).performClick();
+        assertEquals("", text(main, R.id.edt_partsname));
+        main.findViewById(R.id.btn_search).performClick();
+        assertEquals("请至少输入一个查询条件！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).peekNextStartedActivity());
         AppTestSupport.settle();
     }
 
@@ -119,7 +150,7 @@ public class PartsJobsTest {
         Activity houses = outHouses(main, "S24060001");
         assertEquals(OutHouseActivity.class, houses.getClass());
         ListView groups = (ListView) houses.findViewById(R.id.listViewHouse);
-        assertTrue(AppTestSupport.waitFor(() -> count(groups) == 2, 10000));
+        rows(groups, 2);
         List<String> shown = AppTestSupport.texts(houses);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("IR00000001", "IR00000002", "第1台", "FTXS25KV2C", "MN001001", "客厅")));
 
@@ -131,7 +162,7 @@ public class PartsJobsTest {
         Activity detail = AppTestSupport.next(houses, 5000);
         assertEquals(OutHouseDetailedActivity.class, detail.getClass());
         ListView demand = (ListView) detail.findViewById(R.id.lvOHD);
-        assertTrue(AppTestSupport.waitFor(() -> count(demand) == 1, 10000));
+        rows(demand, 1);
         assertTrue(AppTestSupport.texts(detail).containsAll(Arrays.asList("MTR-25", "室内风扇电机")));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_delete).getVisibility());
         detail.findViewById(R.id.txtAvailable).performClick();
@@ -154,7 +185,7 @@ public class PartsJobsTest {
         AppTestSupport.signIn("tech01", "Passw0rd1");
         // a shipped request offers no delete
         Activity shipped = outHouseDetail("IR00000001", "1", "KD00000001", "1");
-        assertTrue(AppTestSupport.waitFor(() -> count((ListView) shipped.findViewById(R.id.lvOHD)) == 1, 10000));
+        rows((ListView) shipped.findViewById(R.id.lvOHD), 1);
         assertEquals(View.GONE, shipped.findViewById(R.id.btn_delete).getVisibility());
 
         // shipped after the technician opened it
@@ -164,7 +195,7 @@ public class PartsJobsTest {
                 + "krdsDetailAlloc:[{DTLNO:'1',LINENO:'1',PRTSNAME:'温度传感器',ALLOC_PRTSNUM:'P1003',ALLOCVOL:'1',SHPTCOMPLTDATE:''}]}]}");
         requests().upsert(request);
         Activity late = outHouseDetail("IR00000091", "1", "KD00000091", "0");
-        assertTrue(AppTestSupport.waitFor(() -> count((ListView) late.findViewById(R.id.lvOHD)) == 1, 10000));
+        rows((ListView) late.findViewById(R.id.lvOHD), 1);
         request.getJSONArray("krdsIraiItem").getJSONObject(0).getJSONArray("krdsDetailAlloc").getJSONObject(0).put("SHPTCOMPLTDATE", "20240602");
         late.findViewById(R.id.btn_delete).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "已出库,无法删除".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -174,7 +205,7 @@ public class PartsJobsTest {
         // gone after the technician opened it
         request.getJSONArray("krdsIraiItem").getJSONObject(0).getJSONArray("krdsDetailAlloc").getJSONObject(0).put("SHPTCOMPLTDATE", "");
         Activity gone = outHouseDetail("IR00000091", "1", "KD00000091", "0");
-        assertTrue(AppTestSupport.waitFor(() -> count((ListView) gone.findViewById(R.id.lvOHD)) == 1, 10000));
+        rows((ListView) gone.findViewById(R.id.lvOHD), 1);
         requests().delete("KURADASINOIRAINO", "IR00000091");
         gone.findViewById(R.id.btn_delete).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "服务器出错,请稍后再删除".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -199,8 +230,7 @@ public class PartsJobsTest {
         Activity list = AppTestSupport.next(main, 5000);
         assertEquals(ReceivedPartListActivity.class, list.getClass());
         ListView parts = (ListView) list.findViewById(R.id.pinnedListView);
-        assertTrue(AppTestSupport.waitFor(() -> count(parts) == 3, 10000));
-        shadowOf(Looper.getMainLooper()).idle();
+        rows(parts, 3);
         assertEquals("SH00000002", ((TextView) parts.getChildAt(0).findViewById(R.id.textItem)).getText().toString());
         assertTrue(AppTestSupport.texts(list).containsAll(Arrays.asList("排水软管", "2", "密封胶泥", "FVXG50NV2C")));
 
@@ -220,7 +250,7 @@ public class PartsJobsTest {
         Activity again = AppTestSupport.next(ok, 5000);
         assertEquals(ReceivedPartListActivity.class, again.getClass());
         ListView waiting = (ListView) again.findViewById(R.id.pinnedListView);
-        assertTrue(AppTestSupport.waitFor(() -> count(waiting) == 2, 10000));
+        rows(waiting, 2);
         assertEquals("SH00000001", ((TextView) waiting.getChildAt(0).findViewById(R.id.textItem)).getText().toString());
         AppTestSupport.settle();
     }
@@ -247,7 +277,7 @@ public class PartsJobsTest {
         Activity list = AppTestSupport.next(main, 5000);
         assertEquals(ReceivedPartListActivity.class, list.getClass());
         ListView parts = (ListView) list.findViewById(R.id.pinnedListView);
-        assertTrue(AppTestSupport.waitFor(() -> count(parts) == 2, 10000));
+        rows(parts, 2);
         JSONObject slip = AppTestSupport.server().store().table("shipments").first("shptno", "SH00000001");
         slip.put("received", "1");
         try {
@@ -289,8 +319,7 @@ public class PartsJobsTest {
         assertEquals(PartReturnDetailActivity.class, detail.getClass());
         assertTrue(orders.isFinishing());
         ListView parts = (ListView) detail.findViewById(R.id.lv_return_detail);
-        assertTrue(AppTestSupport.waitFor(() -> count(parts) == 1, 10000));
-        shadowOf(Looper.getMainLooper()).idle();
+        rows(parts, 1);
         View part = parts.getChildAt(0);
         assertEquals(Arrays.asList("P1002", "室内风扇电机", "1", "2", "0", "1", "0", "1"), AppTestSupport.texts(detail).subList(
                 AppTestSupport.texts(detail).indexOf("P1002"), AppTestSupport.texts(detail).indexOf("P1002") + 8));
@@ -328,8 +357,7 @@ public class PartsJobsTest {
         intent.putExtra("oldRemark", "");
         Activity detail = AppTestSupport.start(intent);
         ListView parts = (ListView) detail.findViewById(R.id.lv_return_detail);
-        assertTrue(AppTestSupport.waitFor(() -> count(parts) == 1, 10000));
-        shadowOf(Looper.getMainLooper()).idle();
+        rows(parts, 1);
         assertTrue(AppTestSupport.texts(detail).containsAll(Arrays.asList("审批中", "审批通过☑", "温度传感器")));
         View part = parts.getChildAt(0);
         ((EditText) part.findViewById(R.id.et_new_return)).setText("2");
@@ -362,8 +390,7 @@ public class PartsJobsTest {
         Activity result = scanFromMine(main, "http://qr.example/unit?REPAIRNO=RN24050008");
         assertEquals(ZxingResultActivity.class, result.getClass());
         ListView machines = (ListView) result.findViewById(R.id.lst_result);
-        assertTrue(AppTestSupport.waitFor(() -> count(machines) == 1, 10000));
-        shadowOf(Looper.getMainLooper()).idle();
+        rows(machines, 1);
         assertTrue(AppTestSupport.texts(result).toString(), AppTestSupport.texts(result)
                 .containsAll(Arrays.asList("RN24050008", "RXS25KV2C", "MN001009", "阳台", "2022-07")));
         // looked up from the Mine page: only shown, not handed anywhere
@@ -498,6 +525,12 @@ public class PartsJobsTest {
     private static void returnTo(Activity caller, Intent request, Activity finished) {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the list shows so many rows, laid out. */
+    private static void rows(ListView list, int rows) {
+        assertTrue("rows: " + count(list), AppTestSupport.waitFor(() -> count(list) == rows, 10000));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
