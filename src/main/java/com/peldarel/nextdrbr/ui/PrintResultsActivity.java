@@ -852,7 +852,7 @@ public class PrintResultsActivity extends BaseNextActivity implements View.OnCli
 			//添加二维码
 			try {
 				Bitmap bitmap = BitmapCompressorUtil.makeQRImage("http://wechat-account.example/q/service", 330, 330);
-				Object[] params4 = new Object[]{1, 1.0f, 1.0f, 125, false};
+				Object[] params4 = new Object[]{125, 1, 1.0f, 1.0f, false};
 				icp.printImage(bitmap, params4);
 			} catch (WriterException e) {
 				e.printStackTrace();
@@ -1348,7 +1348,7 @@ public class PrintResultsActivity extends BaseNextActivity implements View.OnCli
 			//添加二维码
 			try {
 				Bitmap bitmap = BitmapCompressorUtil.makeQRImage("http://wechat-account.example/q/service", 330, 330);
-				Object[] params4 = new Object[]{1, 1.0f, 1.0f, 125, false};
+				Object[] params4 = new Object[]{125, 1, 1.0f, 1.0f, false};
 				icp.printImage(bitmap, params4);
 			} catch (WriterException e) {
 				e.printStackTrace();
