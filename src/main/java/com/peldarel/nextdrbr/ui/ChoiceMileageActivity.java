@@ -200,9 +200,8 @@ public class ChoiceMileageActivity extends BaseNextActivity implements View.OnCl
     private void returnActivity() {
         Intent intent = new Intent();
         String liCheng = EditTextUtil.getTextString(this, R.id.editLiChengShu);
-        // Confirm does nothing while the mileage field is empty. This check runs before travleType
-        // is looked at, so it applies in both modes.
-        if (StringUtils.isEmpty(liCheng)) return;
+        // In mileage mode confirm does nothing while the mileage field is empty.
+        if ("1".equals(travleType) && StringUtils.isEmpty(liCheng)) return;
         if ("1".equals(travleType)) {
             intent.putExtra("chucaiMile", liCheng);
             intent.putExtra("danjia", "2");
