@@ -307,14 +307,12 @@ public class PartsJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("S24060005", "吴先生", "可返还", "B24050007", "孙先生", "审批中")));
 
         // yesterday's order: 2 fan motors received, 1 used; 1 new one goes back, the old one stays with the customer
-        View row = null;
-        shadowOf(list).populateItems();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if ("S24060005".equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_mgtno)).getText().toString())) {
-                row = list.getChildAt(i);
+        for (int i = 0; i < count(list); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if ("S24060005".equals(((TextView) row.findViewById(R.id.tv_mgtno)).getText().toString())) {
+                row.findViewById(R.id.ll_part_return_mgtno).performClick();
             }
         }
-        row.findViewById(R.id.ll_part_return_mgtno).performClick();
         Activity detail = AppTestSupport.next(orders, 5000);
         assertEquals(PartReturnDetailActivity.class, detail.getClass());
         assertTrue(orders.isFinishing());
