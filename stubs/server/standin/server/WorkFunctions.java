@@ -317,7 +317,8 @@ final class WorkFunctions {
             }
         }
         result.put("WK_DATE", q.s("RS_WKDATE"));
-        result.put("SE_NM", q.s("RS_RICP_SE_NM"));
+        // the name goes back as the app holds it: URL-encoded as us.login sent it
+        result.put("SE_NM", Functions.decode(q.s("RS_RICP_SE_NM")));
         result.put("VISIT_CNT", q.s("MOBILIZEFREQ"));
         if (q.s("DELIV_ID").isEmpty()) {
             result.put("DELIV_ID", Functions.str(plan.get("DELIV_ID")));
@@ -364,7 +365,8 @@ final class WorkFunctions {
             }
             for (Object po : array(m.get("partsList"))) {
                 JSONObject part = (JSONObject) po;
-                if (Functions.num(part.get("NEED_QTY")) > 0) {
+                // QTY is what the technician applied for; NEED_QTY holds the stock the app looked up
+                if (Functions.num(part.get("QTY")) > 0) {
                     JSONObject item = (JSONObject) Store.copy(part);
                     item.put("REPAIR_SBU_NO", Functions.str(m.get("REPAIR_SBU_NO")));
                     item.put("REPRE_MODEL", Functions.str(m.get("RS_MODEL")));
@@ -383,7 +385,7 @@ final class WorkFunctions {
         return Reply.ok(new JSONObject());
     }
 
-    /** A warehouse-out request for the parts a work result needs (NEED_QTY), one item per machine. */
+    /** A warehouse-out request for the parts a work result applies for (QTY), one item per machine. */
     static void request(Functions f, String mgtno, String seCd, JSONArray wanted) {
         if (wanted.isEmpty()) {
             return;
@@ -402,7 +404,7 @@ final class WorkFunctions {
                 items.put(sbu, item);
             }
             item.getJSONArray("krdsDetail").add(Functions.obj("LINENO", String.valueOf(item.getJSONArray("krdsDetail").size() + 1),
-                    "PRTSNUM", Functions.str(part.get("PRTSNUM")), "VOL", Functions.str(part.get("NEED_QTY")), "SUB_STR", "",
+                    "PRTSNUM", Functions.str(part.get("PRTSNUM")), "VOL", Functions.str(part.get("QTY")), "SUB_STR", "",
                     "HKAT_STATUS", "0", "DIV_NM", Functions.str(part.get("PRTSNAME")), "SPEC_NM", Functions.str(part.get("SPEC"))));
         }
         JSONArray list = new JSONArray();

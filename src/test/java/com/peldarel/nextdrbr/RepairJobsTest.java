@@ -1,6 +1,7 @@
 package com.peldarel.nextdrbr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +28,8 @@ import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.AcceptDetailActivity;
 import com.peldarel.nextdrbr.ui.ConfrimResultActivity;
 import com.peldarel.nextdrbr.ui.InputResultActivity;
+import com.peldarel.nextdrbr.ui.ZxingActivity2;
+import com.peldarel.nextdrbr.ui.ZxingResultActivity;
 import com.peldarel.nextdrbr.util.DakinPerefrenceUtil;
 
 import java.util.ArrayList;
@@ -106,6 +113,149 @@ public class RepairJobsTest {
         AppTestSupport.settle();
     }
 
+    /** J13: the machine has no repair number yet; its label's QR code binds one, and a scan then finds the machine. */
+    @Test
+    public void bindsRepairNumberByScanAndPicksMachine() throws Exception {
+        Activity form = inputResult("S24061102");
+        form.findViewById(R.id.btn_machinesearch).performClick();
+        Activity list = AppTestSupport.next(form, WAIT);
+        View row = listRow(list, R.id.clv_guarantee, R.id.txt_machinenumber, "MN011003");
+        assertEquals("", ((TextView) row.findViewById(R.id.txt_repairno)).getText().toString());
+        row.findViewById(R.id.txt_ll_return).performClick();
+        assertFalse("a machine without repair number was taken", list.isFinishing());
+
+        row.findViewById(R.id.img_zxing).performClick();
+        scanned(list, "http://qr.example/label?REPAIRNO=RN24061112");
+        assertEquals("RN24061112", shadowOf(dialog()).getMessage().toString());
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppTestSupport.waitFor(() -> list.getString(R.string.tip_bind_repair_no_finish).equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals("RN24061112", row("repair_models", "REPAIR_MODEL_ID", "1103").getString("REPAIR_NO"));
+        listRow(list, R.id.clv_guarantee, R.id.txt_repairno, "RN24061112");
+        list.finish();
+
+        // scanning the label from the result form finds the machine by its repair number
+        form.findViewById(R.id.btn_zxing).performClick();
+        scanned(form, "http://qr.example/label?REPAIRNO=RN24061112");
+        Activity found = AppTestSupport.next(form, WAIT);
+        assertEquals(ZxingResultActivity.class, found.getClass());
+        View machine = listRow(found, R.id.lst_result, R.id.txt_repairno, "RN24061112");
+        ListView results = (ListView) found.findViewById(R.id.lst_result);
+        results.performItemClick(machine, results.getPositionForView(machine), 0);
+        back(form, found);
+        assertEquals("RN24061112", text(form, R.id.txt_repairno));
+        assertEquals("FTXS35KV2C", text(form, R.id.txt_machine));
+        assertEquals("MN011003", text(form, R.id.txt_machinenumber));
+        assertEquals("室内机", text(form, R.id.txt_iotype));
+        assertEquals("卧室", text(form, R.id.txt_installlocation));
+        AppTestSupport.settle();
+    }
+
+    /** J14: a machine the customer has not registered is added from the result form, then corrected from the machine list. */
+    @Test
+    public void addsAndCorrectsMachineEntry() throws Exception {
+        Activity form = inputResult("S24061107");
+        form.findViewById(R.id.btn_record).performClick();
+        Activity entry = AppTestSupport.next(form, WAIT);
+        assertEquals("新增机器", text(entry, R.id.title_bar_title_txt));
+        AppTestSupport.settle();
+        chooseModel(entry, "ftxs35", "FTXS35KV2C");
+        type(entry, R.id.edt_machinenumber, "MN017001");
+        ((Spinner) entry.findViewById(R.id.spn_iotype)).setSelection(1);
+        type(entry, R.id.edt_installlocation, "客厅");
+        chooseMonth(entry, 2023, 5);
+        assertEquals("202305", text(entry, R.id.txt_buydate));
+        entry.findViewById(R.id.btn_finish).performClick();
+        assertTrue(AppTestSupport.waitFor(entry::isFinishing, WAIT));
+        assertEquals(entry.getString(R.string.new_add_success), ShadowToast.getTextOfLatestToast());
+        back(form, entry);
+        assertEquals("FTXS35KV2C", text(form, R.id.txt_machine));
+        assertEquals("MN017001", text(form, R.id.txt_machinenumber));
+        assertEquals("室外机", text(form, R.id.txt_iotype));
+        assertEquals("202305", text(form, R.id.txt_buyym));
+        assertEquals("客厅", text(form, R.id.txt_installlocation));
+        JSONObject added = row("repair_models", "DELIV_ID", "D0017", "MN", "MN017001");
+        assertEquals("FTXS35KV2C|2|202305|客厅|1", added.getString("MODEL") + "|" + added.getString("INOUT_KBN") + "|"
+                + added.getString("DELIVERYM") + "|" + added.getString("SETUPPL") + "|" + added.getString("IS_OWN_LIT"));
+
+        // corrected from the machine list: the form shows what is stored, the change is sent
+        form.findViewById(R.id.btn_machinesearch).performClick();
+        Activity list = AppTestSupport.next(form, WAIT);
+        listRow(list, R.id.clv_guarantee, R.id.txt_machinenumber, "MN017001").findViewById(R.id.tv_change).performClick();
+        Activity change = AppTestSupport.next(list, WAIT);
+        assertEquals("变更机器", text(change, R.id.title_bar_title_txt));
+        assertEquals("FTXS35KV2C", text(change, R.id.edt_machine));
+        assertEquals("202305", text(change, R.id.txt_buydate));
+        assertEquals("室外机", ((Spinner) change.findViewById(R.id.spn_iotype)).getSelectedItem().toString());
+        type(change, R.id.edt_machinenumber, "MN017009");
+        type(change, R.id.edt_installlocation, "主卧");
+        change.findViewById(R.id.btn_finish).performClick();
+        assertTrue(AppTestSupport.waitFor(change::isFinishing, WAIT));
+        assertEquals(change.getString(R.string.change_success), ShadowToast.getTextOfLatestToast());
+        JSONObject changed = row("repair_models", "REPAIR_MODEL_ID", added.getString("REPAIR_MODEL_ID"));
+        assertEquals("MN017009|2|202305|主卧", changed.getString("MN") + "|" + changed.getString("INOUT_KBN") + "|"
+                + changed.getString("DELIVERYM") + "|" + changed.getString("SETUPPL"));
+        AppTestSupport.settle();
+    }
+
+    /** J15: parts found in the catalogue, their stock shown, the quantity raised; they go with the result as a warehouse-out request. */
+    @Test
+    public void appliesForPartsWithTheResult() throws Exception {
+        Activity form = inputResult("S24061106");
+        pickMachine(form, "MN011007");
+        choose(form, R.id.rl_trouble_location, "L01");
+        choose(form, R.id.rl_trouble_state, "S03");
+        choose(form, R.id.rl_progress, "G");
+        assertEquals("无", text(form, R.id.txt_ishas));
+
+        form.findViewById(R.id.ll_partsapply).performClick();
+        Activity apply = AppTestSupport.next(form, WAIT);
+        apply.findViewById(R.id.title_bar_right_txt).performClick();
+        assertEquals("请选择配件！", ShadowToast.getTextOfLatestToast());
+        apply.findViewById(R.id.rl_goSearch).performClick();
+        Activity search = AppTestSupport.next(apply, WAIT);
+        search.findViewById(R.id.btn_search).performClick();
+        assertEquals("请至少输入一个查询条件！", ShadowToast.getTextOfLatestToast());
+        type(search, R.id.edt_partsname, "风扇电机");
+        search.findViewById(R.id.btn_search).performClick();
+        Activity select = AppTestSupport.next(search, WAIT);
+        View part = listRow(select, R.id.lst_lv_parts_select, R.id.txt_wjm, "P1002");
+        ListView parts = (ListView) select.findViewById(R.id.lst_lv_parts_select);
+        parts.performItemClick(part, parts.getPositionForView(part), 0);
+        select.findViewById(R.id.title_bar_right_txt).performClick();
+        back(search, select);
+        back(apply, search);
+
+        View line = listRow(apply, R.id.lst_parts, R.id.txt_p_prtsnum, "P1002");
+        String price = ((TextView) line.findViewById(R.id.txt_price)).getText().toString();
+        assertEquals("237.3", price);
+        // the stock of the engineer's service point comes with it
+        assertTrue(AppTestSupport.waitFor(() -> "2".equals(((TextView) line.findViewById(R.id.txt_stock)).getText().toString()), WAIT));
+        line.findViewById(R.id.txt_p_jia).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View raised = listRow(apply, R.id.lst_parts, R.id.txt_p_prtsnum, "P1002");
+        assertEquals("2", ((TextView) raised.findViewById(R.id.txt_qty)).getText().toString());
+        assertEquals("475", text(apply, R.id.txtSumPrice));
+        apply.findViewById(R.id.title_bar_right_txt).performClick();
+        back(form, apply);
+        assertEquals("有", text(form, R.id.txt_ishas));
+
+        form.findViewById(R.id.txt_finishinput).performClick();
+        Activity confirm = AppTestSupport.next(form, WAIT);
+        listRow(confirm, R.id.clv_partsapply, R.id.txt_p_prtsnum, "P1002");
+        footer(confirm, R.id.btn_submit).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null, WAIT));
+        JSONObject result = row("work_result_models", "MGTNO", "S24061106", "REPAIR_MODEL_ID", "1107");
+        assertEquals("1", result.getString("REQUEST_KBN"));
+        JSONObject applied = result.getJSONArray("partsList").getJSONObject(0);
+        assertEquals("P1002|2|237.3", applied.getString("PRTSNUM") + "|" + applied.getString("QTY") + "|" + applied.getString("DEM_UP"));
+        JSONObject request = row("krds_requests", "MGTNO", "S24061106");
+        JSONObject item = request.getJSONArray("krdsIraiItem").getJSONObject(0);
+        assertEquals("MN011007", item.getString("REPRE_NM"));
+        JSONObject wanted = item.getJSONArray("krdsDetail").getJSONObject(0);
+        assertEquals("P1002|2", wanted.getString("PRTSNUM") + "|" + wanted.getString("VOL"));
+        AppTestSupport.settle();
+    }
+
     // ---- the technician's way to the screens ---------------------------------------------------
 
     /** Signs in as tech11 and taps the order in the day's work plan. */
@@ -117,6 +267,7 @@ public class RepairJobsTest {
             if (mgtno.equals(((WorkModel) plan.getAdapter().getItem(i)).getMGTNO())) {
                 plan.performItemClick(null, i, i);
                 Activity detail = AppTestSupport.next(main, WAIT);
+                assertNotNull("no detail of " + mgtno + " opened: " + AppTestSupport.texts(main), detail);
                 assertEquals(AcceptDetailActivity.class, detail.getClass());
                 AppTestSupport.settle();
                 return detail;
@@ -133,7 +284,7 @@ public class RepairJobsTest {
             detail.findViewById(R.id.btn_startwork).performClick();
             AppTestSupport.waitFor(() -> dialog() != null || text(detail, R.id.btn_startwork).equals(detail.getString(R.string.stopwork)), WAIT);
             if (dialog() != null) {
-                dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                press(dialog(), DialogInterface.BUTTON_POSITIVE);
             }
             assertTrue(AppTestSupport.waitFor(() -> text(detail, R.id.btn_startwork).equals(detail.getString(R.string.stopwork)), WAIT));
         }
@@ -150,6 +301,36 @@ public class RepairJobsTest {
         View row = listRow(list, R.id.clv_guarantee, R.id.txt_machinenumber, mn);
         row.findViewById(R.id.txt_ll_return).performClick();
         back(form, list);
+    }
+
+    /**
+     * The scanner (ZxingActivity2, over the camera) the screen opened reads the label and returns
+     * its text as "result", as the scanner does.
+     */
+    private static void scanned(Activity caller, String label) {
+        Intent scanner = shadowOf(caller).getNextStartedActivity();
+        assertEquals(ZxingActivity2.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(caller).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", label));
+    }
+
+    /** 机种: the model searched by keyword and picked from the answers. */
+    private static void chooseModel(Activity entry, String keyword, String model) {
+        entry.findViewById(R.id.edt_machine).performClick();
+        Activity search = AppTestSupport.next(entry, WAIT);
+        type(search, R.id.edt_search, keyword);
+        search.findViewById(R.id.btn_search).performClick();
+        View row = listRow(search, R.id.lst_infomation, R.id.txt_trouble_location_code, model);
+        ListView list = (ListView) search.findViewById(R.id.lst_infomation);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        back(entry, search);
+    }
+
+    /** 购买年月: the month set on the date dialog, confirmed. */
+    private static void chooseMonth(Activity entry, int year, int month) {
+        entry.findViewById(R.id.txt_buydate).performClick();
+        AlertDialog dialog = dialog();
+        ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(year, month - 1, 1);
+        press(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 
     /** Fault location, fault state or progress picked by its code. */
@@ -223,6 +404,12 @@ public class RepairJobsTest {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** A button of the dialog pressed; the dialog handles the press on the main looper. */
+    private static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static AlertDialog dialog() {
