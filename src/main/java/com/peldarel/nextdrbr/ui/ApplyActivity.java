@@ -435,6 +435,10 @@ public class ApplyActivity extends BaseNextActivity implements
 							System.out.println("--------------- str = " + str);
 							if(str!= null && !"".equals(str)){
 								String[] ss = str.split(",");
+								// dataSum has already listed the returned parts, so their stock is set here
+								for (int k = 0; k < mList.size(); k++) {
+									mList.get(k).setNEED_QTY(ss[k]);
+								}
 								Map<String,String> map = new HashMap<String,String>();
 								
 								// This uses the same PRTSNUM de-duplication as dataSum, but also
