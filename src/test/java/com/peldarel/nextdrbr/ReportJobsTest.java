@@ -1,29 +1,41 @@
 package com.peldarel.nextdrbr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.peldarel.nextdrbr.adapter.ImageListAdapter;
 import com.peldarel.nextdrbr.base.NextApplication;
+import com.peldarel.nextdrbr.model.CheckItemResultDBModel;
 import com.peldarel.nextdrbr.model.ReporterBaseDBModel;
 
 import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.DealerSelectActivity;
+import com.peldarel.nextdrbr.ui.TroubleSolveReporterCheckItemEditActivity;
 import com.peldarel.nextdrbr.ui.TroubleSolveReporterEditActivity;
 import com.peldarel.nextdrbr.widget.HomeBusinessDialog;
 import com.peldarel.nextdrbr.widget.WorkTelDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -92,6 +104,66 @@ public class ReportJobsTest {
         assertEquals("张江公寓空调检查", local.get(0).getPrjName());
     }
 
+    /** J35: check items of the report get their results and a photo, are saved, and are cleared again. */
+    @Test
+    public void checkItemResultsAreRecordedWithAPhotoAndCleared() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "B24060002");
+        chooseInDialog(1);
+        assertTrue(AppTestSupport.waitFor(() -> report(server, "B24060002") != null, WAIT));
+        AppTestSupport.settle();
+
+        edit.findViewById(R.id.checkitemBtn).performClick();
+        ListView items = (ListView) edit.findViewById(R.id.checkitemlist);
+        assertTrue(AppTestSupport.waitFor(() -> items.getAdapter().getCount() == 9, WAIT));
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        Activity check = AppTestSupport.next(edit, WAIT);
+        assertEquals(TroubleSolveReporterCheckItemEditActivity.class, check.getClass());
+        ListView sub = (ListView) check.findViewById(R.id.subcheckitemlist);
+        assertTrue(AppTestSupport.waitFor(() -> sub.getChildCount() == 2, WAIT));
+        assertEquals("重要", text(sub.getChildAt(0), R.id.pointTv));
+        assertEquals("必达", text(sub.getChildAt(0), R.id.addinTv));
+        ((Spinner) sub.getChildAt(0).findViewById(R.id.resultSpinner)).setSelection(1);
+        ((Spinner) sub.getChildAt(1).findViewById(R.id.resultSpinner)).setSelection(1);
+        assertTrue(AppTestSupport.waitFor(() -> "1".equals(((CheckItemResultDBModel) sub.getAdapter().getItem(1)).getItemRs()), WAIT));
+
+        check.findViewById(R.id.picSelectBtn).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(check).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(check).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(check))));
+        GridView photos = (GridView) check.findViewById(R.id.photoGridView);
+        assertTrue(AppTestSupport.waitFor(() -> !((ImageListAdapter.EditingBitmap) photos.getAdapter().getItem(0)).mCameraFlg, WAIT));
+        String image = ((ImageListAdapter.EditingBitmap) photos.getAdapter().getItem(0)).mLocPath;
+        assertTrue(new File(image).isFile());
+
+        // back to the report: the group is passed, with its photo, in the local store
+        check.findViewById(R.id.title_bar_left_layout).performClick();
+        returnResult(check, edit);
+        assertEquals(Arrays.asList("合格", "合格", "未检查"), results(items, 1, 2, 4));
+        CheckItemResultDBModel group = checkRow("G01", "");
+        assertEquals("1", group.getGrpRs());
+        assertEquals(image, group.getGrpLocRsImage());
+
+        edit.findViewById(R.id.saveBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "1".equals(serverCheck(server, "B24060002", "G01", "I02").getString("itemRs")), WAIT));
+        AppTestSupport.settle();
+
+        // cleared: the server drops the results, the report comes back with the empty items
+        edit.findViewById(R.id.reporter_ClearBt).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("检查结果及照片将被删除，继续吗？", text(confirm.findViewById(R.id.tvContent)));
+        confirm.findViewById(R.id.btnRight).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeBusinessDialog, WAIT));
+        chooseInDialog(1);
+        assertTrue(AppTestSupport.waitFor(() -> "0".equals(serverCheck(server, "B24060002", "G01", "I02").getString("itemRs")), WAIT));
+        AppTestSupport.settle();
+        assertEquals("0", checkRow("G01", "I01").getItemRs());
+        assertEquals("", checkRow("G01", "").getGrpLocRsImage());
+        assertFalse(new File(image).exists());
+        edit.findViewById(R.id.checkitemBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> results(items, 1, 2, 4).equals(Arrays.asList("未检查", "未检查", "未检查")), WAIT));
+    }
+
     /** Opens the order from the day's plan and, on its details, the report screen (flag 0). */
     private static Activity openReport(Activity main, String mgtno) throws Exception {
         Activity detail = openOrder(main, mgtno);
@@ -117,6 +189,49 @@ public class ReportJobsTest {
         ShadowActivity.IntentForResult started = shadowOf(to).getNextStartedActivityForResult();
         shadowOf(to).receiveResult(started == null ? from.getIntent() : started.intent,
                 shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** A picture in the gallery, as a file. */
+    private static File photo(Activity activity) throws Exception {
+        File file = new File(activity.getExternalCacheDir(), "gallery.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The results shown in the rows of the report's check-item list. */
+    private static List<String> results(ListView items, int... rows) {
+        List<String> out = new ArrayList<String>();
+        for (int row : rows) {
+            out.add(text(items.getAdapter().getView(row, null, items), R.id.result));
+        }
+        return out;
+    }
+
+    private static CheckItemResultDBModel checkRow(String grpId, String itemId) {
+        return NextApplication.getDB().findAllByWhere(CheckItemResultDBModel.class,
+                "grpId = '" + grpId + "' AND itemId = '" + itemId + "'").get(0);
+    }
+
+    private static JSONObject serverCheck(NextdrbrServer server, String mgtNo, String grpId, String itemId) {
+        for (Object o : report(server, mgtNo).getJSONArray("checkItemList")) {
+            JSONObject row = (JSONObject) o;
+            if (grpId.equals(row.getString("grpId")) && itemId.equals(row.getString("itemId"))) {
+                return row;
+            }
+        }
+        return new JSONObject();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     private static JSONObject report(NextdrbrServer server, String mgtNo) {
