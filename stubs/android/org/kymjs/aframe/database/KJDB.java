@@ -43,15 +43,14 @@ public class KJDB {
     }
 
     /**
-     * Inserts a row for every stored field that is not null, and sets the new key on the object's
-     * @Id field.
+     * Inserts a row for every stored field that is not null. The object's @Id field is left as it
+     * was: the callers read a row back (with its key) before they update it.
      */
     public synchronized void save(Object entity) {
         Table table = prepare(entity.getClass());
         ContentValues values = table.values(entity);
         String nullColumnHack = table.columns.isEmpty() ? null : table.columns.get(0).getName();
-        long rowId = db.insertOrThrow(table.name, nullColumnHack, values);
-        table.setId(entity, rowId);
+        db.insertOrThrow(table.name, nullColumnHack, values);
     }
 
     /**
