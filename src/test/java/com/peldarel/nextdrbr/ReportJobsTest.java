@@ -34,6 +34,7 @@ import com.peldarel.nextdrbr.widget.WorkTelDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,7 +102,7 @@ public class ReportJobsTest {
         // the local copy carries the number the server gave
         List<ReporterBaseDBModel> local = NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "mgtNo = 'S24060001'");
         assertEquals(base.getString("reporterId"), local.get(0).getReporterId());
-        assertEquals("张江公寓空调检查", local.get(0).getPrjName());
+        assertEquals("0", local.get(0).getModifyFlg());
     }
 
     /** J35: check items of the report get their results and a photo, are saved, and are cleared again. */
@@ -162,6 +163,72 @@ public class ReportJobsTest {
         assertFalse(new File(image).exists());
         edit.findViewById(R.id.checkitemBtn).performClick();
         assertTrue(AppTestSupport.waitFor(() -> results(items, 1, 2, 4).equals(Arrays.asList("未检查", "未检查", "未检查")), WAIT));
+    }
+
+    /** J36: a filled-in report with an installed unit and a photo is submitted for approval. */
+    @Test
+    public void reportIsSubmittedForApproval() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "G24060003");
+        chooseInDialog(0);
+        assertTrue(AppTestSupport.waitFor(() -> report(server, "G24060003") != null, WAIT));
+        AppTestSupport.settle();
+        String reporterId = base(server, "G24060003").getString("reporterId");
+
+        type(edit, R.id.reporter_projectnameEdit, "明珠大厦空调改造");
+        type(edit, R.id.reporter_constructionleadernameEdit, "黄工");
+        type(edit, R.id.reporter_constructionleadertelEdit, "13900000001");
+        type(edit, R.id.reporter_overall_projectEdit, "符合要求");
+        ((Spinner) edit.findViewById(R.id.reporter_workTypeSpinnerSpinner)).setSelection(1);
+        edit.findViewById(R.id.reporter_dealerLL).performClick();
+        Activity dealers = AppTestSupport.next(edit, WAIT);
+        ListView dealerList = (ListView) dealers.findViewById(R.id.lst_infomation);
+        assertTrue(AppTestSupport.waitFor(() -> dealerList.getAdapter().getCount() == 3, WAIT));
+        dealerList.performItemClick(null, 1, 1);
+        returnResult(dealers, edit);
+
+        edit.findViewById(R.id.installBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> edit.findViewById(R.id.installInfoLL).isShown(), WAIT));
+        edit.findViewById(R.id.outdoorunitaddBtn).performClick();
+        View outdoor = edit.findViewById(R.id.outdoorunitlist);
+        assertTrue(AppTestSupport.waitFor(() -> outdoor.findViewById(R.id.unitName) != null, WAIT));
+        ((EditText) outdoor.findViewById(R.id.unitName)).setText("RXYQ10");
+        ((EditText) outdoor.findViewById(R.id.unitCount)).setText("2");
+
+        edit.findViewById(R.id.checkitemBtn).performClick();
+        GridView photos = (GridView) edit.findViewById(R.id.gridview_commentphoto);
+        assertTrue(AppTestSupport.waitFor(() -> photos.getChildCount() == 1, WAIT));
+        photos.getChildAt(0).findViewById(R.id.local_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(edit))));
+        assertTrue(AppTestSupport.waitFor(() -> photos.getAdapter().getCount() == 2, WAIT));
+
+        edit.findViewById(R.id.commitBtn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认要提交?", text(confirm.findViewById(R.id.tvContent)));
+        confirm.findViewById(R.id.btnRight).performClick();
+        assertTrue(AppTestSupport.waitFor(edit::isFinishing, WAIT));
+        AppTestSupport.settle();
+        assertEquals("报告书提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(TroubleSolveReporterEditActivity.REPORTER_EDIT_START, shadowOf(edit).getResultCode());
+        assertEquals("20", shadowOf(edit).getResultIntent().getStringExtra("status"));
+        assertEquals(reporterId, shadowOf(edit).getResultIntent().getStringExtra("reporterId"));
+
+        // the server holds the report under approval, its unit, the uploaded photo and a PDF
+        JSONObject base = base(server, "G24060003");
+        assertEquals("20", base.getString("approveStatus"));
+        assertEquals("明珠大厦空调改造", base.getString("prjName"));
+        JSONObject unit = report(server, "G24060003").getJSONArray("guaranteeList").getJSONObject(0);
+        assertEquals(Arrays.asList("2", "RXYQ10", "2"), Arrays.asList(unit.getString("guaType"), unit.getString("model"), unit.getString("count")));
+        byte[] jpeg = server.store().file(base.getString("imgNetPath1"));
+        assertEquals((byte) 0xFF, jpeg[0]);
+        assertEquals((byte) 0xD8, jpeg[1]);
+        assertTrue(new String(server.store().file(base.getString("pdfPath")), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        ReporterBaseDBModel local = NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "mgtNo = 'G24060003'").get(0);
+        assertEquals("20", local.getApproveStatus());
+        assertEquals(base.getString("imgNetPath1"), local.getImgNetPath1());
+        assertEquals("0", local.getImgModifyFlg1());
     }
 
     /** Opens the order from the day's plan and, on its details, the report screen (flag 0). */
