@@ -47,7 +47,6 @@ import com.peldarel.nextdrbr.ui.PartsSelectActivity;
 import com.peldarel.nextdrbr.ui.ReceivedPartListActivity;
 import com.peldarel.nextdrbr.ui.ZxingActivity2;
 import com.peldarel.nextdrbr.ui.ZxingResultActivity;
-import com.peldarel.nextdrbr.util.HideParamUtil;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -215,8 +214,8 @@ public class PartsJobsTest {
 
     @Test
     public void receivesTheShippedPartsOfACustomer() throws Exception {
+        // straight from signing in: the parts screens go by the technician's own SE_CD
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
-        openOrder(main, "B24060002").finish();
         tab(main, 2);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -258,7 +257,6 @@ public class PartsJobsTest {
     @Test
     public void receivingNeedsACriterionAndFailsOnceAnotherReceivedTheSlip() throws Exception {
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
-        openOrder(main, "S24060001").finish();
         tab(main, 2);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         main.findViewById(R.id.btn_manage_search).performClick();
@@ -294,7 +292,6 @@ public class PartsJobsTest {
     @Test
     public void returnsPartsNewAndOldAndExplainsTheShortfall() throws Exception {
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
-        openOrder(main, "S24060001").finish();
         tab(main, 2);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_part_return).performClick();
@@ -340,9 +337,8 @@ public class PartsJobsTest {
 
     @Test
     public void returnOfMoreThanOwedOrOfAnApprovedOrderIsRefused() throws Exception {
+        // as the return list opens the approved order of 孙先生
         AppTestSupport.signIn("tech01", "Passw0rd1");
-        // as the return list opens the approved order of 孙先生, with the SE_CD of the last order opened
-        HideParamUtil.putPreferences(RuntimeEnvironment.getApplication(), "SE_CD", "SE001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartReturnDetailActivity.class);
         intent.putExtra("mgtno", "B24050007");
         intent.putExtra("NM", "孙先生");

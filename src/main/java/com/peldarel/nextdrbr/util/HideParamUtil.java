@@ -1,16 +1,15 @@
 package com.peldarel.nextdrbr.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.makeapp.android.util.PreferencesUtil;
 
 /**
  * Carries the keys of the order being worked on (MGTNO, BRNUM, SE_CD, SS_CD ...) from one screen
- * to the next. They are kept in the app's own preferences file, "Peldarel", apart from the
- * signed-in user's values in the default preferences.
+ * to the next, in the preferences where sign-in stores the user's own values: until an order is
+ * opened, SE_CD is the signed-in technician's (the parts screens read it as the login SE_CD).
  */
 public class HideParamUtil {
-
-    private static final String FILE_NAME = "Peldarel";
 
     private HideParamUtil() {
     }
@@ -19,14 +18,10 @@ public class HideParamUtil {
      * The stored value, or "" when the key was never written.
      */
     public static String getPreferences(Context context, String key) {
-        return preferences(context).getString(key, "");
+        return PreferencesUtil.getString(context, key, "");
     }
 
     public static void putPreferences(Context context, String key, String value) {
-        preferences(context).edit().putString(key, value).apply();
-    }
-
-    private static SharedPreferences preferences(Context context) {
-        return context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        PreferencesUtil.put(context, key, value);
     }
 }
