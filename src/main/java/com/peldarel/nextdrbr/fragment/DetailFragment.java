@@ -908,6 +908,7 @@ public class DetailFragment extends BaseNextFragment implements View.OnClickList
                             // with today and parsed by chkFutureDate. A value shorter than ten
                             // characters throws StringIndexOutOfBoundsException.
                             currentDay = curDay.substring(0, 10);
+                            doSomthing(state);
                             // The progress dialog opened above is closed by getCurrentWorkCount
                             // when it finishes, not here.
                             getCurrentWorkCount();
