@@ -18,18 +18,29 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.peldarel.nextdrbr.ui.AddYaShuJiActivity;
+import com.peldarel.nextdrbr.ui.AddYaSuoJiZActivity;
 import com.peldarel.nextdrbr.ui.ChoiceMileageActivity;
 import com.peldarel.nextdrbr.ui.ConfirmInfoActivity;
 import com.peldarel.nextdrbr.ui.MeterLoginTableauActivity;
+import com.peldarel.nextdrbr.ui.ModelSelectActivity;
+import com.peldarel.nextdrbr.ui.NewZuoYeFeiActivity;
+import com.peldarel.nextdrbr.ui.OtherExpenseActicity;
+import com.peldarel.nextdrbr.ui.PartsListsActivity;
+import com.peldarel.nextdrbr.ui.RaDataSelectActivity;
 import com.peldarel.nextdrbr.ui.SideslippingActivity;
+import com.peldarel.nextdrbr.ui.TypeOfMachineActivity;
 import com.peldarel.nextdrbr.util.HideParamUtil;
+import com.peldarel.nextdrbr.widget.OtherExpenseDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.NextdrbrServer;
+import standin.server.Store;
 
 /** Charge posting (计上): the charges, parts used, work fees, other fees and compressors of a finished job. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +104,257 @@ public class ChargeJobsTest {
         assertEquals("01", posted.getString("ONSITEFEE_CD"));
         assertEquals("350.00", posted.getString("STTL_DEMAMT_TAXINAMT"));
         AppTestSupport.settle();
+    }
+
+    @Test
+    public void j20DeclaresPartsUsedFromPartsReceived() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity meter = openPosting("C24060102", "蒋女士");
+        Activity machine = openMachine(meter);
+
+        machine.findViewById(R.id.btn_input_part).performClick();
+        Activity received = AppTestSupport.next(machine, 10000);
+        assertEquals(PartsListsActivity.class, received.getClass());
+        ListView parts = (ListView) received.findViewById(R.id.lst_lv_parts_select);
+        assertTrue(AppTestSupport.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getCount() == 2, 10000));
+        received.findViewById(R.id.title_bar_right_txt).performClick();
+        returnResult(machine, received);
+
+        // the fan motor received twice: used twice, a third use is refused
+        ListView used = (ListView) machine.findViewById(R.id.listViewTypeOf);
+        int motor = row(used, R.id.txt_p_prtsnum, "P1002");
+        assertEquals("0", rowText(used, motor, R.id.txt_qty));
+        assertEquals("2", rowText(used, motor, R.id.tv_received_quantity));
+        for (int i = 0; i < 3; i++) {
+            used.getAdapter().getView(motor, null, used).findViewById(R.id.txt_p_jia).performClick();
+            idle();
+        }
+        assertEquals("使用数量不能大于已受领数量!", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", rowText(used, motor, R.id.txt_qty));
+        assertEquals("420", rowText(used, motor, R.id.tv_item_price));
+        assertEquals("小计(含税):420元", text(machine, R.id.textinputnextmachines));
+
+        machine.findViewById(R.id.title_bar_right_txt).performClick();
+        returnResult(meter, machine);
+        assertEquals("420", text(meter, R.id.textViewBuPingFei));
+        Store.Table imports = server.store().table("part_imports");
+        assertTrue(AppTestSupport.waitFor(() ->
+                imports.first("mgtno", "C24060102", "partCode", "P1002").getIntValue("useCount") == 2, 10000));
+        assertEquals(0, imports.first("mgtno", "C24060102", "partCode", "P1003").getIntValue("useCount"));
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void j21AddsWorkFeesWithDiscountRateAndRefrigerant() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity meter = openPosting("C24060103", "韩先生");
+        Activity machine = openMachine(meter);
+
+        // work tab: search the work codes, tick indoor cleaning
+        machine.findViewById(R.id.textViewZuoYeFei).performClick();
+        machine.findViewById(R.id.zuoyefeiyongjianshuo).performClick();
+        Activity search = AppTestSupport.next(machine, 5000);
+        assertEquals(ModelSelectActivity.class, search.getClass());
+        search.findViewById(R.id.title_bar_right_txt).performClick();
+        assertEquals("请选择至少一个作业费！", latestToast());
+        ((EditText) search.findViewById(R.id.edt_search)).setText("W1");
+        search.findViewById(R.id.btn_select).performClick();
+        ListView found = (ListView) search.findViewById(R.id.lst_select);
+        assertTrue(AppTestSupport.waitFor(() -> found.getAdapter().getCount() == 2, 10000));
+        int cleaning = row(found, R.id.txt_wjm, "W101");
+        found.performItemClick(found.getAdapter().getView(cleaning, null, found), cleaning, cleaning);
+        search.findViewById(R.id.title_bar_right_txt).performClick();
+
+        // twice, at the rate of 八折 (20% off): round(80 x 1.13) x 2 x 0.8 = 144
+        Activity fee = AppTestSupport.next(search, 5000);
+        assertEquals(NewZuoYeFeiActivity.class, fee.getClass());
+        ListView items = (ListView) fee.findViewById(R.id.zuoyeListView);
+        items.getAdapter().getView(0, null, items).findViewById(R.id.txt_nz_jia).performClick();
+        items.getAdapter().getView(0, null, items).findViewById(R.id.txtIotype).performClick();
+        Activity rates = AppTestSupport.next(fee, 10000);
+        pickRow(rates, "八折");
+        returnResult(fee, rates);
+        assertEquals("20%", rowText(items, 0, R.id.txtIotype));
+        fee.findViewById(R.id.title_bar_right_txt).performClick();
+        returnResult(search, fee);
+        returnResult(machine, search);
+        ListView work = (ListView) machine.findViewById(R.id.listViewZuoYeFei);
+        assertEquals("144", rowText(work, 0, R.id.txtZheKouLv));
+        assertEquals("小计(含税):144元", text(machine, R.id.textinputnextmachines));
+
+        // refrigerant R32, 2 kg at 55: round(110 x 1.13) = 124.3
+        machine.findViewById(R.id.textViewBuPingFei).performClick();
+        machine.findViewById(R.id.textLengMeiZhongLei).performClick();
+        Activity refrigerants = AppTestSupport.next(machine, 10000);
+        assertEquals(RaDataSelectActivity.class, refrigerants.getClass());
+        pickRow(refrigerants, "冷媒R32");
+        returnResult(machine, refrigerants);
+        ListView refrigerant = (ListView) machine.findViewById(R.id.refrigerant_list);
+        View kg = refrigerant.getAdapter().getView(0, null, refrigerant);
+        assertEquals("冷媒R32", ((TextView) kg.findViewById(R.id.textLengMeiZhongLei)).getText().toString());
+        ((EditText) kg.findViewById(R.id.edtMachinesOne)).setText("2");
+        idle();
+        assertEquals("小计(含税):124.3元", text(machine, R.id.textinputnextmachines));
+        machine.findViewById(R.id.title_bar_right_txt).performClick();
+        returnResult(meter, machine);
+        assertEquals("144", text(meter, R.id.textViewZuoYeFei));
+        assertEquals("124.3", text(meter, R.id.textLengmeiFei));
+
+        JSONObject posted = submit(meter, server, "C24060103");
+        JSONObject model = posted.getJSONArray("ppModelList").getJSONObject(0);
+        JSONObject wk = model.getJSONArray("ppWkList").getJSONObject(0);
+        assertEquals("W101", wk.getString("WK_CD"));
+        assertEquals("2", wk.getString("VOL"));
+        assertEquals("20", wk.getString("INVRATE"));
+        assertEquals("144", wk.getString("INVRATEAMT_TAXINAMT"));
+        JSONObject ra = model.getJSONArray("ppDivList").getJSONObject(0);
+        assertEquals("R32", ra.getString("PRTSNUM"));
+        assertEquals("1", ra.getString("RA_KBN"));
+        assertEquals("124.00", posted.getString("ALL_RA_STTL_DEMAMT_TAXINAMT"));
+        assertEquals("268.00", posted.getString("STTL_DEMAMT_TAXINAMT"));
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void j22AddsOtherFeeByCodeRateTimesBaseAmount() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity meter = openPosting("C24060104", "杨女士");
+        meter.findViewById(R.id.linearCfotherexpense).performClick();
+        Activity other = AppTestSupport.next(meter, 5000);
+        assertEquals(OtherExpenseActicity.class, other.getClass());
+        other.findViewById(R.id.txtAddQTFY).performClick();
+        ListView fees = (ListView) other.findViewById(R.id.listViewZhanshi);
+        assertEquals(1, fees.getAdapter().getCount());
+
+        fees.getAdapter().getView(0, null, fees).findViewById(R.id.linearString).performClick();
+        assertEquals("请选择类型区分", latestToast());
+        fees.getAdapter().getView(0, null, fees).findViewById(R.id.spinnerLin).performClick();
+        pickInDialog("代码费用");
+        fees.getAdapter().getView(0, null, fees).findViewById(R.id.linearString).performClick();
+        pickInDialog("加氟");
+        View fee = fees.getAdapter().getView(0, null, fees);
+        assertEquals("加氟(C02)", ((TextView) fee.findViewById(R.id.textLeixingqufen)).getText().toString());
+        // rate 2 of the code times the base amount 30
+        ((EditText) fee.findViewById(R.id.textFMName)).setText("30");
+        assertEquals("60.0", ((TextView) fee.findViewById(R.id.textFYJine)).getText().toString());
+        other.findViewById(R.id.title_bar_right_txt).performClick();
+        returnResult(meter, other);
+        assertEquals("60", text(meter, R.id.textQiTaFeiYong));
+
+        JSONObject posted = submit(meter, server, "C24060104");
+        JSONObject amt = posted.getJSONArray("ppOtherAmtList").getJSONObject(0);
+        assertEquals("3", amt.getString("TYPE_KBN"));
+        assertEquals("加氟(C02)", amt.getString("COST_NM"));
+        assertEquals("C02", amt.getString("WK_CD"));
+        assertEquals("2", amt.getString("RATE"));
+        assertEquals("30", amt.getString("BENCHMARK_RENT"));
+        assertEquals("60.00", posted.getString("OTHER_DEMAMT_TAXINAMT"));
+        assertEquals("1860.00", posted.getString("STTL_DEMAMT_TAXINAMT"));
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void j23RecordsCompressorExchange() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity meter = openPosting("C24060105", "朱先生");
+        meter.findViewById(R.id.linearYaSuoJi).performClick();
+        Activity compressors = AppTestSupport.next(meter, 5000);
+        assertEquals(AddYaShuJiActivity.class, compressors.getClass());
+        compressors.findViewById(R.id.txtAddQTFY).performClick();
+        Activity exchange = AppTestSupport.next(compressors, 5000);
+        assertEquals(AddYaSuoJiZActivity.class, exchange.getClass());
+
+        type(exchange, R.id.editJiaoHuanQianJiZhong, "JT100G-P8Y1");
+        exchange.findViewById(R.id.title_bar_right_txt).performClick();
+        assertEquals("请输入交换前号机", latestToast());
+        assertTrue(!exchange.isFinishing());
+        type(exchange, R.id.editJiaoHuanQianHangNo, "L2019-0815 ");
+        type(exchange, R.id.editJiaoHuanHouJiXing, "JT100G-P8Y1");
+        type(exchange, R.id.editJiaoHuanHouHangNo, "L2024-0301");
+        exchange.findViewById(R.id.title_bar_right_txt).performClick();
+        returnResult(compressors, exchange);
+        ListView list = (ListView) compressors.findViewById(R.id.listViewZhanshi);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("L2024-0301", rowText(list, 0, R.id.textJHHHNo));
+        compressors.findViewById(R.id.title_bar_right_txt).performClick();
+        returnResult(meter, compressors);
+
+        JSONObject posted = submit(meter, server, "C24060105");
+        JSONObject cmpr = posted.getJSONArray("ppCompressorList").getJSONObject(0);
+        assertEquals("JT100G-P8Y1", cmpr.getString("FAILURECMPR_MODEL"));
+        assertEquals("L2019-0815", cmpr.getString("FAILURECMPR_LOTNO"));
+        assertEquals("JT100G-P8Y1", cmpr.getString("REPLDCMPR_MODEL"));
+        assertEquals("L2024-0301", cmpr.getString("REPLDCMPR_LOTNO"));
+        AppTestSupport.settle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits for the list dialog of choices and taps the one with the label. */
+    private static void pickInDialog(String label) {
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OtherExpenseDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView choices = (ListView) dialog.findViewById(R.id.lv);
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            View choice = choices.getAdapter().getView(i, null, choices);
+            if (label.equals(((TextView) choice.findViewById(R.id.tv_dialog)).getText().toString())) {
+                choice.findViewById(R.id.rl).performClick();
+                assertTrue(!dialog.isShowing());
+                return;
+            }
+        }
+        throw new AssertionError(label + " not offered");
+    }
+
+    /**
+     * Chooses the first business type and the first cost class, submits the posting and returns
+     * what the server then holds.
+     */
+    private static JSONObject submit(Activity meter, NextdrbrServer server, String manageNo) throws Exception {
+        meter.findViewById(R.id.textViewYeZhong).performClick();
+        Activity types = AppTestSupport.next(meter, 10000);
+        pickRow(types, "家用空调");
+        returnResult(meter, types);
+        meter.findViewById(R.id.textViewYuanJiaQuFen).performClick();
+        button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        meter.findViewById(R.id.title_bar_right_txt).performClick();
+        Activity confirm = AppTestSupport.next(meter, 10000);
+        assertNotNull("not posted: " + latestToast(), confirm);
+        assertEquals(ConfirmInfoActivity.class, confirm.getClass());
+        JSONObject posted = server.store().table("pp_results").first("MGTNO", manageNo, "BRNUM", "01");
+        assertEquals("2", posted.getString("STATUS"));
+        return posted;
+    }
+
+    private static String latestToast() {
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The charges of the posting's first machine, opened by tapping its row. */
+    private static Activity openMachine(Activity meter) throws Exception {
+        ListView machines = (ListView) meter.findViewById(R.id.lvMLTableau);
+        machines.performItemClick(machines.getAdapter().getView(0, null, machines), 0, 0);
+        Activity machine = AppTestSupport.next(meter, 5000);
+        assertEquals(TypeOfMachineActivity.class, machine.getClass());
+        AppTestSupport.settle();
+        return machine;
+    }
+
+    private static int row(ListView list, int id, String value) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (value.equals(rowText(list, i, id))) {
+                return i;
+            }
+        }
+        throw new AssertionError(value + " not listed");
+    }
+
+    private static String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
     /** Signed in, with the order's keys stored as its detail screen leaves them, the posting screen of a finished job. */
