@@ -9,33 +9,45 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.peldarel.nextdrbr.base.NextApplication;
+import com.peldarel.nextdrbr.model.BusinessTypeModel;
 import com.peldarel.nextdrbr.ui.AddYaShuJiActivity;
 import com.peldarel.nextdrbr.ui.AddYaSuoJiZActivity;
 import com.peldarel.nextdrbr.ui.ChoiceMileageActivity;
 import com.peldarel.nextdrbr.ui.ConfirmInfoActivity;
+import com.peldarel.nextdrbr.ui.MainActivity;
 import com.peldarel.nextdrbr.ui.MeterLoginTableauActivity;
 import com.peldarel.nextdrbr.ui.ModelSelectActivity;
 import com.peldarel.nextdrbr.ui.NewZuoYeFeiActivity;
 import com.peldarel.nextdrbr.ui.OtherExpenseActicity;
 import com.peldarel.nextdrbr.ui.PartsListsActivity;
+import com.peldarel.nextdrbr.ui.PhotoTypeActivity;
 import com.peldarel.nextdrbr.ui.RaDataSelectActivity;
 import com.peldarel.nextdrbr.ui.SideslippingActivity;
 import com.peldarel.nextdrbr.ui.TypeOfMachineActivity;
 import com.peldarel.nextdrbr.util.HideParamUtil;
 import com.peldarel.nextdrbr.widget.OtherExpenseDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +75,7 @@ public class ChargeJobsTest {
         // cost class: 有偿(Y), by the user, damaged by the user: two reasons to choose from
         meter.findViewById(R.id.textViewYuanJiaQuFen).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        android.widget.Spinner[] columns = spinners(picker);
+        Spinner[] columns = views(picker, Spinner.class).toArray(new Spinner[0]);
         columns[0].setSelection(1);
         AppTestSupport.waitFor(() -> columns[2].getCount() == 2, 2000);
         columns[2].setSelection(1);
@@ -72,24 +84,25 @@ public class ChargeJobsTest {
         assertEquals("有偿(Y)", text(meter, R.id.textViewYuanJiaQuFen));
         assertEquals("用户", text(meter, R.id.editTextZheRen));
         assertEquals("人为损坏", text(meter, R.id.editTextPanDing));
-        android.widget.Spinner reasons = (android.widget.Spinner) meter.findViewById(R.id.spinner);
+        Spinner reasons = (Spinner) meter.findViewById(R.id.spinner);
         assertEquals(2, reasons.getCount());
         reasons.setSelection(1);
         idle();
 
-        // travel fee in the city: 50 before tax, with tax 56.5
+        // travel fee in the city, priced by amount: no mileage asked, 50 as it is
         meter.findViewById(R.id.linearChuCaiFei).performClick();
         Activity fees = AppTestSupport.next(meter, 10000);
         pickRow(fees, "市内出差费");
         returnResult(meter, fees);
         Activity mileage = AppTestSupport.next(meter, 5000);
         assertEquals(ChoiceMileageActivity.class, mileage.getClass());
+        assertTrue(!mileage.findViewById(R.id.linearMileage).isShown());
         assertEquals("50", text(mileage, R.id.textMoney));
         mileage.findViewById(R.id.title_bar_right_txt).performClick();
         returnResult(meter, mileage);
         assertEquals("50", text(meter, R.id.textChuCaiFei));
 
-        ((EditText) meter.findViewById(R.id.editZheKouJiner)).setText("20");
+        type(meter, R.id.editZheKouJiner, "20");
         meter.findViewById(R.id.title_bar_right_txt).performClick();
         Activity confirm = AppTestSupport.next(meter, 10000);
         assertNotNull(AppTestSupport.texts(meter).toString(), confirm);
@@ -288,6 +301,142 @@ public class ChargeJobsTest {
         AppTestSupport.settle();
     }
 
+    @Test
+    public void postingIsRefusedUntilClassifiedAndDiscountBelowTotalAndCompanyBorneClassCostsCustomerNothing() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity meter = openPosting("C24060106", "秦女士");
+        meter.findViewById(R.id.title_bar_right_txt).performClick();
+        assertEquals("请先选择业种后再继续！", latestToast());
+        meter.findViewById(R.id.textViewYeZhong).performClick();
+        Activity types = AppTestSupport.next(meter, 10000);
+        pickRow(types, "家用空调");
+        returnResult(meter, types);
+        meter.findViewById(R.id.title_bar_right_txt).performClick();
+        assertEquals("请先选择原价区分后再继续！", latestToast());
+
+        // 公司负担(K), 现场支持: reason E
+        meter.findViewById(R.id.textViewYuanJiaQuFen).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        views(picker, Spinner.class).get(0).setSelection(2);
+        idle();
+        button(picker, "确定").performClick();
+        assertEquals("公司负担(K)", text(meter, R.id.textViewYuanJiaQuFen));
+        assertEquals("现场支持", text(meter, R.id.editTextPanDing));
+
+        // a discount as large as the remote controller's 90 is refused
+        type(meter, R.id.editZheKouJiner, "90");
+        meter.findViewById(R.id.title_bar_right_txt).performClick();
+        assertEquals("折扣金额需小于总计金额！", latestToast());
+        assertTrue(AppTestSupport.next(meter, 1000) == null);
+        assertEquals("1", server.store().table("pp_results").first("MGTNO", "C24060106").getString("STATUS"));
+
+        type(meter, R.id.editZheKouJiner, "");
+        meter.findViewById(R.id.title_bar_right_txt).performClick();
+        Activity confirm = AppTestSupport.next(meter, 10000);
+        assertEquals(ConfirmInfoActivity.class, confirm.getClass());
+        assertEquals("0", text(confirm, R.id.tv_pay_money));
+        JSONObject posted = server.store().table("pp_results").first("MGTNO", "C24060106");
+        assertEquals("K", posted.getString("PCKBN"));
+        assertEquals("E", posted.getString("RES2"));
+        assertEquals("90.00", posted.getString("STTL_DEMAMT_TAXINAMT"));
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void travelFeeByMileageWaitsForMileageAndAddsTax() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity meter = openPosting("C24060107", "许先生");
+        meter.findViewById(R.id.linearChuCaiFei).performClick();
+        Activity fees = AppTestSupport.next(meter, 10000);
+        pickRow(fees, "远郊出差费");
+        returnResult(meter, fees);
+        Activity mileage = AppTestSupport.next(meter, 5000);
+        assertTrue(mileage.findViewById(R.id.linearMileage).isShown());
+        mileage.findViewById(R.id.title_bar_right_txt).performClick();
+        assertTrue(!mileage.isFinishing());
+
+        // 30 km at 2, then with 13% tax
+        type(mileage, R.id.editLiChengShu, "30");
+        idle();
+        assertEquals("60", text(mileage, R.id.textMoney));
+        tap(mileage.findViewById(R.id.swcCost));
+        assertEquals("67.8", text(mileage, R.id.textMoney));
+        mileage.findViewById(R.id.title_bar_right_txt).performClick();
+        returnResult(meter, mileage);
+        assertEquals("67.8", text(meter, R.id.textChuCaiFei));
+
+        JSONObject posted = submit(meter, server, "C24060107");
+        assertEquals("03", posted.getString("ONSITEFEE_CD"));
+        assertEquals("30", posted.getString("ONSITEFEE_VOL"));
+        assertEquals("2", posted.getString("ONSITEFEE_PCUP"));
+        assertEquals("60", posted.getString("ONSITEFEE_DEMAMT"));
+        assertEquals("67.8", posted.getString("ONSITEFEE_DEMAMT_TAXINAMT"));
+        assertEquals("67.80", posted.getString("STTL_DEMAMT_TAXINAMT"));
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void approvedPostingCannotBeChangedAndClosesToMain() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity meter = openPosting("C24060108", "何女士");
+        // meanwhile the office approves the charges
+        JSONObject doc = server.store().table("pp_results").first("MGTNO", "C24060108");
+        doc.put("STATUS", "6");
+        meter.findViewById(R.id.textViewYeZhong).performClick();
+        Activity types = AppTestSupport.next(meter, 10000);
+        pickRow(types, "家用空调");
+        returnResult(meter, types);
+        meter.findViewById(R.id.textViewYuanJiaQuFen).performClick();
+        button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        meter.findViewById(R.id.title_bar_right_txt).performClick();
+        assertTrue(AppTestSupport.waitFor(() ->
+                "计上提交失败，请稍后重试。若多次失败请跟管理员联系。".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppTestSupport.next(meter, 1000) == null);
+        assertEquals("", doc.getOrDefault("TOI_CD", ""));
+
+        Intent again = new Intent(meter.getIntent());
+        Activity reopened = AppTestSupport.start(again);
+        Activity main = AppTestSupport.next(reopened, 10000);
+        assertEquals(MainActivity.class, main.getClass());
+        assertEquals("计上结果已批准", ShadowToast.getTextOfLatestToast());
+        assertTrue(reopened.isFinishing());
+        AppTestSupport.settle();
+    }
+
+    @Test
+    public void offlineBusinessTypeComesFromStoredCodeList() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        AppTestSupport.launch();
+        assertTrue(AppTestSupport.waitFor(() -> NextApplication.getDB().findAll(BusinessTypeModel.class).size() == 3, 10000));
+        Activity meter = openPosting("C24060109", "吕先生");
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) meter.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo online = ((ConnectivityManager) meter.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        int calls = server.logLines().size();
+        meter.findViewById(R.id.textViewYeZhong).performClick();
+        Activity types = AppTestSupport.next(meter, 5000);
+        assertEquals(PhotoTypeActivity.class, types.getClass());
+        pickRow(types, "多联机");
+        returnResult(meter, types);
+        assertEquals("多联机", text(meter, R.id.textViewYeZhong));
+        assertEquals(calls, server.logLines().size());
+
+        network.setActiveNetworkInfo(online);
+        meter.findViewById(R.id.textViewYuanJiaQuFen).performClick();
+        button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        meter.findViewById(R.id.title_bar_right_txt).performClick();
+        assertEquals(ConfirmInfoActivity.class, AppTestSupport.next(meter, 10000).getClass());
+        assertEquals("03", server.store().table("pp_results").first("MGTNO", "C24060109").getString("TOI_CD"));
+        AppTestSupport.settle();
+    }
+
+    /** A tap on the view: down and up at its first pixel. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -405,16 +554,8 @@ public class ChargeJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static android.widget.Spinner[] spinners(Dialog dialog) {
-        java.util.List<android.widget.Spinner> found = new java.util.ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), android.widget.Spinner.class, found);
-        return found.toArray(new android.widget.Spinner[0]);
-    }
-
     private static Button button(Dialog dialog, String label) {
-        java.util.List<Button> found = new java.util.ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), Button.class, found);
-        for (Button b : found) {
+        for (Button b : views(dialog, Button.class)) {
             if (label.contentEquals(b.getText())) {
                 return b;
             }
@@ -422,7 +563,13 @@ public class ChargeJobsTest {
         throw new AssertionError("no button " + label);
     }
 
-    private static <T extends View> void collect(View view, Class<T> type, java.util.List<T> found) {
+    private static <T extends View> List<T> views(Dialog dialog, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), type, found);
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
             found.add(type.cast(view));
         }
