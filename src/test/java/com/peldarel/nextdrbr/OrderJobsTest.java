@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.makeapp.android.util.PreferencesUtil;
+import com.peldarel.nextdrbr.base.BaseNextActivity;
 import com.peldarel.nextdrbr.base.NextApplication;
 import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.AcceptDetailActivity;
@@ -43,6 +44,7 @@ import com.peldarel.nextdrbr.ui.ModifyActivity;
 import com.peldarel.nextdrbr.ui.QueryWorkListActivity;
 import com.peldarel.nextdrbr.util.HideParamUtil;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,6 +124,16 @@ public class OrderJobsTest {
         assertTrue(main.isFinishing());
         assertEquals("", PreferencesUtil.getString(main, "USRID"));
         assertEquals("", PreferencesUtil.getString(main, "token"));
+
+        // twelve hours without a touch sign the technician out as well
+        Activity idle = AppTestSupport.signIn("tech01", "Passw0rd1");
+        Field lastAction = BaseNextActivity.class.getDeclaredField("mLastActionTime");
+        lastAction.setAccessible(true);
+        lastAction.setLong(idle, System.currentTimeMillis() - 12 * 3600 * 1000L - 1000);
+        Activity timedOut = AppTestSupport.next(idle, 15000);
+        assertEquals(LoginActivity.class, timedOut.getClass());
+        assertEquals("已超时，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", PreferencesUtil.getString(idle, "token"));
     }
 
     /** J05: the day's plan, the next day by the arrow, another from the date picker, and a pull to refresh. */

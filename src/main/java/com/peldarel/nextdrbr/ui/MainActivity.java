@@ -91,7 +91,7 @@ public class MainActivity extends BaseNextActivity implements
         Log.e("info", "点击时间了。。"+getSharedPreferences("Peldarel", MODE_PRIVATE).getLong("lastClick",0)+";;"+System.currentTimeMillis());
 
         if (StringUtils.isNotEmpty(time)) {
-
+            startTimer();
         }
     }
     private void showHomePageFragment() {
