@@ -406,7 +406,8 @@ public class ChargeJobsTest {
     @Test
     public void offlineBusinessTypeComesFromStoredCodeList() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
-        AppTestSupport.launch();
+        // the app started from its launcher stores the code lists, then hands over to the sign-in
+        assertNotNull(AppTestSupport.next(AppTestSupport.launch(), 10000));
         assertTrue(AppTestSupport.waitFor(() -> NextApplication.getDB().findAll(BusinessTypeModel.class).size() == 3, 10000));
         Activity meter = openPosting("C24060109", "吕先生");
         ShadowConnectivityManager network = shadowOf((ConnectivityManager) meter.getSystemService(Context.CONNECTIVITY_SERVICE));
