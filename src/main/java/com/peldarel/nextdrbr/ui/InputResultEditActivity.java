@@ -379,8 +379,8 @@ public class InputResultEditActivity extends BaseNextActivity implements View.On
         // used only when the result code equals its request code.
         if (requestCode == 11) {
             if (resultCode == 11) {//是网络连接即选择数据字典
-                // The picker returns a different model class online and offline. Network state is
-                // checked again here, so the cast must agree with the state the picker saw.
+                // The picker returns a FaultListModel online and offline (offline filled from the
+                // stored code lists), so both branches read that class.
                 if (Utils.isNetWorkConnected(this)) {
                     faultListModel = (FaultListModel) data.getSerializableExtra("model");
                     String txt = faultListModel.getDISCR_NM();
@@ -390,7 +390,7 @@ public class InputResultEditActivity extends BaseNextActivity implements View.On
                     TextViewUtil.setText(InputResultEditActivity.this, R.id.txt_trouble_location,txt);
                     TextViewUtil.setText(InputResultEditActivity.this, R.id.txt_trouble_location_code,"["+code+"]");
                 }/*离线情况*/else {
-                    LocationModel locationModel = (LocationModel) data.getSerializableExtra("model");
+                    FaultListModel locationModel = (FaultListModel) data.getSerializableExtra("model");
                     String txt = locationModel.getDISCR_NM();
                     String code = locationModel.getDISCR_CD();
                     sFaultLocationCode = locationModel.getDISCR_CD();
@@ -410,7 +410,7 @@ public class InputResultEditActivity extends BaseNextActivity implements View.On
                     TextViewUtil.setText(InputResultEditActivity.this, R.id.txt_trouble_state,txt);
                     TextViewUtil.setText(InputResultEditActivity.this, R.id.txt_trouble_state_code,"["+code+"]");
                 }/*离线情况*/else {
-                    StateModel stateModel = (StateModel) data.getSerializableExtra("model");
+                    FaultListModel stateModel = (FaultListModel) data.getSerializableExtra("model");
                     String txt = stateModel.getDISCR_NM();
                     String code = stateModel.getDISCR_CD();
                     sFaultStatusCode = stateModel.getDISCR_CD();
@@ -434,7 +434,7 @@ public class InputResultEditActivity extends BaseNextActivity implements View.On
                     TextViewUtil.setText(InputResultEditActivity.this, R.id.txt_progress,txt);
                     TextViewUtil.setText(InputResultEditActivity.this, R.id.txt_progress_code,"["+code+"]");
                 }/*离线情况*/ else {
-                    ProgressModel progressModel = (ProgressModel) data.getSerializableExtra("model");
+                    FaultListModel progressModel = (FaultListModel) data.getSerializableExtra("model");
                     String txt = progressModel.getPROG_NM();
                     String code = progressModel.getPROG_CD();
                     sProgressCode = progressModel.getPROG_CD();

@@ -195,8 +195,9 @@ public class TroubleLocationActivity extends BaseNextActivity implements
 					ProgressModel progress = proEndList.get(arg2);
 					item.setPROG_NM(progress.getPROG_NM());
 					item.setPROG_CD(progress.getPROG_CD());
-					// Only progress selections carry CPLUNFKBN back to the caller.
+					// Only progress selections carry CPLUNFKBN and REQUIRED_KBN back to the caller.
 					item.setCPLUNFKBN(progress.getCPLUNFKBN());
+					item.setREQUIRED_KBN(progress.getREQUIRED_KBN());
 					
 					IntentUtil.goReturnTo(TroubleLocationActivity.this, resultCode,
 							item);
