@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,25 +26,39 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.peldarel.nextdrbr.base.NetworkStateService;
+import com.peldarel.nextdrbr.base.NextApplication;
 import com.peldarel.nextdrbr.model.SaveModel;
+import com.peldarel.nextdrbr.model.SubmitWorkResultModel;
 import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.AcceptDetailActivity;
+import com.peldarel.nextdrbr.ui.BuetoothLinkActivity;
+import com.peldarel.nextdrbr.ui.ChangeRemarkActivity;
 import com.peldarel.nextdrbr.ui.ConfrimResultActivity;
 import com.peldarel.nextdrbr.ui.InputResultActivity;
+import com.peldarel.nextdrbr.ui.MainActivity;
+import com.peldarel.nextdrbr.ui.MeterLoginTableauActivity;
+import com.peldarel.nextdrbr.ui.WorkReportInfoActivity;
 import com.peldarel.nextdrbr.ui.ZxingActivity2;
 import com.peldarel.nextdrbr.ui.ZxingResultActivity;
 import com.peldarel.nextdrbr.util.DakinPerefrenceUtil;
+import com.peldarel.nextdrbr.util.HideParamUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.Store;
 
@@ -256,6 +273,192 @@ public class RepairJobsTest {
         AppTestSupport.settle();
     }
 
+    /** J16: the machines reviewed, one entry corrected, charged and submitted; the visit ends and charge posting follows. */
+    @Test
+    public void reviewsCorrectsAndSubmitsWorkResult() throws Exception {
+        Activity form = inputResult("S24061103");
+        pickMachine(form, "MN011004");
+        choose(form, R.id.rl_trouble_location, "L02");
+        choose(form, R.id.rl_trouble_state, "S04");
+        choose(form, R.id.rl_progress, "G");
+        type(form, R.id.edt_remark, "风扇异响");
+        form.findViewById(R.id.txt_finishinput).performClick();
+        Activity confirm = AppTestSupport.next(form, WAIT);
+        assertEquals("[MN011004 完了 风扇异响]", entered(confirm).toString());
+
+        confirm.findViewById(R.id.btn_update).performClick();
+        Activity edit = AppTestSupport.next(confirm, WAIT);
+        assertEquals("风扇异响", text(edit, R.id.edt_remark));
+        choose(edit, R.id.rl_trouble_location, "L01");
+        type(edit, R.id.edt_remark, "风扇叶片松动，已紧固");
+        edit.findViewById(R.id.ll_update_enter).performClick();
+        Activity reviewed = AppTestSupport.next(edit, WAIT);
+        assertEquals(ConfrimResultActivity.class, reviewed.getClass());
+        assertEquals("[MN011004 完了 风扇叶片松动，已紧固]", entered(reviewed).toString());
+
+        ((EditText) footer(reviewed, R.id.etQuanRemark)).setText("已向客户说明");
+        tap(footer(reviewed, R.id.swc_cost));
+        footer(reviewed, R.id.btn_submit).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(reviewed).peekNextStartedActivity() != null, WAIT));
+        assertEquals(MeterLoginTableauActivity.class.getName(), shadowOf(reviewed).peekNextStartedActivity().getComponent().getClassName());
+        JSONObject result = row("work_results", "MGTNO", "S24061103");
+        assertEquals("已向客户说明|1|3|周杰", result.getString("WK_RESULT_COMM") + "|" + result.getString("CHARGEFLG") + "|"
+                + result.getString("COMPLTKBN") + "|" + result.getString("SE_NM"));
+        JSONObject machine = row("work_result_models", "MGTNO", "S24061103");
+        assertEquals("MN011004|室内机|异响|完了|风扇叶片松动，已紧固", machine.getString("MN") + "|" + machine.getString("ERROR_LOC") + "|"
+                + machine.getString("SYMPTOM_STATUS") + "|" + machine.getString("PROG_STATUS") + "|" + machine.getString("STR_NOTE"));
+        JSONObject visit = row("work_plans", "MGTNO", "S24061103");
+        assertEquals("3", visit.getString("ACTION_STATUS"));
+        assertFalse(visit.getString("END_TIME").isEmpty());
+        AppTestSupport.settle();
+    }
+
+    /** J16: an unfinished progress asks for the next visit, not before today; the visit is then planned again. */
+    @Test
+    public void unfinishedWorkPlansNextVisit() throws Exception {
+        Activity form = inputResult("S24061105");
+        pickMachine(form, "MN011006");
+        choose(form, R.id.rl_trouble_location, "L01");
+        choose(form, R.id.rl_trouble_state, "S02");
+        choose(form, R.id.rl_progress, "R1");
+        form.findViewById(R.id.txt_finishinput).performClick();
+        Activity confirm = AppTestSupport.next(form, WAIT);
+        View submit = footer(confirm, R.id.btn_submit);
+        submit.performClick();
+        assertEquals(confirm.getString(R.string.tip_please_select_next_visit), ShadowToast.getTextOfLatestToast());
+        tap(confirm.findViewById(R.id.swc_repairagain));
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_repairagain).getVisibility());
+        assertEquals(View.GONE, confirm.findViewById(R.id.ll_cost).getVisibility());
+        submit.performClick();
+        assertEquals(confirm.getString(R.string.tip_please_input_repair_date), ShadowToast.getTextOfLatestToast());
+
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        chooseNextVisit(confirm, day);
+        assertEquals("次回访问时间不能小于当天！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(confirm, R.id.txt_choosedate));
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        chooseNextVisit(confirm, day);
+        String next = new SimpleDateFormat("yyyyMMdd").format(day.getTime());
+        assertEquals(next, text(confirm, R.id.txt_choosedate));
+        confirm.findViewById(R.id.txt_choosday).performClick();
+        AlertDialog period = dialog();
+        period.getListView().performItemClick(null, 1, 1);
+        press(period, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("上午", text(confirm, R.id.txt_choosday));
+
+        submit.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null, WAIT));
+        assertEquals(MainActivity.class.getName(), shadowOf(confirm).peekNextStartedActivity().getComponent().getClassName());
+        JSONObject result = row("work_results", "MGTNO", "S24061105");
+        assertEquals("2|" + next + "|1|SE011", result.getString("COMPLTKBN") + "|" + result.getString("NEXT_VISITEXPTDATE") + "|"
+                + result.getString("PLN_TIMESPECIFYKBN") + "|" + result.getString("NEXT_SE_CD"));
+        assertEquals("2", row("work_plans", "MGTNO", "S24061105", "MOBILIZEFREQ", "1").getString("ACTION_STATUS"));
+        JSONObject again = row("work_plans", "MGTNO", "S24061105", "VISITEXPTDATE", next);
+        assertEquals("SE011|0|2", again.getString("SE_CD") + "|" + again.getString("ACTION_STATUS") + "|" + again.getString("MOBILIZEFREQ"));
+        AppTestSupport.settle();
+    }
+
+    /**
+     * J16 offline: the pickers work from the stored code lists, the review corrects an entry, the
+     * submit is kept on the device and the service sends it once the network is back.
+     */
+    @Test
+    public void offlineResultIsSentWhenNetworkReturns() throws Exception {
+        Activity form = inputResult("S24061109");
+        pickMachine(form, "MN011009");
+        choose(form, R.id.rl_trouble_location, "L01");
+        choose(form, R.id.rl_trouble_state, "S01");
+        choose(form, R.id.rl_progress, "G");
+        ConnectivityManager connectivity = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        choose(form, R.id.rl_progress, "U");
+        type(form, R.id.edt_remark, "压缩机损坏，无法修理");
+        form.findViewById(R.id.txt_finishinput).performClick();
+        Activity confirm = AppTestSupport.next(form, WAIT);
+        assertNotNull("the form did not go on offline", confirm);
+        confirm.findViewById(R.id.btn_update).performClick();
+        Activity edit = AppTestSupport.next(confirm, WAIT);
+        choose(edit, R.id.rl_trouble_state, "S05");
+        edit.findViewById(R.id.ll_update_enter).performClick();
+        Activity reviewed = AppTestSupport.next(edit, WAIT);
+        footer(reviewed, R.id.btn_submit).performClick();
+        assertEquals("已保存数据，有网络将自动提交至服务器", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(reviewed).getNextStartedActivity().getComponent().getClassName());
+        List<SubmitWorkResultModel> kept = NextApplication.getDB().findAllByWhere(SubmitWorkResultModel.class, "MGTNO='S24061109'");
+        assertEquals(1, kept.size());
+        assertEquals("0", kept.get(0).getISCOMMIT());
+        assertTrue(rows("work_results", "MGTNO", "S24061109").isEmpty());
+
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        Robolectric.buildService(NetworkStateService.class).create();
+        form.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(AppTestSupport.waitFor(() -> form.getString(R.string.tip_work_result_commit_finish).equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(NextApplication.getDB().findAllByWhere(SubmitWorkResultModel.class, "MGTNO='S24061109'").isEmpty());
+        JSONObject machine = row("work_result_models", "MGTNO", "S24061109");
+        assertEquals("MN011009|不开机|修理不能|压缩机损坏，无法修理", machine.getString("MN") + "|" + machine.getString("SYMPTOM_STATUS") + "|"
+                + machine.getString("PROG_STATUS") + "|" + machine.getString("STR_NOTE"));
+        assertEquals("3", row("work_plans", "MGTNO", "S24061109").getString("ACTION_STATUS"));
+        AppTestSupport.settle();
+    }
+
+    /** J17: an unfinished job's machine and remark go to the work report in provisional mode, on to printing, and fill the form next time. */
+    @Test
+    public void printsProvisionalWorkReport() throws Exception {
+        Activity form = inputResult("S24061108");
+        form.findViewById(R.id.btn_temporary_print).performClick();
+        assertEquals(form.getString(R.string.tip_please_choose_a_machine), ShadowToast.getTextOfLatestToast());
+        pickMachine(form, "MN011008");
+        form.findViewById(R.id.btn_temporary_print).performClick();
+        assertEquals("备注不能为空", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.edt_remark, "等待部品到货，下次更换");
+        form.findViewById(R.id.btn_temporary_print).performClick();
+        Activity report = AppTestSupport.next(form, WAIT);
+        assertEquals(WorkReportInfoActivity.class, report.getClass());
+        assertEquals(View.GONE, report.findViewById(R.id.signature_view).getVisibility());
+        assertEquals(View.VISIBLE, report.findViewById(R.id.returnPrintResults).getVisibility());
+        assertEquals("FTXS35KV2C/MN011008", HideParamUtil.getPreferences(report, "RS"));
+        assertEquals("餐厅", HideParamUtil.getPreferences(report, "SETUPPL"));
+        AppTestSupport.settle();
+
+        report.findViewById(R.id.btn_work_report_print).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
+        Intent printing = shadowOf(report).getNextStartedActivity();
+        assertEquals(BuetoothLinkActivity.class.getName(), printing.getComponent().getClassName());
+        assertTrue(printing.getBooleanExtra("isTemporaryPrint", false));
+        assertEquals("等待部品到货，下次更换", printing.getStringExtra("remark"));
+
+        // opened again, the form starts from what was printed
+        Activity reopened = AppTestSupport.start(new Intent(form.getIntent()));
+        assertEquals("RN24061108", text(reopened, R.id.txt_repairno));
+        assertEquals("MN011008", text(reopened, R.id.txt_machinenumber));
+        assertEquals("等待部品到货，下次更换", text(reopened, R.id.edt_remark));
+    }
+
+    /** J18: a finished job's remarks corrected; charge posting follows. */
+    @Test
+    public void editsRemarksOfFinishedJob() throws Exception {
+        Activity detail = detail("S24061104");
+        detail.findViewById(R.id.btn_inputresult).performClick();
+        Activity remarks = AppTestSupport.next(detail, WAIT);
+        assertEquals(ChangeRemarkActivity.class, remarks.getClass());
+        assertTrue(AppTestSupport.waitFor(() -> "更换遥控器电池".equals(text(remarks, R.id.etQuanRemark)), WAIT));
+        assertEquals("周杰", text(remarks, R.id.txt_assume));
+        View machine = listRow(remarks, R.id.clv_histroy, R.id.txt_machinenumber, "MN011005");
+        assertEquals("遥控器无反应", ((TextView) machine.findViewById(R.id.edt_remark)).getText().toString());
+        type(remarks, R.id.etQuanRemark, "更换遥控器电池，并清洁接收窗");
+        remarks.findViewById(R.id.btn_finish).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(remarks).peekNextStartedActivity() != null, WAIT));
+        assertEquals(remarks.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+        assertEquals(MeterLoginTableauActivity.class.getName(), shadowOf(remarks).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals("更换遥控器电池，并清洁接收窗", row("work_results", "MGTNO", "S24061104").getString("SS_COMM"));
+        AppTestSupport.settle();
+    }
+
     // ---- the technician's way to the screens ---------------------------------------------------
 
     /** Signs in as tech11 and taps the order in the day's work plan. */
@@ -311,6 +514,14 @@ public class RepairJobsTest {
         Intent scanner = shadowOf(caller).getNextStartedActivity();
         assertEquals(ZxingActivity2.class.getName(), scanner.getComponent().getClassName());
         shadowOf(caller).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", label));
+    }
+
+    /** 次回访问日: the day set on the date dialog, confirmed. */
+    private static void chooseNextVisit(Activity confirm, Calendar day) {
+        confirm.findViewById(R.id.txt_choosedate).performClick();
+        AlertDialog dialog = dialog();
+        ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     /** 机种: the model searched by keyword and picked from the answers. */
