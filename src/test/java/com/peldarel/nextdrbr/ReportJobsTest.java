@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -229,6 +231,42 @@ public class ReportJobsTest {
         assertEquals("20", local.getApproveStatus());
         assertEquals(base.getString("imgNetPath1"), local.getImgNetPath1());
         assertEquals("0", local.getImgModifyFlg1());
+    }
+
+    /** J37: a report is started without a work order, from the "mine" page, and saved under a new number. */
+    @Test
+    public void reportIsStartedWithoutAWorkOrder() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        int before = server.store().table("reports").all().size();
+        Activity main = AppTestSupport.signIn("tech02", "Passw0rd2");
+        ((ViewGroup) main.findViewById(R.id.bottombar)).getChildAt(3).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.ll_report_start) != null, WAIT));
+        main.findViewById(R.id.ll_report_start).performClick();
+        Activity edit = AppTestSupport.next(main, WAIT);
+        assertEquals(TroubleSolveReporterEditActivity.class, edit.getClass());
+        assertEquals(1, edit.getIntent().getIntExtra("flag", -1));
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeBusinessDialog, WAIT));
+        chooseInDialog(1);
+        assertTrue(AppTestSupport.waitFor(() -> server.store().table("reports").all().size() == before + 1, WAIT));
+        AppTestSupport.settle();
+        assertEquals("报告书保存成功", ShadowToast.getTextOfLatestToast());
+        JSONObject started = server.store().table("reports").all().get(before);
+        JSONObject base = started.getJSONObject("baseInfo");
+        assertEquals("", base.getString("mgtNo").trim());
+        assertEquals("1", base.getString("NO_BOOK_CREATE_FLG"));
+        assertEquals("2", base.getString("homeBusinessFlg"));
+        assertEquals("tech02", base.getString("userId"));
+        assertEquals(9, started.getJSONArray("checkItemList").size());
+        assertEquals("商用", text(edit, R.id.reporter_trad));
+        assertTrue(((CheckBox) edit.findViewById(R.id.cb_no_rank_review)).isChecked());
+
+        // saved again, the same report is updated
+        type(edit, R.id.reporter_projectnameEdit, "徐汇商场巡检");
+        edit.findViewById(R.id.saveBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "徐汇商场巡检".equals(started.getJSONObject("baseInfo").getString("prjName")), WAIT));
+        AppTestSupport.settle();
+        assertEquals(before + 1, server.store().table("reports").all().size());
+        assertEquals("OF01", started.getJSONObject("baseInfo").getString("officeId"));
     }
 
     /** Opens the order from the day's plan and, on its details, the report screen (flag 0). */
