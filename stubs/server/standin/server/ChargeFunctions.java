@@ -31,6 +31,10 @@ final class ChargeFunctions {
 
     static void register(final Functions f) {
         // ---- charge posting
+        // the work results the seed holds have the drafts their submits would have made
+        for (JSONObject result : f.t("work_results").all()) {
+            draft(f, result, f.t("acceptances").first("MGTNO", result.get("MGTNO")));
+        }
         f.on("pp.searchPpResult", q -> {
             JSONObject doc = f.t("pp_results").first("MGTNO", q.s("MGTNO"), "BRNUM", q.s("BRNUM"));
             JSONArray list = new JSONArray();

@@ -24,8 +24,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.peldarel.nextdrbr.base.NextApplication;
 import com.peldarel.nextdrbr.model.BusinessTypeModel;
+import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.AddYaShuJiActivity;
 import com.peldarel.nextdrbr.ui.AddYaSuoJiZActivity;
+import com.peldarel.nextdrbr.ui.ChangeRemarkActivity;
 import com.peldarel.nextdrbr.ui.ChoiceMileageActivity;
 import com.peldarel.nextdrbr.ui.ConfirmInfoActivity;
 import com.peldarel.nextdrbr.ui.MainActivity;
@@ -61,8 +63,30 @@ public class ChargeJobsTest {
     @Test
     public void j19PostsBusinessTypeCostClassTravelFeeAndDiscount() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
-        Activity meter = openPosting("C24060101", "冯先生");
-        assertEquals("320.00", text(meter, R.id.textViewBuPingFei));
+        // the job finished two days ago: its remarks confirmed, the posting screen follows
+        Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
+        ListView plan = (ListView) main.findViewById(R.id.lst_work);
+        for (int day = 0; day < 2; day++) {
+            AppTestSupport.settle();
+            main.findViewById(R.id.img_before).performClick();
+        }
+        assertTrue(AppTestSupport.waitFor(() -> plan.getAdapter().getCount() == 1
+                && "C24060101".equals(((WorkModel) plan.getAdapter().getItem(0)).getMGTNO()), 10000));
+        AppTestSupport.settle();
+        plan.performItemClick(plan.getAdapter().getView(0, null, plan), 0, 0);
+        Activity detail = AppTestSupport.next(main, 10000);
+        AppTestSupport.settle();
+        detail.findViewById(R.id.btn_inputresult).performClick();
+        Activity remarks = AppTestSupport.next(detail, 10000);
+        assertEquals(ChangeRemarkActivity.class, remarks.getClass());
+        assertTrue(AppTestSupport.waitFor(() -> "更换室内机主板".equals(text(remarks, R.id.etQuanRemark)), 10000));
+        AppTestSupport.settle();
+        remarks.findViewById(R.id.btn_finish).performClick();
+        Activity meter = AppTestSupport.next(remarks, 10000);
+        assertEquals(MeterLoginTableauActivity.class, meter.getClass());
+        assertTrue(AppTestSupport.waitFor(() -> "320.00".equals(text(meter, R.id.textViewBuPingFei)), 10000));
+        assertEquals("冯先生", text(meter, R.id.tvClientname));
+        AppTestSupport.settle();
 
         // business type from the server's list
         meter.findViewById(R.id.textViewYeZhong).performClick();
