@@ -18,12 +18,20 @@ import java.util.List;
 
 final class ReportFunctions {
 
-    static final int PDF_CHUNK = 32 * 1024;
+    /** rt.downloadPDF answers a PDF in pieces of this size (a one-page report takes two). */
+    static final int PDF_CHUNK = 512;
 
     private ReportFunctions() {
     }
 
     static void register(final Functions f) {
+        // the PDFs of the seeded reports that were committed before the server started
+        for (JSONObject r : f.t("reports").all()) {
+            String path = Functions.str(r.getJSONObject("baseInfo").get("pdfPath"));
+            if (!path.isEmpty() && f.store.file(path) == null) {
+                f.store.putFile(path, pdf(r.getJSONObject("baseInfo")));
+            }
+        }
         f.list("rt.getAreaList", "areas", "list");
         f.list("rt.getOfficeList", "offices", "list", "areaId>bareaId?");
         f.list("rt.getDealerList", "dealers", "dealerList", "officeId?");

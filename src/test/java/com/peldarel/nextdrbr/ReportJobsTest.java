@@ -1,5 +1,6 @@
 package com.peldarel.nextdrbr;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,12 +32,14 @@ import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.DealerSelectActivity;
 import com.peldarel.nextdrbr.ui.TroubleSolveReporterCheckItemEditActivity;
 import com.peldarel.nextdrbr.ui.TroubleSolveReporterEditActivity;
+import com.peldarel.nextdrbr.ui.TroubleSolveReporterListActivity;
 import com.peldarel.nextdrbr.widget.HomeBusinessDialog;
 import com.peldarel.nextdrbr.widget.WorkTelDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -267,6 +270,65 @@ public class ReportJobsTest {
         AppTestSupport.settle();
         assertEquals(before + 1, server.store().table("reports").all().size());
         assertEquals("OF01", started.getJSONObject("baseInfo").getString("officeId"));
+    }
+
+    /** J38: my reports are listed with their status; an approved one's PDF is fetched, opened and shared. */
+    @Test
+    public void reportsAreListedAndAReportPdfIsOpenedAndShared() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity list = openReportList(AppTestSupport.signIn("tech01", "Passw0rd1"));
+        ListView rows = (ListView) list.findViewById(R.id.reporter_list);
+        View approved = row(rows, "B24050014");
+        View rejected = row(rows, "B24050017");
+        assertEquals("已审批", text(approved, R.id.statusTv));
+        assertEquals("华东贸易仓库空调检查", text(approved, R.id.projectnameTv));
+        assertEquals("驳回", text(rejected, R.id.statusTv));
+        assertEquals(View.VISIBLE, approved.findViewById(R.id.pdfTv).getVisibility());
+        assertEquals(View.INVISIBLE, rejected.findViewById(R.id.pdfTv).getVisibility());
+        assertTrue(text(list, R.id.reporter_countTv).startsWith("全部 " + rows.getAdapter().getCount() + "　"));
+
+        // the PDF comes from the server in pieces, is kept on the device and opened in a viewer
+        int logged = server.logLines().size();
+        approved.findViewById(R.id.pdfTv).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null, WAIT));
+        assertTrue(server.logLines().stream().skip(logged).filter(l -> l.contains("rt.downloadPDF -> code true")).count() > 1);
+        Intent view = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        byte[] pdf = server.store().file("/report/pdf/RP20240600001.pdf");
+        assertArrayEquals(pdf, Files.readAllBytes(new File(view.getData().getPath()).toPath()));
+
+        // a long press shares the same file, already on the device
+        logged = server.logLines().size();
+        approved.findViewById(R.id.pdfTv).performLongClick();
+        Intent chooser = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(view.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(logged, server.logLines().size());
+        AppTestSupport.settle();
+    }
+
+    /** The report list, opened from the "mine" page. */
+    private static Activity openReportList(Activity main) throws Exception {
+        ((ViewGroup) main.findViewById(R.id.bottombar)).getChildAt(3).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.ll_report_list) != null, WAIT));
+        main.findViewById(R.id.ll_report_list).performClick();
+        Activity list = AppTestSupport.next(main, WAIT);
+        assertEquals(TroubleSolveReporterListActivity.class, list.getClass());
+        AppTestSupport.settle();
+        return list;
+    }
+
+    /** The row of the report list on screen that shows the management number, or null. */
+    private static View row(ListView rows, String mgtNo) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (mgtNo.equals(text(rows.getChildAt(i), R.id.noTv))) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Opens the order from the day's plan and, on its details, the report screen (flag 0). */
