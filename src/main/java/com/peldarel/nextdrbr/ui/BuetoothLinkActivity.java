@@ -107,6 +107,8 @@ public class BuetoothLinkActivity extends BaseNextActivity implements View.OnCli
                     //跳转到匹配页面
                     Intent intent = new Intent(this, BtConfigActivity.class);
                     intent.putExtra("BuetoothModel",bm);
+                    intent.putExtra("isTemporaryPrint",isTemporaryPrint);
+                    intent.putExtra("remark",remark);
                     this.startActivityForResult(intent, 110);
                 } else if(resultCode == RESULT_CANCELED) {
                     //点击取消按钮
