@@ -3,11 +3,13 @@ package com.peldarel.nextdrbr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,6 +34,7 @@ import com.peldarel.nextdrbr.model.SaveModel;
 import com.peldarel.nextdrbr.model.SubmitWorkResultModel;
 import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.AcceptDetailActivity;
+import com.peldarel.nextdrbr.ui.BtConfigActivity;
 import com.peldarel.nextdrbr.ui.BuetoothLinkActivity;
 import com.peldarel.nextdrbr.ui.ChangeRemarkActivity;
 import com.peldarel.nextdrbr.ui.ConfrimResultActivity;
@@ -130,6 +133,41 @@ public class RepairJobsTest {
         AppTestSupport.settle();
     }
 
+    /** J12/J13 rules of the result form: progress required, remark limit, scanned labels, a machine entered twice. */
+    @Test
+    public void resultFormRefusesWhatItCannotTake() throws Exception {
+        Activity form = inputResult("S24061101");
+        form.findViewById(R.id.txt_finishinput).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入进展", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).peekNextStartedActivity());
+
+        EditText remark = (EditText) form.findViewById(R.id.edt_remark);
+        remark.setText(new String(new char[300]).replace('\0', '修'));
+        remark.setSelection(300);
+        remark.getText().insert(300, "理");
+        assertEquals("你输入的字数已经超过了300字符限制！", ShadowToast.getTextOfLatestToast());
+        assertEquals(300, text(form, R.id.edt_remark).length());
+
+        for (String[] label : new String[][]{{"RN24061101", "编码格式不正确"}, {"REPAIRNO=RN2406", "维修编号不足十位"}}) {
+            form.findViewById(R.id.btn_zxing).performClick();
+            scanned(form, label[0]);
+            Activity found = AppTestSupport.next(form, WAIT);
+            assertEquals(label[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(0, ((ListView) found.findViewById(R.id.lst_result)).getAdapter().getCount());
+            found.finish();
+        }
+
+        pickMachine(form, "MN011001");
+        choose(form, R.id.rl_progress, "G");
+        form.findViewById(R.id.txt_inputnextmachine).performClick();
+        assertEquals("第2台", text(form, R.id.title_bar_right_txt));
+        pickMachine(form, "MN011001");
+        assertEquals(form.getString(R.string.tip_model_selected_done), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(form, R.id.txt_machinenumber));
+        AppTestSupport.settle();
+    }
+
     /** J13: the machine has no repair number yet; its label's QR code binds one, and a scan then finds the machine. */
     @Test
     public void bindsRepairNumberByScanAndPicksMachine() throws Exception {
@@ -211,6 +249,36 @@ public class RepairJobsTest {
         JSONObject changed = row("repair_models", "REPAIR_MODEL_ID", added.getString("REPAIR_MODEL_ID"));
         assertEquals("MN017009|2|202305|主卧", changed.getString("MN") + "|" + changed.getString("INOUT_KBN") + "|"
                 + changed.getString("DELIVERYM") + "|" + changed.getString("SETUPPL"));
+        AppTestSupport.settle();
+    }
+
+    /** J14 rules: model and machine number required and well formed, place and month required; the server refuses an unknown model. */
+    @Test
+    public void machineEntryRefusesIncompleteOrUnknownMachine() throws Exception {
+        Activity form = inputResult("S24061107");
+        form.findViewById(R.id.btn_record).performClick();
+        Activity entry = AppTestSupport.next(form, WAIT);
+        AppTestSupport.settle();
+        entry.findViewById(R.id.rb_he).performClick();
+        String[][] steps = {
+                {"", "", "", entry.getString(R.string.tip_please_input_model)},
+                {"FTX S25", "", "", entry.getString(R.string.tip_please_error_model)},
+                {"ABC-999", "", "", entry.getString(R.string.tip_please_input_machinenumber)},
+                {"ABC-999", "MN 017", "", entry.getString(R.string.tip_please_error_machinenumber)},
+                {"ABC-999", "MN017002", "", entry.getString(R.string.tip_please_input_install_location)},
+                {"ABC-999", "MN017002", "书房", entry.getString(R.string.tip_please_choose_time)}};
+        for (String[] step : steps) {
+            type(entry, R.id.edt_machine, step[0]);
+            type(entry, R.id.edt_machinenumber, step[1]);
+            type(entry, R.id.edt_installlocation, step[2]);
+            entry.findViewById(R.id.btn_finish).performClick();
+            assertEquals(step[3], ShadowToast.getTextOfLatestToast());
+        }
+        chooseMonth(entry, 2024, 1);
+        entry.findViewById(R.id.btn_finish).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "无该机种，请重新查询".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertFalse(entry.isFinishing());
+        assertTrue(rows("repair_models", "MN", "MN017002").isEmpty());
         AppTestSupport.settle();
     }
 
@@ -431,6 +499,18 @@ public class RepairJobsTest {
         assertEquals(BuetoothLinkActivity.class.getName(), printing.getComponent().getClassName());
         assertTrue(printing.getBooleanExtra("isTemporaryPrint", false));
         assertEquals("等待部品到货，下次更换", printing.getStringExtra("remark"));
+        // with Bluetooth off the printer link asks to switch it on, then goes on to pairing as provisional print
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        Activity link = AppTestSupport.start(printing);
+        link.findViewById(R.id.btn_bluetooth).performClick();
+        Intent enable = shadowOf(link).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(link).receiveResult(enable, Activity.RESULT_OK, null);
+        Intent pairing = shadowOf(link).getNextStartedActivity();
+        assertEquals(BtConfigActivity.class.getName(), pairing.getComponent().getClassName());
+        assertTrue(pairing.getBooleanExtra("isTemporaryPrint", false));
+        assertEquals("等待部品到货，下次更换", pairing.getStringExtra("remark"));
 
         // opened again, the form starts from what was printed
         Activity reopened = AppTestSupport.start(new Intent(form.getIntent()));
