@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -63,10 +64,15 @@ public class ReportJobsTest {
     @Test
     public void reportIsWrittenForAnOrderAndSaved() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
-        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24060001");
+        Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
+        main.findViewById(R.id.img_before).performClick();
+        ListView plan = (ListView) main.findViewById(R.id.lst_work);
+        assertTrue(AppTestSupport.waitFor(() -> mgtnos(plan).equals(Arrays.asList("S24060005")), WAIT));
+        AppTestSupport.settle();
+        Activity edit = openReportOf(tapRow(main, plan, 0));
         chooseInDialog(0);
         // a new report is saved as soon as it is loaded, and so gets its number
-        assertTrue(AppTestSupport.waitFor(() -> report(server, "S24060001") != null, WAIT));
+        assertTrue(AppTestSupport.waitFor(() -> report(server, "S24060005") != null, WAIT));
         AppTestSupport.settle();
         assertEquals("家中", text(edit, R.id.reporter_trad));
         assertEquals("华东区", ((Spinner) edit.findViewById(R.id.area_Spinner)).getSelectedItem());
@@ -92,10 +98,10 @@ public class ReportJobsTest {
         assertEquals("13900000002", text(edit, R.id.reporter_constructionleadertelEdit));
 
         edit.findViewById(R.id.saveBtn).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> "张江公寓空调检查".equals(base(server, "S24060001").getString("prjName")), WAIT));
+        assertTrue(AppTestSupport.waitFor(() -> "张江公寓空调检查".equals(base(server, "S24060005").getString("prjName")), WAIT));
         AppTestSupport.settle();
         assertEquals("报告书保存成功", ShadowToast.getTextOfLatestToast());
-        JSONObject base = base(server, "S24060001");
+        JSONObject base = base(server, "S24060005");
         assertEquals("DL002", base.getString("dealerId"));
         assertEquals("林工", base.getString("workLeader"));
         assertEquals("13900000002", base.getString("workLeaderTel"));
@@ -103,9 +109,9 @@ public class ReportJobsTest {
         assertEquals("1", base.getString("homeBusinessFlg"));
         assertEquals("OF01", base.getString("officeId"));
         assertEquals("10", base.getString("approveStatus"));
-        assertEquals(9, report(server, "S24060001").getJSONArray("checkItemList").size());
+        assertEquals(9, report(server, "S24060005").getJSONArray("checkItemList").size());
         // the local copy carries the number the server gave
-        List<ReporterBaseDBModel> local = NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "mgtNo = 'S24060001'");
+        List<ReporterBaseDBModel> local = NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "mgtNo = 'S24060005'");
         assertEquals(base.getString("reporterId"), local.get(0).getReporterId());
         assertEquals("0", local.get(0).getModifyFlg());
     }
@@ -114,9 +120,9 @@ public class ReportJobsTest {
     @Test
     public void checkItemResultsAreRecordedWithAPhotoAndCleared() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
-        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "B24060002");
+        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24050013");
         chooseInDialog(1);
-        assertTrue(AppTestSupport.waitFor(() -> report(server, "B24060002") != null, WAIT));
+        assertTrue(AppTestSupport.waitFor(() -> report(server, "S24050013") != null, WAIT));
         AppTestSupport.settle();
 
         edit.findViewById(R.id.checkitemBtn).performClick();
@@ -151,7 +157,7 @@ public class ReportJobsTest {
         assertEquals(image, group.getGrpLocRsImage());
 
         edit.findViewById(R.id.saveBtn).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> "1".equals(serverCheck(server, "B24060002", "G01", "I02").getString("itemRs")), WAIT));
+        assertTrue(AppTestSupport.waitFor(() -> "1".equals(serverCheck(server, "S24050013", "G01", "I02").getString("itemRs")), WAIT));
         AppTestSupport.settle();
 
         // cleared: the server drops the results, the report comes back with the empty items
@@ -161,7 +167,7 @@ public class ReportJobsTest {
         confirm.findViewById(R.id.btnRight).performClick();
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeBusinessDialog, WAIT));
         chooseInDialog(1);
-        assertTrue(AppTestSupport.waitFor(() -> "0".equals(serverCheck(server, "B24060002", "G01", "I02").getString("itemRs")), WAIT));
+        assertTrue(AppTestSupport.waitFor(() -> "0".equals(serverCheck(server, "S24050013", "G01", "I02").getString("itemRs")), WAIT));
         AppTestSupport.settle();
         assertEquals("0", checkRow("G01", "I01").getItemRs());
         assertEquals("", checkRow("G01", "").getGrpLocRsImage());
@@ -174,11 +180,11 @@ public class ReportJobsTest {
     @Test
     public void reportIsSubmittedForApproval() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
-        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "G24060003");
+        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24050015");
         chooseInDialog(0);
-        assertTrue(AppTestSupport.waitFor(() -> report(server, "G24060003") != null, WAIT));
+        assertTrue(AppTestSupport.waitFor(() -> report(server, "S24050015") != null, WAIT));
         AppTestSupport.settle();
-        String reporterId = base(server, "G24060003").getString("reporterId");
+        String reporterId = base(server, "S24050015").getString("reporterId");
 
         type(edit, R.id.reporter_projectnameEdit, "明珠大厦空调改造");
         type(edit, R.id.reporter_constructionleadernameEdit, "黄工");
@@ -221,16 +227,16 @@ public class ReportJobsTest {
         assertEquals(reporterId, shadowOf(edit).getResultIntent().getStringExtra("reporterId"));
 
         // the server holds the report under approval, its unit, the uploaded photo and a PDF
-        JSONObject base = base(server, "G24060003");
+        JSONObject base = base(server, "S24050015");
         assertEquals("20", base.getString("approveStatus"));
         assertEquals("明珠大厦空调改造", base.getString("prjName"));
-        JSONObject unit = report(server, "G24060003").getJSONArray("guaranteeList").getJSONObject(0);
+        JSONObject unit = report(server, "S24050015").getJSONArray("guaranteeList").getJSONObject(0);
         assertEquals(Arrays.asList("2", "RXYQ10", "2"), Arrays.asList(unit.getString("guaType"), unit.getString("model"), unit.getString("count")));
         byte[] jpeg = server.store().file(base.getString("imgNetPath1"));
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
         assertTrue(new String(server.store().file(base.getString("pdfPath")), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
-        ReporterBaseDBModel local = NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "mgtNo = 'G24060003'").get(0);
+        ReporterBaseDBModel local = NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "mgtNo = 'S24050015'").get(0);
         assertEquals("20", local.getApproveStatus());
         assertEquals(base.getString("imgNetPath1"), local.getImgNetPath1());
         assertEquals("0", local.getImgModifyFlg1());
@@ -333,8 +339,13 @@ public class ReportJobsTest {
 
     /** Opens the order from the day's plan and, on its details, the report screen (flag 0). */
     private static Activity openReport(Activity main, String mgtno) throws Exception {
-        Activity detail = openOrder(main, mgtno);
+        return openReportOf(findOrder(main, mgtno));
+    }
+
+    /** On an order's details, the report button (open once the work is done) opens the report screen (flag 0). */
+    private static Activity openReportOf(Activity detail) throws Exception {
         AppTestSupport.settle();
+        assertTrue(detail.findViewById(R.id.btn_inputreport).isClickable());
         detail.findViewById(R.id.btn_inputreport).performClick();
         Activity edit = AppTestSupport.next(detail, WAIT);
         assertEquals(TroubleSolveReporterEditActivity.class, edit.getClass());
@@ -417,12 +428,23 @@ public class ReportJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Activity openOrder(Activity main, String mgtno) {
-        ListView plan = (ListView) main.findViewById(R.id.lst_work);
-        assertTrue(AppTestSupport.waitFor(() -> mgtnos(plan).contains(mgtno), WAIT));
-        int position = mgtnos(plan).indexOf(mgtno);
-        plan.performItemClick(plan.getAdapter().getView(position, null, plan), position, position);
-        Activity next = AppTestSupport.next(main, WAIT);
+    /** Finds a finished order by its management number (search on the main screen) and opens its details. */
+    private static Activity findOrder(Activity main, String mgtno) throws Exception {
+        main.findViewById(R.id.search_text).performClick();
+        Activity query = AppTestSupport.next(main, WAIT);
+        AppTestSupport.settle();
+        EditText search = (EditText) query.findViewById(R.id.search_text);
+        search.setText(mgtno);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = (ListView) query.findViewById(R.id.query_listview);
+        assertTrue(AppTestSupport.waitFor(() -> mgtnos(found).equals(Arrays.asList(mgtno)), WAIT));
+        AppTestSupport.settle();
+        return tapRow(query, found, 0);
+    }
+
+    private static Activity tapRow(Activity activity, ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Activity next = AppTestSupport.next(activity, WAIT);
         assertNotNull(next);
         return next;
     }
