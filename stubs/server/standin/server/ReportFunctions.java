@@ -73,6 +73,12 @@ final class ReportFunctions {
                 if (acpt != null) {
                     base.put("workAddress", Functions.str(acpt.get("DELIV_ADDR1")) + Functions.str(acpt.get("DELIV_ADDR2")));
                 }
+                // a report number picked from the reserved ones is the new report's number
+                JSONObject reserved = f.t("report_ids").first("reporterID", q.s("reporterID").trim());
+                if (reserved != null) {
+                    base.put("reporterId", reserved.getString("reporterID"));
+                    base.put("prjName", Functions.str(reserved.get("prjName")));
+                }
                 return Reply.ok(Functions.obj("reporterInfo", Functions.obj("baseInfo", base, "guaranteeList", new JSONArray(),
                         "checkItemList", template(f, q.s("mgtNo"), ""))));
             }

@@ -31,6 +31,7 @@ import com.peldarel.nextdrbr.model.ReporterBaseDBModel;
 
 import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.DealerSelectActivity;
+import com.peldarel.nextdrbr.ui.ReporterIDSelectActivity;
 import com.peldarel.nextdrbr.ui.TroubleSolveReporterCheckItemEditActivity;
 import com.peldarel.nextdrbr.ui.TroubleSolveReporterEditActivity;
 import com.peldarel.nextdrbr.ui.TroubleSolveReporterListActivity;
@@ -316,6 +317,131 @@ public class ReportJobsTest {
         AppTestSupport.settle();
     }
 
+    /** J34: a reserved report number picked for the order replaces the number the new report got. */
+    @Test
+    public void aReservedReportNumberReplacesTheNewOne() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24050016");
+        chooseInDialog(0);
+        assertTrue(AppTestSupport.waitFor(() -> report(server, "S24050016") != null, WAIT));
+        AppTestSupport.settle();
+        String first = base(server, "S24050016").getString("reporterId");
+
+        edit.findViewById(R.id.reporteIDLL).performClick();
+        Activity numbers = AppTestSupport.next(edit, WAIT);
+        assertEquals(ReporterIDSelectActivity.class, numbers.getClass());
+        ListView list = (ListView) numbers.findViewById(R.id.lst_infomation);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() > 0, WAIT));
+        int pick = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("RY0002".equals(text(list.getAdapter().getView(i, null, list), R.id.reporterIdTv))) {
+                pick = i;
+            }
+        }
+        list.performItemClick(null, pick, pick);
+        returnResult(numbers, edit);
+        assertTrue(AppTestSupport.waitFor(() -> "华东贸易办公室".equals(text(edit, R.id.reporter_projectnameEdit)), WAIT));
+        AppTestSupport.settle();
+
+        edit.findViewById(R.id.saveBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.store().table("reports").first("reporterId", first) == null
+                && report(server, "S24050016") != null, WAIT));
+        AppTestSupport.settle();
+        assertEquals("RY0002", base(server, "S24050016").getString("reporterId"));
+        assertEquals(1, server.store().table("reports").find(java.util.Collections.singletonMap("mgtNo", "S24050016")).size());
+        assertFalse(NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "reporterId = 'RY0002'").isEmpty());
+    }
+
+    /** J36: a report is not submitted while a required field, the reason for rank E-2 or an installed unit is missing. */
+    @Test
+    public void submitIsRefusedUntilTheReportIsComplete() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24050012");
+        chooseInDialog(1);
+        assertTrue(AppTestSupport.waitFor(() -> report(server, "S24050012") != null, WAIT));
+        AppTestSupport.settle();
+        int logged = server.logLines().size();
+
+        edit.findViewById(R.id.commitBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "请填写所有必填项目".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+
+        type(edit, R.id.reporter_projectnameEdit, "马女士家空调检查");
+        type(edit, R.id.reporter_constructionleadernameEdit, "黄工");
+        type(edit, R.id.reporter_constructionleadertelEdit, "13900000001");
+        type(edit, R.id.reporter_overall_projectEdit, "良好");
+        ((Spinner) edit.findViewById(R.id.reporter_workTypeSpinnerSpinner)).setSelection(1);
+        edit.findViewById(R.id.reporter_dealerLL).performClick();
+        Activity dealers = AppTestSupport.next(edit, WAIT);
+        ListView dealerList = (ListView) dealers.findViewById(R.id.lst_infomation);
+        assertTrue(AppTestSupport.waitFor(() -> dealerList.getAdapter().getCount() == 3, WAIT));
+        dealerList.performItemClick(null, 1, 1);
+        returnResult(dealers, edit);
+        // commercial use with fewer than 15 items checked is rated E-2, which needs its reason
+        assertEquals("E-2", text(edit, R.id.reporter_rankTv));
+        assertTrue(edit.findViewById(R.id.ll_rason).isShown());
+        ShadowToast.reset();
+        edit.findViewById(R.id.commitBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "请填写所有必填项目".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+
+        type(edit, R.id.reporter_reason_not_available, "检查项目不足");
+        edit.findViewById(R.id.commitBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "请至少添加一台室外机或室内机".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals(0, server.logLines().stream().skip(logged).filter(l -> l.contains("rt.commitReporterInfo") || l.contains("rt.saveReporterInfo")).count());
+
+        edit.findViewById(R.id.installBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> edit.findViewById(R.id.installInfoLL).isShown(), WAIT));
+        edit.findViewById(R.id.outdoorunitaddBtn).performClick();
+        View outdoor = edit.findViewById(R.id.outdoorunitlist);
+        assertTrue(AppTestSupport.waitFor(() -> outdoor.findViewById(R.id.unitName) != null, WAIT));
+        ((EditText) outdoor.findViewById(R.id.unitName)).setText("RXYQ8");
+        ((EditText) outdoor.findViewById(R.id.unitCount)).setText("1");
+        edit.findViewById(R.id.commitBtn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认要提交?", text(confirm.findViewById(R.id.tvContent)));
+        confirm.findViewById(R.id.btnLeft).performClick();
+        AppTestSupport.settle();
+        assertEquals("10", base(server, "S24050012").getString("approveStatus"));
+    }
+
+    /** J35: a failed item keeps the group's current results beside a revision to fill in, and rates the report. */
+    @Test
+    public void aFailedItemIsKeptWithARevisionAndRatesTheReport() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "B24050007");
+        chooseInDialog(0);
+        assertTrue(AppTestSupport.waitFor(() -> report(server, "B24050007") != null, WAIT));
+        AppTestSupport.settle();
+        edit.findViewById(R.id.checkitemBtn).performClick();
+        ListView items = (ListView) edit.findViewById(R.id.checkitemlist);
+        assertTrue(AppTestSupport.waitFor(() -> items.getAdapter().getCount() == 9, WAIT));
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        Activity check = AppTestSupport.next(edit, WAIT);
+        ListView sub = (ListView) check.findViewById(R.id.subcheckitemlist);
+        assertTrue(AppTestSupport.waitFor(() -> sub.getChildCount() == 2, WAIT));
+        ((Spinner) sub.getChildAt(0).findViewById(R.id.resultSpinner)).setSelection(1);
+        ((Spinner) sub.getChildAt(1).findViewById(R.id.resultSpinner)).setSelection(2);
+        assertTrue(AppTestSupport.waitFor(() -> "2".equals(((CheckItemResultDBModel) sub.getAdapter().getItem(1)).getItemRs()), WAIT));
+
+        // leaving without a photo is asked about first
+        check.findViewById(R.id.title_bar_left_layout).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("还没有添加检查结果照片，请确认。", text(ask.findViewById(R.id.tvContent)));
+        ask.findViewById(R.id.btnLeft).performClick();
+        returnResult(check, edit);
+        assertEquals(Arrays.asList("合格", "不合格"), results(items, 1, 2));
+        assertEquals(Arrays.asList("1", "2"), Arrays.asList(checkRow("G01", "").getGrpRsFlg(), checkRow("G01", "", "2").getGrpRsFlg()));
+        assertEquals("0", checkRow("G01", "I02", "2").getItemRs());
+
+        // one normal item failed and one must-reach item passed: rank A, 1 must-reach point, 0 normal
+        edit.findViewById(R.id.baseBtn).performClick();
+        assertEquals("A * 1 * 0", text(edit, R.id.reporter_rankTv));
+        edit.findViewById(R.id.saveBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "A".equals(base(server, "B24050007").getString("rank")), WAIT));
+        AppTestSupport.settle();
+        assertEquals("1", base(server, "B24050007").getString("mustPoint"));
+        assertEquals("2", serverCheck(server, "B24050007", "G01", "I02").getString("itemRs"));
+    }
+
     /** The report list, opened from the "mine" page. */
     private static Activity openReportList(Activity main) throws Exception {
         ((ViewGroup) main.findViewById(R.id.bottombar)).getChildAt(3).performClick();
@@ -396,6 +522,11 @@ public class ReportJobsTest {
     private static CheckItemResultDBModel checkRow(String grpId, String itemId) {
         return NextApplication.getDB().findAllByWhere(CheckItemResultDBModel.class,
                 "grpId = '" + grpId + "' AND itemId = '" + itemId + "'").get(0);
+    }
+
+    private static CheckItemResultDBModel checkRow(String grpId, String itemId, String grpRsFlg) {
+        return NextApplication.getDB().findAllByWhere(CheckItemResultDBModel.class,
+                "grpId = '" + grpId + "' AND itemId = '" + itemId + "' AND grpRsFlg = '" + grpRsFlg + "'").get(0);
     }
 
     private static JSONObject serverCheck(NextdrbrServer server, String mgtNo, String grpId, String itemId) {
