@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,6 +31,7 @@ import com.peldarel.nextdrbr.model.ReporterBaseDBModel;
 
 import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.DealerSelectActivity;
+import com.peldarel.nextdrbr.ui.ReporterIDSelectActivity;
 import com.peldarel.nextdrbr.ui.TroubleSolveReporterCheckItemEditActivity;
 import com.peldarel.nextdrbr.ui.TroubleSolveReporterEditActivity;
 import com.peldarel.nextdrbr.ui.TroubleSolveReporterListActivity;
@@ -63,10 +65,15 @@ public class ReportJobsTest {
     @Test
     public void reportIsWrittenForAnOrderAndSaved() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
-        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24060001");
+        Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
+        main.findViewById(R.id.img_before).performClick();
+        ListView plan = (ListView) main.findViewById(R.id.lst_work);
+        assertTrue(AppTestSupport.waitFor(() -> mgtnos(plan).equals(Arrays.asList("S24060005")), WAIT));
+        AppTestSupport.settle();
+        Activity edit = openReportOf(tapRow(main, plan, 0));
         chooseInDialog(0);
         // a new report is saved as soon as it is loaded, and so gets its number
-        assertTrue(AppTestSupport.waitFor(() -> report(server, "S24060001") != null, WAIT));
+        assertTrue(AppTestSupport.waitFor(() -> report(server, "S24060005") != null, WAIT));
         AppTestSupport.settle();
         assertEquals("家中", text(edit, R.id.reporter_trad));
         assertEquals("华东区", ((Spinner) edit.findViewById(R.id.area_Spinner)).getSelectedItem());
@@ -92,10 +99,10 @@ public class ReportJobsTest {
         assertEquals("13900000002", text(edit, R.id.reporter_constructionleadertelEdit));
 
         edit.findViewById(R.id.saveBtn).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> "张江公寓空调检查".equals(base(server, "S24060001").getString("prjName")), WAIT));
+        assertTrue(AppTestSupport.waitFor(() -> "张江公寓空调检查".equals(base(server, "S24060005").getString("prjName")), WAIT));
         AppTestSupport.settle();
         assertEquals("报告书保存成功", ShadowToast.getTextOfLatestToast());
-        JSONObject base = base(server, "S24060001");
+        JSONObject base = base(server, "S24060005");
         assertEquals("DL002", base.getString("dealerId"));
         assertEquals("林工", base.getString("workLeader"));
         assertEquals("13900000002", base.getString("workLeaderTel"));
@@ -103,9 +110,9 @@ public class ReportJobsTest {
         assertEquals("1", base.getString("homeBusinessFlg"));
         assertEquals("OF01", base.getString("officeId"));
         assertEquals("10", base.getString("approveStatus"));
-        assertEquals(9, report(server, "S24060001").getJSONArray("checkItemList").size());
+        assertEquals(9, report(server, "S24060005").getJSONArray("checkItemList").size());
         // the local copy carries the number the server gave
-        List<ReporterBaseDBModel> local = NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "mgtNo = 'S24060001'");
+        List<ReporterBaseDBModel> local = NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "mgtNo = 'S24060005'");
         assertEquals(base.getString("reporterId"), local.get(0).getReporterId());
         assertEquals("0", local.get(0).getModifyFlg());
     }
@@ -114,9 +121,9 @@ public class ReportJobsTest {
     @Test
     public void checkItemResultsAreRecordedWithAPhotoAndCleared() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
-        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "B24060002");
+        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24050013");
         chooseInDialog(1);
-        assertTrue(AppTestSupport.waitFor(() -> report(server, "B24060002") != null, WAIT));
+        assertTrue(AppTestSupport.waitFor(() -> report(server, "S24050013") != null, WAIT));
         AppTestSupport.settle();
 
         edit.findViewById(R.id.checkitemBtn).performClick();
@@ -151,7 +158,7 @@ public class ReportJobsTest {
         assertEquals(image, group.getGrpLocRsImage());
 
         edit.findViewById(R.id.saveBtn).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> "1".equals(serverCheck(server, "B24060002", "G01", "I02").getString("itemRs")), WAIT));
+        assertTrue(AppTestSupport.waitFor(() -> "1".equals(serverCheck(server, "S24050013", "G01", "I02").getString("itemRs")), WAIT));
         AppTestSupport.settle();
 
         // cleared: the server drops the results, the report comes back with the empty items
@@ -161,7 +168,7 @@ public class ReportJobsTest {
         confirm.findViewById(R.id.btnRight).performClick();
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeBusinessDialog, WAIT));
         chooseInDialog(1);
-        assertTrue(AppTestSupport.waitFor(() -> "0".equals(serverCheck(server, "B24060002", "G01", "I02").getString("itemRs")), WAIT));
+        assertTrue(AppTestSupport.waitFor(() -> "0".equals(serverCheck(server, "S24050013", "G01", "I02").getString("itemRs")), WAIT));
         AppTestSupport.settle();
         assertEquals("0", checkRow("G01", "I01").getItemRs());
         assertEquals("", checkRow("G01", "").getGrpLocRsImage());
@@ -174,11 +181,11 @@ public class ReportJobsTest {
     @Test
     public void reportIsSubmittedForApproval() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
-        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "G24060003");
+        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24050015");
         chooseInDialog(0);
-        assertTrue(AppTestSupport.waitFor(() -> report(server, "G24060003") != null, WAIT));
+        assertTrue(AppTestSupport.waitFor(() -> report(server, "S24050015") != null, WAIT));
         AppTestSupport.settle();
-        String reporterId = base(server, "G24060003").getString("reporterId");
+        String reporterId = base(server, "S24050015").getString("reporterId");
 
         type(edit, R.id.reporter_projectnameEdit, "明珠大厦空调改造");
         type(edit, R.id.reporter_constructionleadernameEdit, "黄工");
@@ -221,16 +228,16 @@ public class ReportJobsTest {
         assertEquals(reporterId, shadowOf(edit).getResultIntent().getStringExtra("reporterId"));
 
         // the server holds the report under approval, its unit, the uploaded photo and a PDF
-        JSONObject base = base(server, "G24060003");
+        JSONObject base = base(server, "S24050015");
         assertEquals("20", base.getString("approveStatus"));
         assertEquals("明珠大厦空调改造", base.getString("prjName"));
-        JSONObject unit = report(server, "G24060003").getJSONArray("guaranteeList").getJSONObject(0);
+        JSONObject unit = report(server, "S24050015").getJSONArray("guaranteeList").getJSONObject(0);
         assertEquals(Arrays.asList("2", "RXYQ10", "2"), Arrays.asList(unit.getString("guaType"), unit.getString("model"), unit.getString("count")));
         byte[] jpeg = server.store().file(base.getString("imgNetPath1"));
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
         assertTrue(new String(server.store().file(base.getString("pdfPath")), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
-        ReporterBaseDBModel local = NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "mgtNo = 'G24060003'").get(0);
+        ReporterBaseDBModel local = NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "mgtNo = 'S24050015'").get(0);
         assertEquals("20", local.getApproveStatus());
         assertEquals(base.getString("imgNetPath1"), local.getImgNetPath1());
         assertEquals("0", local.getImgModifyFlg1());
@@ -310,6 +317,131 @@ public class ReportJobsTest {
         AppTestSupport.settle();
     }
 
+    /** J34: a reserved report number picked for the order replaces the number the new report got. */
+    @Test
+    public void aReservedReportNumberReplacesTheNewOne() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24050016");
+        chooseInDialog(0);
+        assertTrue(AppTestSupport.waitFor(() -> report(server, "S24050016") != null, WAIT));
+        AppTestSupport.settle();
+        String first = base(server, "S24050016").getString("reporterId");
+
+        edit.findViewById(R.id.reporteIDLL).performClick();
+        Activity numbers = AppTestSupport.next(edit, WAIT);
+        assertEquals(ReporterIDSelectActivity.class, numbers.getClass());
+        ListView list = (ListView) numbers.findViewById(R.id.lst_infomation);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() > 0, WAIT));
+        int pick = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("RY0002".equals(text(list.getAdapter().getView(i, null, list), R.id.reporterIdTv))) {
+                pick = i;
+            }
+        }
+        list.performItemClick(null, pick, pick);
+        returnResult(numbers, edit);
+        assertTrue(AppTestSupport.waitFor(() -> "华东贸易办公室".equals(text(edit, R.id.reporter_projectnameEdit)), WAIT));
+        AppTestSupport.settle();
+
+        edit.findViewById(R.id.saveBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.store().table("reports").first("reporterId", first) == null
+                && report(server, "S24050016") != null, WAIT));
+        AppTestSupport.settle();
+        assertEquals("RY0002", base(server, "S24050016").getString("reporterId"));
+        assertEquals(1, server.store().table("reports").find(java.util.Collections.singletonMap("mgtNo", "S24050016")).size());
+        assertFalse(NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "reporterId = 'RY0002'").isEmpty());
+    }
+
+    /** J36: a report is not submitted while a required field, the reason for rank E-2 or an installed unit is missing. */
+    @Test
+    public void submitIsRefusedUntilTheReportIsComplete() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24050012");
+        chooseInDialog(1);
+        assertTrue(AppTestSupport.waitFor(() -> report(server, "S24050012") != null, WAIT));
+        AppTestSupport.settle();
+        int logged = server.logLines().size();
+
+        edit.findViewById(R.id.commitBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "请填写所有必填项目".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+
+        type(edit, R.id.reporter_projectnameEdit, "马女士家空调检查");
+        type(edit, R.id.reporter_constructionleadernameEdit, "黄工");
+        type(edit, R.id.reporter_constructionleadertelEdit, "13900000001");
+        type(edit, R.id.reporter_overall_projectEdit, "良好");
+        ((Spinner) edit.findViewById(R.id.reporter_workTypeSpinnerSpinner)).setSelection(1);
+        edit.findViewById(R.id.reporter_dealerLL).performClick();
+        Activity dealers = AppTestSupport.next(edit, WAIT);
+        ListView dealerList = (ListView) dealers.findViewById(R.id.lst_infomation);
+        assertTrue(AppTestSupport.waitFor(() -> dealerList.getAdapter().getCount() == 3, WAIT));
+        dealerList.performItemClick(null, 1, 1);
+        returnResult(dealers, edit);
+        // commercial use with fewer than 15 items checked is rated E-2, which needs its reason
+        assertEquals("E-2", text(edit, R.id.reporter_rankTv));
+        assertTrue(edit.findViewById(R.id.ll_rason).isShown());
+        ShadowToast.reset();
+        edit.findViewById(R.id.commitBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "请填写所有必填项目".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+
+        type(edit, R.id.reporter_reason_not_available, "检查项目不足");
+        edit.findViewById(R.id.commitBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "请至少添加一台室外机或室内机".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals(0, server.logLines().stream().skip(logged).filter(l -> l.contains("rt.commitReporterInfo") || l.contains("rt.saveReporterInfo")).count());
+
+        edit.findViewById(R.id.installBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> edit.findViewById(R.id.installInfoLL).isShown(), WAIT));
+        edit.findViewById(R.id.outdoorunitaddBtn).performClick();
+        View outdoor = edit.findViewById(R.id.outdoorunitlist);
+        assertTrue(AppTestSupport.waitFor(() -> outdoor.findViewById(R.id.unitName) != null, WAIT));
+        ((EditText) outdoor.findViewById(R.id.unitName)).setText("RXYQ8");
+        ((EditText) outdoor.findViewById(R.id.unitCount)).setText("1");
+        edit.findViewById(R.id.commitBtn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认要提交?", text(confirm.findViewById(R.id.tvContent)));
+        confirm.findViewById(R.id.btnLeft).performClick();
+        AppTestSupport.settle();
+        assertEquals("10", base(server, "S24050012").getString("approveStatus"));
+    }
+
+    /** J35: a failed item keeps the group's current results beside a revision to fill in, and rates the report. */
+    @Test
+    public void aFailedItemIsKeptWithARevisionAndRatesTheReport() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Activity edit = openReport(AppTestSupport.signIn("tech01", "Passw0rd1"), "B24050007");
+        chooseInDialog(0);
+        assertTrue(AppTestSupport.waitFor(() -> report(server, "B24050007") != null, WAIT));
+        AppTestSupport.settle();
+        edit.findViewById(R.id.checkitemBtn).performClick();
+        ListView items = (ListView) edit.findViewById(R.id.checkitemlist);
+        assertTrue(AppTestSupport.waitFor(() -> items.getAdapter().getCount() == 9, WAIT));
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        Activity check = AppTestSupport.next(edit, WAIT);
+        ListView sub = (ListView) check.findViewById(R.id.subcheckitemlist);
+        assertTrue(AppTestSupport.waitFor(() -> sub.getChildCount() == 2, WAIT));
+        ((Spinner) sub.getChildAt(0).findViewById(R.id.resultSpinner)).setSelection(1);
+        ((Spinner) sub.getChildAt(1).findViewById(R.id.resultSpinner)).setSelection(2);
+        assertTrue(AppTestSupport.waitFor(() -> "2".equals(((CheckItemResultDBModel) sub.getAdapter().getItem(1)).getItemRs()), WAIT));
+
+        // leaving without a photo is asked about first
+        check.findViewById(R.id.title_bar_left_layout).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("还没有添加检查结果照片，请确认。", text(ask.findViewById(R.id.tvContent)));
+        ask.findViewById(R.id.btnLeft).performClick();
+        returnResult(check, edit);
+        assertEquals(Arrays.asList("合格", "不合格"), results(items, 1, 2));
+        assertEquals(Arrays.asList("1", "2"), Arrays.asList(checkRow("G01", "").getGrpRsFlg(), checkRow("G01", "", "2").getGrpRsFlg()));
+        assertEquals("0", checkRow("G01", "I02", "2").getItemRs());
+
+        // one normal item failed and one must-reach item passed: rank A, 1 must-reach point, 0 normal
+        edit.findViewById(R.id.baseBtn).performClick();
+        assertEquals("A * 1 * 0", text(edit, R.id.reporter_rankTv));
+        edit.findViewById(R.id.saveBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "A".equals(base(server, "B24050007").getString("rank")), WAIT));
+        AppTestSupport.settle();
+        assertEquals("1", base(server, "B24050007").getString("mustPoint"));
+        assertEquals("2", serverCheck(server, "B24050007", "G01", "I02").getString("itemRs"));
+    }
+
     /** The report list, opened from the "mine" page. */
     private static Activity openReportList(Activity main) throws Exception {
         ((ViewGroup) main.findViewById(R.id.bottombar)).getChildAt(3).performClick();
@@ -333,8 +465,13 @@ public class ReportJobsTest {
 
     /** Opens the order from the day's plan and, on its details, the report screen (flag 0). */
     private static Activity openReport(Activity main, String mgtno) throws Exception {
-        Activity detail = openOrder(main, mgtno);
+        return openReportOf(findOrder(main, mgtno));
+    }
+
+    /** On an order's details, the report button (open once the work is done) opens the report screen (flag 0). */
+    private static Activity openReportOf(Activity detail) throws Exception {
         AppTestSupport.settle();
+        assertTrue(detail.findViewById(R.id.btn_inputreport).isClickable());
         detail.findViewById(R.id.btn_inputreport).performClick();
         Activity edit = AppTestSupport.next(detail, WAIT);
         assertEquals(TroubleSolveReporterEditActivity.class, edit.getClass());
@@ -387,6 +524,11 @@ public class ReportJobsTest {
                 "grpId = '" + grpId + "' AND itemId = '" + itemId + "'").get(0);
     }
 
+    private static CheckItemResultDBModel checkRow(String grpId, String itemId, String grpRsFlg) {
+        return NextApplication.getDB().findAllByWhere(CheckItemResultDBModel.class,
+                "grpId = '" + grpId + "' AND itemId = '" + itemId + "' AND grpRsFlg = '" + grpRsFlg + "'").get(0);
+    }
+
     private static JSONObject serverCheck(NextdrbrServer server, String mgtNo, String grpId, String itemId) {
         for (Object o : report(server, mgtNo).getJSONArray("checkItemList")) {
             JSONObject row = (JSONObject) o;
@@ -417,12 +559,23 @@ public class ReportJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Activity openOrder(Activity main, String mgtno) {
-        ListView plan = (ListView) main.findViewById(R.id.lst_work);
-        assertTrue(AppTestSupport.waitFor(() -> mgtnos(plan).contains(mgtno), WAIT));
-        int position = mgtnos(plan).indexOf(mgtno);
-        plan.performItemClick(plan.getAdapter().getView(position, null, plan), position, position);
-        Activity next = AppTestSupport.next(main, WAIT);
+    /** Finds a finished order by its management number (search on the main screen) and opens its details. */
+    private static Activity findOrder(Activity main, String mgtno) throws Exception {
+        main.findViewById(R.id.search_text).performClick();
+        Activity query = AppTestSupport.next(main, WAIT);
+        AppTestSupport.settle();
+        EditText search = (EditText) query.findViewById(R.id.search_text);
+        search.setText(mgtno);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = (ListView) query.findViewById(R.id.query_listview);
+        assertTrue(AppTestSupport.waitFor(() -> mgtnos(found).equals(Arrays.asList(mgtno)), WAIT));
+        AppTestSupport.settle();
+        return tapRow(query, found, 0);
+    }
+
+    private static Activity tapRow(Activity activity, ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Activity next = AppTestSupport.next(activity, WAIT);
         assertNotNull(next);
         return next;
     }
