@@ -3,6 +3,7 @@ package com.peldarel.nextdrbr;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +29,9 @@ import com.peldarel.nextdrbr.adapter.ImageListAdapter;
 import com.peldarel.nextdrbr.base.NextApplication;
 import com.peldarel.nextdrbr.model.CheckItemResultDBModel;
 import com.peldarel.nextdrbr.model.ReporterBaseDBModel;
-
 import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.DealerSelectActivity;
+import com.peldarel.nextdrbr.ui.PhotoPreviewActivity;
 import com.peldarel.nextdrbr.ui.ReporterIDSelectActivity;
 import com.peldarel.nextdrbr.ui.TroubleSolveReporterCheckItemEditActivity;
 import com.peldarel.nextdrbr.ui.TroubleSolveReporterEditActivity;
@@ -44,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -81,13 +83,7 @@ public class ReportJobsTest {
 
         type(edit, R.id.reporter_projectnameEdit, "张江公寓空调检查");
         type(edit, R.id.reporter_overall_projectEdit, "施工整体良好");
-        edit.findViewById(R.id.reporter_dealerLL).performClick();
-        Activity dealers = AppTestSupport.next(edit, WAIT);
-        assertEquals(DealerSelectActivity.class, dealers.getClass());
-        ListView dealerList = (ListView) dealers.findViewById(R.id.lst_infomation);
-        assertTrue(AppTestSupport.waitFor(() -> dealerList.getAdapter().getCount() == 3, WAIT));
-        dealerList.performItemClick(null, 2, 2);
-        returnResult(dealers, edit);
+        pickDealer(edit, 2);
         assertEquals("浦东制冷设备有限公司", text(edit, R.id.reporter_dealerTv));
 
         EditText leader = (EditText) edit.findViewById(R.id.reporter_constructionleadernameEdit);
@@ -192,20 +188,9 @@ public class ReportJobsTest {
         type(edit, R.id.reporter_constructionleadertelEdit, "13900000001");
         type(edit, R.id.reporter_overall_projectEdit, "符合要求");
         ((Spinner) edit.findViewById(R.id.reporter_workTypeSpinnerSpinner)).setSelection(1);
-        edit.findViewById(R.id.reporter_dealerLL).performClick();
-        Activity dealers = AppTestSupport.next(edit, WAIT);
-        ListView dealerList = (ListView) dealers.findViewById(R.id.lst_infomation);
-        assertTrue(AppTestSupport.waitFor(() -> dealerList.getAdapter().getCount() == 3, WAIT));
-        dealerList.performItemClick(null, 1, 1);
-        returnResult(dealers, edit);
+        pickDealer(edit, 1);
 
-        edit.findViewById(R.id.installBtn).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> edit.findViewById(R.id.installInfoLL).isShown(), WAIT));
-        edit.findViewById(R.id.outdoorunitaddBtn).performClick();
-        View outdoor = edit.findViewById(R.id.outdoorunitlist);
-        assertTrue(AppTestSupport.waitFor(() -> outdoor.findViewById(R.id.unitName) != null, WAIT));
-        ((EditText) outdoor.findViewById(R.id.unitName)).setText("RXYQ10");
-        ((EditText) outdoor.findViewById(R.id.unitCount)).setText("2");
+        addOutdoorUnit(edit, "RXYQ10", "2");
 
         edit.findViewById(R.id.checkitemBtn).performClick();
         GridView photos = (GridView) edit.findViewById(R.id.gridview_commentphoto);
@@ -241,6 +226,23 @@ public class ReportJobsTest {
         assertEquals("20", local.getApproveStatus());
         assertEquals(base.getString("imgNetPath1"), local.getImgNetPath1());
         assertEquals("0", local.getImgModifyFlg1());
+
+        // on a device that holds no copy, the report opens read-only with its photo from the server
+        NextApplication.getDB().dropDb();
+        Activity again = AppTestSupport.start(edit.getIntent());
+        AppTestSupport.settle();
+        assertTrue(again.findViewById(R.id.reporter_pdfBtn).isShown());
+        assertFalse(again.findViewById(R.id.bottomLL).isShown());
+        again.findViewById(R.id.checkitemBtn).performClick();
+        GridView shown = (GridView) again.findViewById(R.id.gridview_commentphoto);
+        assertTrue(AppTestSupport.waitFor(() -> shown.getChildCount() == 1, WAIT));
+        shown.getChildAt(0).findViewById(R.id.local_image).performClick();
+        Activity preview = AppTestSupport.next(again, WAIT);
+        assertEquals(PhotoPreviewActivity.class, preview.getClass());
+        String copy = ((List<?>) preview.getIntent().getSerializableExtra("imageData")).get(0).toString();
+        assertTrue(new File(copy).isFile());
+        assertNotEquals(local.getImgLocPath1(), copy);
+        AppTestSupport.settle();
     }
 
     /** J37: a report is started without a work order, from the "mine" page, and saved under a new number. */
@@ -348,7 +350,7 @@ public class ReportJobsTest {
                 && report(server, "S24050016") != null, WAIT));
         AppTestSupport.settle();
         assertEquals("RY0002", base(server, "S24050016").getString("reporterId"));
-        assertEquals(1, server.store().table("reports").find(java.util.Collections.singletonMap("mgtNo", "S24050016")).size());
+        assertEquals(1, server.store().table("reports").find(Collections.singletonMap("mgtNo", "S24050016")).size());
         assertFalse(NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "reporterId = 'RY0002'").isEmpty());
     }
 
@@ -370,12 +372,7 @@ public class ReportJobsTest {
         type(edit, R.id.reporter_constructionleadertelEdit, "13900000001");
         type(edit, R.id.reporter_overall_projectEdit, "良好");
         ((Spinner) edit.findViewById(R.id.reporter_workTypeSpinnerSpinner)).setSelection(1);
-        edit.findViewById(R.id.reporter_dealerLL).performClick();
-        Activity dealers = AppTestSupport.next(edit, WAIT);
-        ListView dealerList = (ListView) dealers.findViewById(R.id.lst_infomation);
-        assertTrue(AppTestSupport.waitFor(() -> dealerList.getAdapter().getCount() == 3, WAIT));
-        dealerList.performItemClick(null, 1, 1);
-        returnResult(dealers, edit);
+        pickDealer(edit, 1);
         // commercial use with fewer than 15 items checked is rated E-2, which needs its reason
         assertEquals("E-2", text(edit, R.id.reporter_rankTv));
         assertTrue(edit.findViewById(R.id.ll_rason).isShown());
@@ -388,13 +385,7 @@ public class ReportJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> "请至少添加一台室外机或室内机".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(0, server.logLines().stream().skip(logged).filter(l -> l.contains("rt.commitReporterInfo") || l.contains("rt.saveReporterInfo")).count());
 
-        edit.findViewById(R.id.installBtn).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> edit.findViewById(R.id.installInfoLL).isShown(), WAIT));
-        edit.findViewById(R.id.outdoorunitaddBtn).performClick();
-        View outdoor = edit.findViewById(R.id.outdoorunitlist);
-        assertTrue(AppTestSupport.waitFor(() -> outdoor.findViewById(R.id.unitName) != null, WAIT));
-        ((EditText) outdoor.findViewById(R.id.unitName)).setText("RXYQ8");
-        ((EditText) outdoor.findViewById(R.id.unitCount)).setText("1");
+        addOutdoorUnit(edit, "RXYQ8", "1");
         edit.findViewById(R.id.commitBtn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确认要提交?", text(confirm.findViewById(R.id.tvContent)));
@@ -463,7 +454,7 @@ public class ReportJobsTest {
         return null;
     }
 
-    /** Opens the order from the day's plan and, on its details, the report screen (flag 0). */
+    /** Finds a finished order by its number and opens its report screen. */
     private static Activity openReport(Activity main, String mgtno) throws Exception {
         return openReportOf(findOrder(main, mgtno));
     }
@@ -485,6 +476,28 @@ public class ReportJobsTest {
         assertTrue(dialog.isShowing());
         ListView list = (ListView) dialog.findViewById(R.id.lv);
         list.getAdapter().getView(position, null, list).findViewById(R.id.rl).performClick();
+    }
+
+    /** Picks a dealer of the chosen office in the dealer picker (row 0 is the blank one). */
+    private static void pickDealer(Activity edit, int row) {
+        edit.findViewById(R.id.reporter_dealerLL).performClick();
+        Activity dealers = AppTestSupport.next(edit, WAIT);
+        assertEquals(DealerSelectActivity.class, dealers.getClass());
+        ListView list = (ListView) dealers.findViewById(R.id.lst_infomation);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3, WAIT));
+        list.performItemClick(null, row, row);
+        returnResult(dealers, edit);
+    }
+
+    /** On the install tab, adds an affected outdoor unit with its model and count. */
+    private static void addOutdoorUnit(Activity edit, String model, String count) {
+        edit.findViewById(R.id.installBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> edit.findViewById(R.id.installInfoLL).isShown(), WAIT));
+        edit.findViewById(R.id.outdoorunitaddBtn).performClick();
+        View outdoor = edit.findViewById(R.id.outdoorunitlist);
+        assertTrue(AppTestSupport.waitFor(() -> outdoor.findViewById(R.id.unitName) != null, WAIT));
+        ((EditText) outdoor.findViewById(R.id.unitName)).setText(model);
+        ((EditText) outdoor.findViewById(R.id.unitCount)).setText(count);
     }
 
     /** Hands the result the finished screen set back to the screen that started it. */
