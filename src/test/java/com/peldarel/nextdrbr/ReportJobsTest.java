@@ -281,7 +281,7 @@ public class ReportJobsTest {
         assertEquals("OF01", started.getJSONObject("baseInfo").getString("officeId"));
     }
 
-    /** J38: my reports are listed with their status; an approved one's PDF is fetched, opened and shared. */
+    /** J38: my reports are listed with their status; an approved one's PDF is fetched, opened and shared; the list is filtered by office. */
     @Test
     public void reportsAreListedAndAReportPdfIsOpenedAndShared() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -317,6 +317,19 @@ public class ReportJobsTest {
         assertEquals(view.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(logged, server.logLines().size());
         AppTestSupport.settle();
+
+        // filtered to the Hangzhou office, only its rejected report is left
+        list.findViewById(R.id.reporter_filterBtn).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        AppTestSupport.settle();
+        assertEquals("华东区", ((Spinner) filter.findViewById(R.id.area_Spinner)).getSelectedItem());
+        ((Spinner) filter.findViewById(R.id.office_Spinner)).setSelection(2);
+        assertEquals("杭州营业所", ((Spinner) filter.findViewById(R.id.office_Spinner)).getSelectedItem());
+        filter.findViewById(R.id.okBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 1, WAIT));
+        assertEquals("全部 1　作成中 0　审批中 0　已审批 0　驳回 1", text(list, R.id.reporter_countTv));
+        AppTestSupport.settle();
+        assertEquals("B24050017", text(rows.getChildAt(0), R.id.noTv));
     }
 
     /** J34: a reserved report number picked for the order replaces the number the new report got. */
