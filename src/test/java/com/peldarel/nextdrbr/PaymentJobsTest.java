@@ -42,7 +42,10 @@ import com.peldarel.nextdrbr.ui.PrintResultsActivity;
 import com.peldarel.nextdrbr.ui.WorkReportInfoActivity;
 import com.zebra.sdk.comm.BluetoothConnection;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -85,7 +88,7 @@ public class PaymentJobsTest {
         assertNotNull(((ImageView) report.findViewById(R.id.iv_sign_name)).getDrawable());
         JSONObject stored = row("work_reports", "MGTNO", "S24050011");
         assertEquals(1, stored.getIntValue("CONFIRM_STATUS"));
-        assertSignature(AppTestSupport.server().store().file(stored.getString("_SIGN")));
+        assertSignature(server().store().file(stored.getString("_SIGN")));
 
         // the order's details, opened again, show the report confirmed
         detail.finish();
@@ -181,6 +184,9 @@ public class PaymentJobsTest {
         assertTrue(scan(((BitmapDrawable) code.getDrawable()).getBitmap()).contains(tradeNo));
         assertEquals(200.0, trade.getDoubleValue("PRICE"), 0.001);
         assertEquals("021-5600 1515", trade.getString("PAYER_PHONE"));
+        // the code is good for ten minutes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertEquals("当前二维码失效，请返回重新获取", ShadowToast.getTextOfLatestToast());
 
         // "payment done" before the customer paid: the trade is still open
         qr.findViewById(R.id.btn_finish_pay).performClick();
@@ -214,7 +220,7 @@ public class PaymentJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> row("payments", "MGTNO", "S24050016").containsKey("_SIGN"), WAIT));
         JSONObject payment = row("payments", "MGTNO", "S24050016");
         assertEquals(1, payment.getIntValue("CONFIRM_STATUS"));
-        assertSignature(AppTestSupport.server().store().file(payment.getString("_SIGN")));
+        assertSignature(server().store().file(payment.getString("_SIGN")));
         assertEquals(2, payment.getIntValue("TRADE_STATUS"));
 
         detail.finish();
@@ -409,7 +415,7 @@ public class PaymentJobsTest {
     // ---- helpers
 
     /** The order's details, looked up by its number through the work-plan search. */
-    private static Activity openOrder(Activity main, String mgtno) {
+    private static Activity openOrder(Activity main, String mgtno) throws IOException {
         main.findViewById(R.id.search_text).performClick();
         Activity query = AppTestSupport.next(main, WAIT);
         type(query, R.id.search_text, mgtno);
@@ -419,7 +425,7 @@ public class PaymentJobsTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Activity detail = next(query, AcceptDetailActivity.class);
         assertTrue(AppTestSupport.waitFor(() -> mgtno.equals(text(detail, R.id.txt_number)), WAIT));
-        settle();
+        AppTestSupport.settle();
         return detail;
     }
 
@@ -428,7 +434,7 @@ public class PaymentJobsTest {
         Activity detail = openOrder(AppTestSupport.signIn("tech01", "Passw0rd1"), mgtno);
         detail.findViewById(R.id.btn_change_payment).performClick();
         Activity pay = next(detail, PayAndInvoiceInfoActivity.class);
-        settle();
+        AppTestSupport.settle();
         return pay;
     }
 
@@ -541,23 +547,23 @@ public class PaymentJobsTest {
         shadowOf(parent).receiveResult(child.getIntent(), c.getResultCode(), c.getResultIntent());
     }
 
-    private static boolean logged(String line) {
+    private static NextdrbrServer server() {
         try {
-            return AppTestSupport.server().logLines().stream().anyMatch(l -> l.contains(line));
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
+            return AppTestSupport.server();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
+    private static boolean logged(String line) {
+        return server().logLines().stream().anyMatch(l -> l.contains(line));
+    }
+
+    /** A copy of the server's record. */
     private static JSONObject row(String table, Object... pairs) {
-        try {
-            NextdrbrServer server = AppTestSupport.server();
-            synchronized (server.store()) {
-                JSONObject r = server.store().table(table).first(pairs);
-                return r == null ? null : (JSONObject) r.clone();
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
+        synchronized (server().store()) {
+            JSONObject r = server().store().table(table).first(pairs);
+            return r == null ? null : (JSONObject) r.clone();
         }
     }
 
@@ -603,13 +609,5 @@ public class PaymentJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void settle() {
-        try {
-            AppTestSupport.settle();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
