@@ -422,6 +422,7 @@ public class PaymentJobsTest {
         query.findViewById(R.id.search_img).performClick();
         ListView list = (ListView) query.findViewById(R.id.query_listview);
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, WAIT));
+        AppTestSupport.settle();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Activity detail = next(query, AcceptDetailActivity.class);
         assertTrue(AppTestSupport.waitFor(() -> mgtno.equals(text(detail, R.id.txt_number)), WAIT));
