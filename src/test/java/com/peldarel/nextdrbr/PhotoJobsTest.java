@@ -1,0 +1,567 @@
+package com.peldarel.nextdrbr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.peldarel.nextdrbr.base.NextApplication;
+import com.peldarel.nextdrbr.model.MaintenancePreviewModel;
+import com.peldarel.nextdrbr.model.PhotoInfoModel;
+import com.peldarel.nextdrbr.model.PhotoTypeModel;
+import com.peldarel.nextdrbr.model.WorkModel;
+import com.peldarel.nextdrbr.ui.AcceptDetailActivity;
+import com.peldarel.nextdrbr.ui.MaintenanceAddImageActivity;
+import com.peldarel.nextdrbr.ui.MaintenanceAddImageActivity.ImageAndTextBean;
+import com.peldarel.nextdrbr.ui.MaintenanceBasicInfoActivity;
+import com.peldarel.nextdrbr.ui.MaintenancePreviewActivity;
+import com.peldarel.nextdrbr.ui.MaintenanceProblemSelectionActivity;
+import com.peldarel.nextdrbr.ui.PhotoAddActivity;
+import com.peldarel.nextdrbr.ui.PhotoTypeActivity;
+import com.peldarel.nextdrbr.ui.PictureParticularsDisplayActivity;
+import com.peldarel.nextdrbr.ui.QueryPhotoDetailsActivity;
+import com.peldarel.nextdrbr.ui.SideslippingActivity;
+import com.peldarel.nextdrbr.util.HideParamUtil;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.NextdrbrServer;
+import standin.server.Store;
+
+/**
+ * Site photos (taken with the place they were taken at, uploaded, viewed, given another type,
+ * deleted) and the maintenance inspection (problems, counts, photos, proposal, preview), run as a
+ * technician does against the stand-in server. The camera is answered as a device's camera app
+ * does: a picture written where the app asked, and RESULT_OK.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoJobsTest {
+
+    private static final long WAIT = 10000;
+
+    /** J31: a photo of the order is taken on site, compressed and uploaded under its type with the place it was taken at. */
+    @Test
+    public void sitePhotoIsTakenAtThePlaceAndUploaded() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        onSiteAt(31.2304, 121.4737);
+        Activity detail = openOrder(AppTestSupport.signIn("tech01", "Passw0rd1"), "G24060003", false);
+        detail.findViewById(R.id.btGRZP).performClick();
+        Activity list = AppTestSupport.next(detail, WAIT);
+        assertEquals(PictureParticularsDisplayActivity.class, list.getClass());
+        AppTestSupport.settle();
+
+        // use the current location
+        list.findViewById(R.id.ll_first_enter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
+        Activity add = AppTestSupport.next(list, WAIT);
+        assertEquals(PhotoAddActivity.class, add.getClass());
+        assertEquals("G24060003", text(add, R.id.txt_manageno));
+
+        add.findViewById(R.id.linearSelectType).performClick();
+        Activity types = AppTestSupport.next(add, WAIT);
+        assertEquals(SideslippingActivity.class, types.getClass());
+        shadowOf((ListView) types.findViewById(R.id.lst_infomation)).performItemClick(1);
+        returnTo(add, types);
+        assertEquals("铭牌照片", text(add, R.id.textSelectType));
+
+        add.findViewById(R.id.buttonPhotoGraph).performClick();
+        File shot = takePicture(add, 2400, 1800);
+        long taken = shot.length();
+        ImageView preview = (ImageView) add.findViewById(R.id.imageViewPhoto);
+        assertTrue("no photo shown", AppTestSupport.waitFor(() -> preview.getDrawable() instanceof BitmapDrawable, WAIT));
+        add.findViewById(R.id.title_bar_right_txt).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals(PhotoAddActivity.RESULTCODE, shadowOf(add).getResultCode());
+        returnTo(list, add);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+        assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1, WAIT));
+        assertTrue(AppTestSupport.texts(list).contains("铭牌照片"));
+
+        JSONObject photo = server.store().table("appends").first("MGTNO", "G24060003", "APPEND_KBN", "02");
+        assertEquals("31.2304", photo.getString("GPS_LATITUDE"));
+        assertEquals("121.4737", photo.getString("GPS_LONGITUDE"));
+        // the photo itself, made smaller before it was sent
+        byte[] sent = server.store().file(photo.getString("_FILE"));
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(sent));
+        assertEquals(4 * image.getHeight(), 3 * image.getWidth());
+        assertTrue(sent.length + " of " + taken, sent.length < taken);
+        AppTestSupport.settle();
+    }
+
+    /** J31: no upload without a type and a photo; a second photo of a type the order has is refused. */
+    @Test
+    public void photoNeedsTypeAndPictureAndOneOfEachType() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        onSiteAt(31.2304, 121.4737);
+        AppTestSupport.signIn("tech01", "Passw0rd1");
+        HideParamUtil.putPreferences(RuntimeEnvironment.getApplication(), "BRNUM", "01");
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            Activity add = AppTestSupport.start(photoAdd("W24060004"));
+            View submit = add.findViewById(R.id.title_bar_right_txt);
+            if (attempt == 1) {
+                submit.performClick();
+                assertEquals("请选择类型！", ShadowToast.getTextOfLatestToast());
+                pause(1100);
+            }
+            add.findViewById(R.id.linearSelectType).performClick();
+            Activity types = AppTestSupport.next(add, WAIT);
+            shadowOf((ListView) types.findViewById(R.id.lst_infomation)).performItemClick(0);
+            returnTo(add, types);
+            if (attempt == 1) {
+                submit.performClick();
+                assertEquals("请先拍照！", ShadowToast.getTextOfLatestToast());
+                pause(1100);
+            }
+            add.findViewById(R.id.buttonPhotoGraph).performClick();
+            takePicture(add, 640, 480);
+            AppTestSupport.settle();
+            pause(1100);
+            submit.performClick();
+            String answer = attempt == 1 ? "上传成功！" : "同一类型照片不能重复!";
+            assertTrue(ShadowToast.getTextOfLatestToast(), AppTestSupport.waitFor(() -> answer.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+            assertEquals(attempt == 1, add.isFinishing());
+        }
+        assertEquals(1, server.store().table("appends").find("MGTNO", "W24060004", "APPEND_KBN", "01").size());
+        AppTestSupport.settle();
+    }
+
+    /** J31: offline the photo is kept on the device, with the type from the stored list, and sent when the photo list next opens online. */
+    @Test
+    public void photoTakenOfflineIsSentWhenTheListOpensOnline() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        onSiteAt(31.2210, 121.5440);
+        AppTestSupport.next(AppTestSupport.launch(), WAIT);
+        assertTrue(AppTestSupport.waitFor(() -> NextApplication.getDB().findAll(PhotoTypeModel.class).size() == 4, WAIT));
+        Activity detail = openOrder(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24060001", false);
+        detail.findViewById(R.id.btGRZP).performClick();
+        Activity list = AppTestSupport.next(detail, WAIT);
+        AppTestSupport.settle();
+
+        ConnectivityManager network = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        list.findViewById(R.id.ll_first_enter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
+        Activity add = AppTestSupport.next(list, WAIT);
+        add.findViewById(R.id.linearSelectType).performClick();
+        Activity types = AppTestSupport.next(add, WAIT);
+        assertEquals(PhotoTypeActivity.class, types.getClass());
+        shadowOf((ListView) types.findViewById(R.id.lst_infomation)).performItemClick(2);
+        returnTo(add, types);
+        assertEquals("维修后照片", text(add, R.id.textSelectType));
+        add.findViewById(R.id.buttonPhotoGraph).performClick();
+        takePicture(add, 640, 480);
+        AppTestSupport.settle();
+        add.findViewById(R.id.title_bar_right_txt).performClick();
+        assertEquals("网络异常,已暂存离线数据,请稍后再试！", ShadowToast.getTextOfLatestToast());
+        returnTo(list, add);
+        assertTrue(AppTestSupport.texts(list).contains("维修后照片"));
+        assertEquals(1, NextApplication.getDB().findAll(PhotoInfoModel.class).size());
+        assertNull(server.store().table("appends").first("MGTNO", "S24060001"));
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        list.finish();
+        detail.findViewById(R.id.btGRZP).performClick();
+        Activity again = AppTestSupport.next(detail, WAIT);
+        assertTrue(AppTestSupport.waitFor(() -> server.store().table("appends").first("MGTNO", "S24060001") != null, WAIT));
+        AppTestSupport.settle();
+        JSONObject photo = server.store().table("appends").first("MGTNO", "S24060001");
+        assertEquals("03", photo.getString("APPEND_KBN"));
+        assertEquals("31.221", photo.getString("GPS_LATITUDE"));
+        assertTrue(NextApplication.getDB().findAll(PhotoInfoModel.class).isEmpty());
+        assertTrue(AppTestSupport.texts(again).contains("维修后照片"));
+    }
+
+    /** J32: the order's photos are listed, one is opened and given another type, another is swiped open and deleted. */
+    @Test
+    public void sitePhotosAreViewedReclassifiedAndDeleted() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Store.Table appends = server.store().table("appends");
+        uploadedEarlier(server, "B24060002", "1", "01");
+        uploadedEarlier(server, "B24060002", "2", "04");
+        Activity detail = openOrder(AppTestSupport.signIn("tech01", "Passw0rd1"), "B24060002", false);
+        detail.findViewById(R.id.btGRZP).performClick();
+        Activity list = AppTestSupport.next(detail, WAIT);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+        assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 2, WAIT));
+        AppTestSupport.settle();
+        assertEquals(Arrays.asList("故障照片", "其他"), rowTypes(rows));
+
+        row(rows, 1).findViewById(R.id.forward_layout).performClick();
+        Activity photo = AppTestSupport.next(list, WAIT);
+        assertEquals(QueryPhotoDetailsActivity.class, photo.getClass());
+        ImageView image = (ImageView) photo.findViewById(R.id.imageViewPhoto);
+        assertTrue(AppTestSupport.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 640, WAIT));
+        assertEquals("其他", text(photo, R.id.textSelectType));
+        photo.findViewById(R.id.linearSelectType).performClick();
+        Activity types = AppTestSupport.next(photo, WAIT);
+        shadowOf((ListView) types.findViewById(R.id.lst_infomation)).performItemClick(2);
+        returnTo(photo, types);
+        photo.findViewById(R.id.title_bar_right_txt).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals("03", appends.first("MGTNO", "B24060002", "APPENDNO", "2").getString("APPEND_KBN"));
+        returnTo(list, photo);
+        assertTrue(AppTestSupport.waitFor(() -> rowTypes(rows).equals(Arrays.asList("故障照片", "维修后照片")), WAIT));
+        AppTestSupport.settle();
+
+        swipeLeft(row(rows, 0));
+        row(rows, 0).findViewById(R.id.tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals(Arrays.asList("维修后照片"), rowTypes(rows));
+        assertNull(appends.first("MGTNO", "B24060002", "APPENDNO", "1"));
+        assertNotNull(appends.first("MGTNO", "B24060002", "APPENDNO", "2"));
+        AppTestSupport.settle();
+    }
+
+    /** J32: a type changed offline is sent when the list next opens online; photos of an approved charge posting can't be deleted. */
+    @Test
+    public void offlineTypeChangeIsSentLaterAndApprovedPhotosStay() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        Store.Table appends = server.store().table("appends");
+        uploadedEarlier(server, "B24050007", "1", "01");
+        AppTestSupport.next(AppTestSupport.launch(), WAIT);
+        assertTrue(AppTestSupport.waitFor(() -> NextApplication.getDB().findAll(PhotoTypeModel.class).size() == 4, WAIT));
+        AppTestSupport.signIn("tech01", "Passw0rd1");
+        // the photo list of an order whose charge posting is approved (STATUS 6), as its detail page opens it
+        HideParamUtil.putPreferences(RuntimeEnvironment.getApplication(), "BRNUM", "01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureParticularsDisplayActivity.class);
+        intent.putExtra("delivNm", "孙先生");
+        intent.putExtra("manageNo", "B24050007");
+        Activity list = AppTestSupport.start(intent);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+        assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1, WAIT));
+        AppTestSupport.settle();
+
+        ConnectivityManager network = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        row(rows, 0).findViewById(R.id.forward_layout).performClick();
+        Activity photo = AppTestSupport.next(list, WAIT);
+        photo.findViewById(R.id.linearSelectType).performClick();
+        Activity types = AppTestSupport.next(photo, WAIT);
+        assertEquals(PhotoTypeActivity.class, types.getClass());
+        shadowOf((ListView) types.findViewById(R.id.lst_infomation)).performItemClick(3);
+        returnTo(photo, types);
+        photo.findViewById(R.id.title_bar_right_txt).performClick();
+        assertEquals("网络异常,照片已离线保存,有网时请重新提交！", ShadowToast.getTextOfLatestToast());
+        returnTo(list, photo);
+        assertEquals(Arrays.asList("其他"), rowTypes(rows));
+        assertEquals("01", appends.first("MGTNO", "B24050007", "APPENDNO", "1").getString("APPEND_KBN"));
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        list.finish();
+        Activity again = AppTestSupport.start(intent);
+        assertTrue(AppTestSupport.waitFor(() -> "04".equals(appends.first("MGTNO", "B24050007", "APPENDNO", "1").getString("APPEND_KBN")), WAIT));
+        AppTestSupport.settle();
+        RecyclerView shown = (RecyclerView) again.findViewById(R.id.recyclerview);
+        assertEquals(Arrays.asList("其他"), rowTypes(shown));
+        swipeLeft(row(shown, 0));
+        row(shown, 0).findViewById(R.id.tv_delete).performClick();
+        assertEquals("计上结果已批准,无法删除照片", ShadowToast.getTextOfLatestToast());
+        assertNotNull(appends.first("MGTNO", "B24050007", "APPENDNO", "1"));
+    }
+
+    /** J33: a maintenance visit is recorded: problems, unit and crew counts, the photos of each part and a proposal, then previewed. */
+    @Test
+    public void maintenanceInspectionIsRecordedAndPreviewed() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        onSiteAt(31.2304, 121.4737);
+        Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
+        Activity detail = openOrder(main, "S24060005", true);
+        assertTrue(detail.findViewById(R.id.btn_maintenance).isEnabled());
+        detail.findViewById(R.id.btn_maintenance).performClick();
+        Activity problems = AppTestSupport.next(detail, WAIT);
+        assertEquals(MaintenanceProblemSelectionActivity.class, problems.getClass());
+        RecyclerView problemList = (RecyclerView) problems.findViewById(R.id.maintenanceProblemList);
+        assertTrue(AppTestSupport.waitFor(() -> problemList.getAdapter().getItemCount() == 11, WAIT));
+        AppTestSupport.settle();
+        row(problemList, 4).findViewById(R.id.checkBox).performClick();
+        row(problemList, 9).findViewById(R.id.checkBox).performClick();
+        assertTrue(((CheckBox) row(problemList, 1).findViewById(R.id.checkBox)).isChecked());
+        problems.findViewById(R.id.nextBtn).performClick();
+
+        Activity basic = AppTestSupport.next(problems, WAIT);
+        assertEquals(MaintenanceBasicInfoActivity.class, basic.getClass());
+        RecyclerView counts = (RecyclerView) basic.findViewById(R.id.maintenanceProblemList);
+        assertTrue(AppTestSupport.waitFor(() -> counts.getAdapter().getItemCount() == 8, WAIT));
+        AppTestSupport.settle();
+        row(counts, 1).findViewById(R.id.add).performClick();
+        row(counts, 1).findViewById(R.id.add).performClick();
+        row(counts, 2).findViewById(R.id.add).performClick();
+        row(counts, 4).findViewById(R.id.add).performClick();
+        assertEquals("4", ((TextView) row(counts, 7).findViewById(R.id.totalTv)).getText().toString());
+        basic.findViewById(R.id.nextBtn).performClick();
+
+        Activity images = AppTestSupport.next(basic, WAIT);
+        assertEquals(MaintenanceAddImageActivity.class, images.getClass());
+        AppTestSupport.settle();
+        RecyclerView slots = (RecyclerView) images.findViewById(R.id.imageList);
+        // every preset photo of the four parts (3 + 3 + 12 + 12), each taken in its slot
+        int taken = 0;
+        for (int position = emptySlot(slots); position >= 0; position = emptySlot(slots)) {
+            takeSlotPhoto(images, slots, position);
+            int uploaded = ++taken;
+            assertTrue(AppTestSupport.waitFor(() -> server.store().table("pr_images").find("MGTNO", "S24060005").size() == uploaded, WAIT));
+            AppTestSupport.settle();
+        }
+        assertEquals(30, taken);
+        ((EditText) row(slots, slots.getAdapter().getItemCount() - 1).findViewById(R.id.proposalEt)).setText("建议清洗外机热交换器");
+        images.findViewById(R.id.previewBtn).performClick();
+
+        Activity preview = AppTestSupport.next(images, WAIT);
+        assertEquals(MaintenancePreviewActivity.class, preview.getClass());
+        List<String> shown = new ArrayList<String>();
+        int photos = 0;
+        for (MaintenancePreviewModel item : previewed(preview)) {
+            shown.add(item.getValue() == null ? item.getName() : item.getName() + "=" + item.getValue());
+            photos += item.getItemType() == 4 && item.getImage() != null ? 1 : 0;
+        }
+        assertEquals(30, photos);
+        assertEquals(Arrays.asList("问题描述", "室内机", "过滤网脏堵", "室外机", "冷媒不足", "基本信息", "机器台数", "室内机=2", "室外机=1", "作业人员", "技师=1", "现场情况"),
+                shown.subList(0, 12));
+        assertTrue(shown.containsAll(Arrays.asList("现场提案", "建议清洗外机热交换器", "外机热敏电阻扫灰")));
+        preview.findViewById(R.id.okBtn).performClick();
+        for (Activity step : Arrays.asList(preview, images, basic, problems)) {
+            assertTrue(step.getClass().getSimpleName(), step.isFinishing());
+        }
+
+        List<String> saved = new ArrayList<String>();
+        for (JSONObject p : server.store().table("pr_problems").find("MGTNO", "S24060005")) {
+            saved.add(p.getString("PROBLEM_ID"));
+        }
+        assertEquals(Arrays.asList("10026", "10101", "10202"), saved);
+        assertEquals("2", server.store().table("pr_counts").first("MGTNO", "S24060005", "DISCR_CD", "B101").getString("COUNT"));
+        assertEquals("建议清洗外机热交换器", server.store().table("pr_images").first("MGTNO", "S24060005", "TYPE", String.valueOf(Integer.MAX_VALUE)).getString("DESCRIPTION"));
+        AppTestSupport.settle();
+    }
+
+    // ---- helpers
+
+    /** The device on site: its position known to Android's location service, an SD card, camera and storage allowed. */
+    private static void onSiteAt(double latitude, double longitude) throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Each Robolectric test has its own storage folders, while the support library keeps the
+        // folders of a FileProvider's paths for the whole JVM: start from the folders of this test.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Answers the camera the activity opened as a camera app does: a JPEG picture of the size
+     * written to the file the app's FileProvider Uri names, then RESULT_OK with no data.
+     */
+    private static File takePicture(Activity activity, int width, int height) throws Exception {
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no camera opened: " + ShadowToast.getTextOfLatestToast(), camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri target = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the app's file paths name external storage "external"
+        assertTrue(target.toString(), target.getPath().startsWith("/external/"));
+        File file = new File(Environment.getExternalStorageDirectory(), target.getPath().substring("/external/".length()));
+        BufferedImage picture = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Random grain = new Random(width);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                picture.setRGB(x, y, 0x3366AA ^ grain.nextInt(0x40));
+            }
+        }
+        assertTrue(ImageIO.write(picture, "jpg", file));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return file;
+    }
+
+    /** PhotoAddActivity as the photo list opens it when the technician keeps the current location. */
+    private static Intent photoAdd(String mgtno) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoAddActivity.class);
+        intent.putExtra("delivNm", "周女士");
+        intent.putExtra("manageNo", mgtno);
+        intent.putExtra("isSelect", true);
+        return intent;
+    }
+
+    /** A photo of the order on the server, as an upload of an earlier visit left it. */
+    private static void uploadedEarlier(NextdrbrServer server, String mgtno, String appendNo, String type) throws Exception {
+        String path = "append/" + mgtno + "-01-" + appendNo;
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        BufferedImage picture = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(Color.ORANGE);
+        g.fillRect(0, 0, 640, 480);
+        g.dispose();
+        ImageIO.write(picture, "jpg", jpeg);
+        server.store().putFile(path, jpeg.toByteArray());
+        JSONObject row = new JSONObject();
+        row.put("MGTNO", mgtno);
+        row.put("BRNUM", "01");
+        row.put("APPENDNO", appendNo);
+        row.put("APPEND_KBN", type);
+        row.put("FILE_NAME", mgtno + "_2024060112000" + appendNo + ".jpg");
+        row.put("UPLOAD_DATE", "2024-06-01 12:00:0" + appendNo);
+        row.put("_FILE", path);
+        server.store().table("appends").upsert(row);
+    }
+
+    /** The first preset photo slot of the four parts that has no photo yet, or -1. */
+    private static int emptySlot(RecyclerView slots) {
+        List<ImageAndTextBean> beans = ((MaintenanceAddImageActivity.ImageListAdapter) slots.getAdapter()).getData();
+        for (int i = 0; i < beans.size(); i++) {
+            ImageAndTextBean bean = beans.get(i);
+            if (bean.getItemType() == 1 && bean.getImage() == null && !bean.isEditEnable() && bean.getType() <= 4) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the slot's picture, chooses the camera in the dialog and takes the photo. */
+    private static void takeSlotPhoto(Activity images, RecyclerView slots, int position) throws Exception {
+        row(slots, position).findViewById(R.id.processImageView).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        assertTrue(choose.isShowing());
+        choose.findViewById(R.id.camera).performClick();
+        takePicture(images, 320, 240);
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it. */
+    private static void returnTo(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the order in the work plan (today's, or yesterday's after the back arrow) and returns its details. */
+    private static Activity openOrder(Activity main, String mgtno, boolean yesterday) throws Exception {
+        if (yesterday) {
+            main.findViewById(R.id.img_before).performClick();
+        }
+        ListView plan = (ListView) main.findViewById(R.id.lst_work);
+        assertTrue(AppTestSupport.waitFor(() -> position(plan, mgtno) >= 0, WAIT));
+        AppTestSupport.settle();
+        int i = position(plan, mgtno);
+        plan.performItemClick(plan.getAdapter().getView(i, null, plan), i, i);
+        Activity detail = AppTestSupport.next(main, WAIT);
+        assertEquals(AcceptDetailActivity.class, detail.getClass());
+        AppTestSupport.settle();
+        return detail;
+    }
+
+    private static int position(ListView plan, String mgtno) {
+        for (int i = 0; plan.getAdapter() != null && i < plan.getAdapter().getCount(); i++) {
+            if (mgtno.equals(((WorkModel) plan.getAdapter().getItem(i)).getMGTNO())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The row of the list at the position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<MaintenancePreviewModel> previewed(Activity preview) {
+        return ((BaseQuickAdapter<MaintenancePreviewModel, ?>) ((RecyclerView) preview.findViewById(R.id.previewList)).getAdapter()).getData();
+    }
+
+    /** The photo types the photo list shows, row by row. */
+    private static List<String> rowTypes(RecyclerView rows) {
+        List<String> types = new ArrayList<String>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            types.add(((TextView) row(rows, i).findViewById(R.id.textType)).getText().toString());
+        }
+        return types;
+    }
+
+    /** A finger swiping the row from right to left and letting go. */
+    private static void swipeLeft(View view) {
+        long t = SystemClock.uptimeMillis();
+        int y = view.getHeight() / 2;
+        int x = view.getWidth() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x - step * x / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 0, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the time pass that a technician takes between two taps. */
+    private static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() >= end, millis + 1000);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
