@@ -14,12 +14,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.net.ConnectivityManager;
 import android.location.LocationManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.makeapp.android.util.PreferencesUtil;
+import com.peldarel.nextdrbr.base.BaseNextActivity;
 import com.peldarel.nextdrbr.base.NextApplication;
 import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.AcceptDetailActivity;
@@ -43,6 +44,7 @@ import com.peldarel.nextdrbr.ui.ModifyActivity;
 import com.peldarel.nextdrbr.ui.QueryWorkListActivity;
 import com.peldarel.nextdrbr.util.HideParamUtil;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,6 +124,16 @@ public class OrderJobsTest {
         assertTrue(main.isFinishing());
         assertEquals("", PreferencesUtil.getString(main, "USRID"));
         assertEquals("", PreferencesUtil.getString(main, "token"));
+
+        // twelve hours without a touch sign the technician out as well
+        Activity idle = AppTestSupport.signIn("tech01", "Passw0rd1");
+        Field lastAction = BaseNextActivity.class.getDeclaredField("mLastActionTime");
+        lastAction.setAccessible(true);
+        lastAction.setLong(idle, System.currentTimeMillis() - 12 * 3600 * 1000L - 1000);
+        Activity timedOut = AppTestSupport.next(idle, 15000);
+        assertEquals(LoginActivity.class, timedOut.getClass());
+        assertEquals("已超时，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", PreferencesUtil.getString(idle, "token"));
     }
 
     /** J05: the day's plan, the next day by the arrow, another from the date picker, and a pull to refresh. */
@@ -133,6 +145,7 @@ public class OrderJobsTest {
         TextView date = (TextView) main.findViewById(R.id.txt_date);
         assertEquals(day(0), date.getText().toString());
         assertEquals(Arrays.asList("S24060001", "B24060002", "G24060003"), mgtnos(plan));
+        assertEquals("SE001", text(main, R.id.title_bar_right_txt));
 
         main.findViewById(R.id.img_next).performClick();
         assertTrue(AppTestSupport.waitFor(() -> mgtnos(plan).equals(Arrays.asList("W24060004")), WAIT));
