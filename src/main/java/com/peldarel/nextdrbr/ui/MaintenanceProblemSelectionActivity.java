@@ -141,9 +141,8 @@ public class MaintenanceProblemSelectionActivity extends BaseNextActivity {
                         selectItemList.add(new SelectItem(bean.getParentId(), bean.getId(), bean.getTitle()));
                     }
                 }
-                // Nothing checked is rejected. So is a single checked item whose parent id equals
-                // YES.
-                if (selectItemList.isEmpty() || (selectItemList.size() == 1 && YES.equals(selectItemList.get(0).getPARENT_ID()))) {
+                // Nothing checked is rejected. So is YES checked alone, with no problem under it.
+                if (selectItemList.isEmpty() || (selectItemList.size() == 1 && YES.equals(selectItemList.get(0).getPROBLEM_ID()))) {
                     ToastUtil.show(MaintenanceProblemSelectionActivity.this, "请选择问题后再继续", Toast.LENGTH_LONG);
                     return;
                 }
