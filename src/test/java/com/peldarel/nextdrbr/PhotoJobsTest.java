@@ -66,6 +66,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -216,7 +217,7 @@ public class PhotoJobsTest {
         list.finish();
         detail.findViewById(R.id.btGRZP).performClick();
         Activity again = AppTestSupport.next(detail, WAIT);
-        assertTrue(AppTestSupport.waitFor(() -> server.store().table("appends").first("MGTNO", "S24060001") != null, WAIT));
+        assertTrue(AppTestSupport.waitFor(() -> read(server, () -> server.store().table("appends").first("MGTNO", "S24060001") != null), WAIT));
         AppTestSupport.settle();
         JSONObject photo = server.store().table("appends").first("MGTNO", "S24060001");
         assertEquals("03", photo.getString("APPEND_KBN"));
@@ -306,7 +307,7 @@ public class PhotoJobsTest {
         shadowOf(network).setActiveNetworkInfo(online);
         list.finish();
         Activity again = AppTestSupport.start(intent);
-        assertTrue(AppTestSupport.waitFor(() -> "04".equals(appends.first("MGTNO", "B24050007", "APPENDNO", "1").getString("APPEND_KBN")), WAIT));
+        assertTrue(AppTestSupport.waitFor(() -> read(server, () -> "04".equals(appends.first("MGTNO", "B24050007", "APPENDNO", "1").getString("APPEND_KBN"))), WAIT));
         AppTestSupport.settle();
         RecyclerView shown = (RecyclerView) again.findViewById(R.id.recyclerview);
         assertEquals(Arrays.asList("其他"), rowTypes(shown));
@@ -356,7 +357,7 @@ public class PhotoJobsTest {
         for (int position = emptySlot(slots); position >= 0; position = emptySlot(slots)) {
             takeSlotPhoto(images, slots, position);
             int uploaded = ++taken;
-            assertTrue(AppTestSupport.waitFor(() -> server.store().table("pr_images").find("MGTNO", "S24060005").size() == uploaded, WAIT));
+            assertTrue(AppTestSupport.waitFor(() -> read(server, () -> server.store().table("pr_images").find("MGTNO", "S24060005").size() == uploaded), WAIT));
             AppTestSupport.settle();
         }
         assertEquals(30, taken);
@@ -387,6 +388,84 @@ public class PhotoJobsTest {
         assertEquals(Arrays.asList("10026", "10101", "10202"), saved);
         assertEquals("2", server.store().table("pr_counts").first("MGTNO", "S24060005", "DISCR_CD", "B101").getString("COUNT"));
         assertEquals("建议清洗外机热交换器", server.store().table("pr_images").first("MGTNO", "S24060005", "TYPE", String.valueOf(Integer.MAX_VALUE)).getString("DESCRIPTION"));
+        AppTestSupport.settle();
+    }
+
+    /** J33: the problem page wants a problem (YES alone is none) or NO, and shows again what was saved. */
+    @Test
+    public void maintenanceProblemsNeedAChoiceAndComeBackAsSaved() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        AppTestSupport.signIn("tech01", "Passw0rd1");
+        Activity problems = AppTestSupport.start(maintenance(MaintenanceProblemSelectionActivity.class, "B24050007"));
+        RecyclerView list = (RecyclerView) problems.findViewById(R.id.maintenanceProblemList);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11, WAIT));
+        AppTestSupport.settle();
+        problems.findViewById(R.id.nextBtn).performClick();
+        assertEquals("请选择问题后再继续", ShadowToast.getTextOfLatestToast());
+        row(list, 1).findViewById(R.id.checkBox).performClick();
+        ShadowToast.reset();
+        problems.findViewById(R.id.nextBtn).performClick();
+        assertEquals("请选择问题后再继续", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(problems).peekNextStartedActivity());
+
+        row(list, 2).findViewById(R.id.checkBox).performClick();
+        assertFalse(((CheckBox) row(list, 1).findViewById(R.id.checkBox)).isChecked());
+        assertFalse(row(list, 4).findViewById(R.id.checkBox).isEnabled());
+        problems.findViewById(R.id.nextBtn).performClick();
+        Activity basic = AppTestSupport.next(problems, WAIT);
+        assertEquals(MaintenanceBasicInfoActivity.class, basic.getClass());
+        assertEquals("10027", server.store().table("pr_problems").first("MGTNO", "B24050007").getString("PROBLEM_ID"));
+        AppTestSupport.settle();
+        basic.finish();
+        problems.finish();
+
+        Activity again = AppTestSupport.start(maintenance(MaintenanceProblemSelectionActivity.class, "B24050007"));
+        RecyclerView shown = (RecyclerView) again.findViewById(R.id.maintenanceProblemList);
+        assertTrue(AppTestSupport.waitFor(() -> shown.getAdapter().getItemCount() == 11, WAIT));
+        AppTestSupport.settle();
+        assertTrue(((CheckBox) row(shown, 2).findViewById(R.id.checkBox)).isChecked());
+        assertFalse(((CheckBox) row(shown, 1).findViewById(R.id.checkBox)).isChecked());
+        assertFalse(row(shown, 4).findViewById(R.id.checkBox).isEnabled());
+    }
+
+    /** J33: no preview before every part has its photos; a photo slot of one's own wants its text first; a photo comes back on the next visit and can be deleted. */
+    @Test
+    public void maintenancePhotosNeedTextComeBackAndCanBeDeleted() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        onSiteAt(31.2304, 121.4737);
+        AppTestSupport.signIn("tech01", "Passw0rd1");
+        Activity images = AppTestSupport.start(maintenance(MaintenanceAddImageActivity.class, "B24050007"));
+        AppTestSupport.settle();
+        images.findViewById(R.id.previewBtn).performClick();
+        assertEquals("现场情况至少上传3张", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(images).peekNextStartedActivity());
+
+        // the 现场情况 part's own slot, after its three preset ones
+        RecyclerView slots = (RecyclerView) images.findViewById(R.id.imageList);
+        row(slots, 4).findViewById(R.id.processImageView).performClick();
+        assertEquals("请先输入描述信息", ShadowToast.getTextOfLatestToast());
+        Dialog offered = ShadowDialog.getLatestDialog();
+        assertTrue("photo source offered", offered == null || !offered.isShowing() || offered.findViewById(R.id.camera) == null);
+        ((EditText) row(slots, 4).findViewById(R.id.editText)).setText("空调铭牌");
+        takeSlotPhoto(images, slots, 4);
+        assertTrue(AppTestSupport.waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        JSONObject saved = server.store().table("pr_images").first("MGTNO", "B24050007");
+        assertEquals("1", saved.getString("TYPE"));
+        assertEquals("4", saved.getString("NO"));
+        assertEquals("空调铭牌", saved.getString("DESCRIPTION"));
+        AppTestSupport.settle();
+        images.finish();
+
+        Activity again = AppTestSupport.start(maintenance(MaintenanceAddImageActivity.class, "B24050007"));
+        RecyclerView shown = (RecyclerView) again.findViewById(R.id.imageList);
+        List<ImageAndTextBean> beans = ((MaintenanceAddImageActivity.ImageListAdapter) shown.getAdapter()).getData();
+        assertTrue(AppTestSupport.waitFor(() -> beans.get(4).getImage() != null, WAIT));
+        AppTestSupport.settle();
+        assertEquals("空调铭牌", ((EditText) row(shown, 4).findViewById(R.id.editText)).getText().toString());
+        row(shown, 4).findViewById(R.id.closeIv).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertNull(server.store().table("pr_images").first("MGTNO", "B24050007"));
+        assertNull(beans.get(4).getImage());
         AppTestSupport.settle();
     }
 
@@ -441,6 +520,14 @@ public class PhotoJobsTest {
         intent.putExtra("delivNm", "周女士");
         intent.putExtra("manageNo", mgtno);
         intent.putExtra("isSelect", true);
+        return intent;
+    }
+
+    /** A step of the maintenance inspection as the step before it opens it. */
+    private static Intent maintenance(Class<? extends Activity> step, String mgtno) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), step);
+        intent.putExtra("MGTNO", mgtno);
+        intent.putExtra("BRNUM", "01");
         return intent;
     }
 
@@ -553,6 +640,13 @@ public class PhotoJobsTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 0, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Reads the server's records while no request is changing them. */
+    private static boolean read(NextdrbrServer server, BooleanSupplier condition) {
+        synchronized (server.store()) {
+            return condition.getAsBoolean();
+        }
     }
 
     /** Lets the time pass that a technician takes between two taps. */
