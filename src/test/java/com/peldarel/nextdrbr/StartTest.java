@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -25,6 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.NextdrbrServer;
@@ -76,6 +80,33 @@ public class StartTest {
         }
         assertEquals(Arrays.asList("陈先生", "上海华东贸易有限公司", "上海明珠物业管理有限公司"), customers);
         assertTrue(AppTestSupport.texts(main).stream().anyMatch(t -> t.startsWith("陈先生")));
+    }
+
+    /** J01: a newer version on the server is offered at the start; later goes on, now downloads the served APK. */
+    @Test
+    public void newerVersionIsOfferedAtTheStart() throws Exception {
+        NextdrbrServer server = AppTestSupport.server();
+        server.publishVersion(2, "修复已知问题", false, new byte[] {1, 2, 3});
+        try {
+            Activity welcome = AppTestSupport.launch();
+            assertTrue(AppTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+            AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("发现新版本", shadowOf(offer).getTitle().toString());
+            assertEquals("检测到新版本：V2\n更新内容为：\n修复已知问题", shadowOf(offer).getMessage().toString());
+            offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            Activity login = AppTestSupport.next(welcome, 10000);
+            assertEquals(LoginActivity.class, login.getClass());
+
+            Activity again = AppTestSupport.launch();
+            assertTrue(AppTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != offer, 10000));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            DownloadManager downloads = (DownloadManager) again.getSystemService(Context.DOWNLOAD_SERVICE);
+            assertTrue(AppTestSupport.waitFor(() -> shadowOf(downloads).getRequestCount() == 1, 10000));
+            assertEquals(server.baseImgAction() + "/files/nextdrbr-2.apk",
+                    shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        } finally {
+            server.store().table("app_versions").delete("VERSION_CODE", "2");
+        }
     }
 
     private static void type(Activity activity, int id, String text) {
