@@ -31,6 +31,7 @@ import com.peldarel.nextdrbr.model.CheckItemResultDBModel;
 import com.peldarel.nextdrbr.model.ReporterBaseDBModel;
 import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.DealerSelectActivity;
+import com.peldarel.nextdrbr.ui.InnerDoorSelectActivity;
 import com.peldarel.nextdrbr.ui.PhotoPreviewActivity;
 import com.peldarel.nextdrbr.ui.ReporterIDSelectActivity;
 import com.peldarel.nextdrbr.ui.TroubleSolveReporterCheckItemEditActivity;
@@ -99,13 +100,8 @@ public class ReportJobsTest {
         AppTestSupport.settle();
         assertEquals("报告书保存成功", ShadowToast.getTextOfLatestToast());
         JSONObject base = base(server, "S24060005");
-        assertEquals("DL002", base.getString("dealerId"));
-        assertEquals("林工", base.getString("workLeader"));
-        assertEquals("13900000002", base.getString("workLeaderTel"));
-        assertEquals("施工整体良好", base.getString("PROJECT_GENERAL_REVIEW"));
-        assertEquals("1", base.getString("homeBusinessFlg"));
-        assertEquals("OF01", base.getString("officeId"));
-        assertEquals("10", base.getString("approveStatus"));
+        assertEquals(Arrays.asList("DL002", "林工", "13900000002", "施工整体良好", "1", "OF01", "10"), values(base,
+                "dealerId", "workLeader", "workLeaderTel", "PROJECT_GENERAL_REVIEW", "homeBusinessFlg", "officeId", "approveStatus"));
         assertEquals(9, report(server, "S24060005").getJSONArray("checkItemList").size());
         // the local copy carries the number the server gave
         List<ReporterBaseDBModel> local = NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "mgtNo = 'S24060005'");
@@ -214,13 +210,11 @@ public class ReportJobsTest {
 
         // the server holds the report under approval, its unit, the uploaded photo and a PDF
         JSONObject base = base(server, "S24050015");
-        assertEquals("20", base.getString("approveStatus"));
-        assertEquals("明珠大厦空调改造", base.getString("prjName"));
+        assertEquals(Arrays.asList("20", "明珠大厦空调改造"), values(base, "approveStatus", "prjName"));
         JSONObject unit = report(server, "S24050015").getJSONArray("guaranteeList").getJSONObject(0);
-        assertEquals(Arrays.asList("2", "RXYQ10", "2"), Arrays.asList(unit.getString("guaType"), unit.getString("model"), unit.getString("count")));
+        assertEquals(Arrays.asList("2", "RXYQ10", "2"), values(unit, "guaType", "model", "count"));
         byte[] jpeg = server.store().file(base.getString("imgNetPath1"));
-        assertEquals((byte) 0xFF, jpeg[0]);
-        assertEquals((byte) 0xD8, jpeg[1]);
+        assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpeg, 2));
         assertTrue(new String(server.store().file(base.getString("pdfPath")), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
         ReporterBaseDBModel local = NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "mgtNo = 'S24050015'").get(0);
         assertEquals("20", local.getApproveStatus());
@@ -265,9 +259,7 @@ public class ReportJobsTest {
         JSONObject started = server.store().table("reports").all().get(before);
         JSONObject base = started.getJSONObject("baseInfo");
         assertEquals("", base.getString("mgtNo").trim());
-        assertEquals("1", base.getString("NO_BOOK_CREATE_FLG"));
-        assertEquals("2", base.getString("homeBusinessFlg"));
-        assertEquals("tech02", base.getString("userId"));
+        assertEquals(Arrays.asList("1", "2", "tech02"), values(base, "NO_BOOK_CREATE_FLG", "homeBusinessFlg", "userId"));
         assertEquals(9, started.getJSONArray("checkItemList").size());
         assertEquals("商用", text(edit, R.id.reporter_trad));
         assertTrue(((CheckBox) edit.findViewById(R.id.cb_no_rank_review)).isChecked());
@@ -367,7 +359,7 @@ public class ReportJobsTest {
         assertFalse(NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "reporterId = 'RY0002'").isEmpty());
     }
 
-    /** J36: a report is not submitted while a required field, the reason for rank E-2 or an installed unit is missing. */
+    /** J36: a report is not submitted while a required field, the reason for rank E-2 or an installed unit is missing; indoor units differ in model. */
     @Test
     public void submitIsRefusedUntilTheReportIsComplete() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -398,7 +390,20 @@ public class ReportJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> "请至少添加一台室外机或室内机".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(0, server.logLines().stream().skip(logged).filter(l -> l.contains("rt.commitReporterInfo") || l.contains("rt.saveReporterInfo")).count());
 
-        addOutdoorUnit(edit, "RXYQ8", "1");
+        // two indoor units of one model are refused; the second is changed
+        edit.findViewById(R.id.installBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> edit.findViewById(R.id.installInfoLL).isShown(), WAIT));
+        ListView indoor = (ListView) edit.findViewById(R.id.indoorunitlist);
+        edit.findViewById(R.id.indoorunitaddBtn).performClick();
+        edit.findViewById(R.id.indoorunitaddBtn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> indoor.getAdapter().getCount() == 2 && indoor.getChildCount() == 2, WAIT));
+        pickIndoorModel(edit, indoor, 0, 24);
+        pickIndoorModel(edit, indoor, 1, 24);
+        assertEquals("室内机名称已存在，请重新选择!", ShadowToast.getTextOfLatestToast());
+        pickIndoorModel(edit, indoor, 1, 22);
+        assertTrue(AppTestSupport.waitFor(() -> "内藏落地式".equals(text(indoor.getChildAt(1), R.id.unitName)), WAIT));
+        ((EditText) indoor.getChildAt(0).findViewById(R.id.unitCount)).setText("3");
+        ((EditText) indoor.getChildAt(1).findViewById(R.id.unitCount)).setText("1");
         edit.findViewById(R.id.commitBtn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确认要提交?", text(confirm.findViewById(R.id.tvContent)));
@@ -513,6 +518,16 @@ public class ReportJobsTest {
         ((EditText) outdoor.findViewById(R.id.unitCount)).setText(count);
     }
 
+    /** Taps the model field of an indoor unit row and picks a model in the indoor unit list. */
+    private static void pickIndoorModel(Activity edit, ListView indoor, int row, int model) {
+        indoor.getChildAt(row).findViewById(R.id.unitName).performClick();
+        Activity models = AppTestSupport.next(edit, WAIT);
+        assertEquals(InnerDoorSelectActivity.class, models.getClass());
+        ListView list = (ListView) models.findViewById(R.id.lst_infomation);
+        list.performItemClick(null, model, model);
+        returnResult(models, edit);
+    }
+
     /** Hands the result the finished screen set back to the screen that started it. */
     private static void returnResult(Activity from, Activity to) {
         assertTrue(from.isFinishing());
@@ -567,6 +582,14 @@ public class ReportJobsTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    private static List<String> values(JSONObject row, String... keys) {
+        List<String> out = new ArrayList<String>();
+        for (String key : keys) {
+            out.add(row.getString(key));
+        }
+        return out;
     }
 
     private static JSONObject report(NextdrbrServer server, String mgtNo) {
