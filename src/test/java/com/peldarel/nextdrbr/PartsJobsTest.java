@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +26,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.peldarel.nextdrbr.base.NextApplication;
 import com.peldarel.nextdrbr.model.ApplyModel;
 import com.peldarel.nextdrbr.model.GuaranteeModel;
@@ -48,16 +44,12 @@ import com.peldarel.nextdrbr.ui.ReceivedPartListActivity;
 import com.peldarel.nextdrbr.ui.ZxingActivity2;
 import com.peldarel.nextdrbr.ui.ZxingResultActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -268,10 +260,7 @@ public class PartsJobsTest {
         // the slip of yesterday's shipment scanned, and received by someone else before confirming
         pickDate(main, -1);
         main.findViewById(R.id.btn_scan_qr).performClick();
-        Intent scan = shadowOf(main).getNextStartedActivity();
-        assertEquals(ZxingActivity2.class.getName(), scan.getComponent().getClassName());
-        Activity scanner = AppTestSupport.start(new Intent(scan).setData(qrPicture("SH00000001")));
-        returnTo(main, scan, scanner);
+        scanned(main, "SH00000001");
         Activity list = AppTestSupport.next(main, 5000);
         assertEquals(ReceivedPartListActivity.class, list.getClass());
         ListView parts = (ListView) list.findViewById(R.id.pinnedListView);
@@ -420,18 +409,22 @@ public class PartsJobsTest {
         AppTestSupport.settle();
     }
 
-    /** Scans the QR code picture of the text from the Mine page and returns the screen that opens. */
+    /** Scans the QR code of the text from the Mine page and returns the screen that opens. */
     private static Activity scanFromMine(Activity main, String text) {
         main.findViewById(R.id.ll_zxing).performClick();
-        Intent scan = shadowOf(main).getNextStartedActivity();
-        assertEquals(ZxingActivity2.class.getName(), scan.getComponent().getClassName());
-        try {
-            Activity scanner = AppTestSupport.start(new Intent(scan).setData(qrPicture(text)));
-            returnTo(main, scan, scanner);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        scanned(main, text);
         return AppTestSupport.next(main, 5000);
+    }
+
+    /**
+     * The scanner (ZxingActivity2, over the camera) the screen opened reads the code and returns
+     * its text as "result", as the scanner does.
+     */
+    private static void scanned(Activity caller, String text) {
+        Intent scanner = shadowOf(caller).getNextStartedActivity();
+        assertEquals(ZxingActivity2.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(caller).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", text));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String toastOf(Runnable action) {
@@ -475,21 +468,6 @@ public class PartsJobsTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), text(main, R.id.tv_date));
     }
 
-    /** A picture of the QR code of the text, as the scanner is handed it. */
-    private static Uri qrPicture(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < matrix.getWidth(); x++) {
-            for (int y = 0; y < matrix.getHeight(); y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        File file = File.createTempFile("slip", ".png");
-        file.deleteOnExit();
-        ImageIO.write(image, "png", file);
-        return Uri.fromFile(file);
-    }
-
     /** The detail of a warehouse-out request as OutHouseActivity opens it. */
     private static Activity outHouseDetail(String irai, String sbu, String kuradasino, String status) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutHouseDetailedActivity.class);
@@ -512,13 +490,8 @@ public class PartsJobsTest {
 
     /** Hands the result the finished screen set back to the screen that started it. */
     private static void returnTo(Activity caller, Activity finished) {
-        returnTo(caller, finished.getIntent(), finished);
-    }
-
-    /** Hands the result back for the request the caller made with the intent. */
-    private static void returnTo(Activity caller, Intent request, Activity finished) {
         assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

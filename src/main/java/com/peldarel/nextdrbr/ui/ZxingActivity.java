@@ -147,12 +147,8 @@ public class ZxingActivity extends BaseNextActivity implements SurfaceHolder.Cal
      * 识别成功：返回扫描结果
      */
     protected void handleDecode(Result result) {
-        returnResult(result.getText());
-    }
-
-    protected void returnResult(String text) {
         Intent intent = new Intent();
-        intent.putExtra("result", text);
+        intent.putExtra("result", result.getText());
         setResult(RESULT_OK, intent);
         finish();
     }
