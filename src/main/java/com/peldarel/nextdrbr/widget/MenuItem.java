@@ -7,15 +7,6 @@ import android.graphics.drawable.Drawable;
  */
 public class MenuItem {
 
-    /**
-     * 按钮在行的左侧，行向右滑时露出
-     */
-    public static final int DIRECTION_LEFT = 1;
-    /**
-     * 按钮在行的右侧，行向左滑时露出
-     */
-    public static final int DIRECTION_RIGHT = -1;
-
     private final int width;
     private final String text;
     private final Drawable background;
@@ -44,6 +35,9 @@ public class MenuItem {
         return background;
     }
 
+    /**
+     * 交给 {@link SlideListView.OnMenuItemClickListener} 的按钮一侧
+     */
     public int getDirection() {
         return direction;
     }
@@ -63,7 +57,7 @@ public class MenuItem {
         private int width;
         private String text = "";
         private Drawable background;
-        private int direction = DIRECTION_RIGHT;
+        private int direction;
         private int textColor;
         private int textSize = 14;
 
@@ -86,7 +80,7 @@ public class MenuItem {
         }
 
         /**
-         * @param direction {@link #DIRECTION_RIGHT}（-1）或 {@link #DIRECTION_LEFT}（1）
+         * @param direction 按钮所在的一侧，-1 为右侧（列表只在右侧显示按钮）
          */
         public Builder setDirection(int direction) {
             this.direction = direction;

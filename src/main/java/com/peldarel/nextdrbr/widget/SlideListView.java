@@ -23,7 +23,7 @@ import android.widget.WrapperListAdapter;
 import java.util.List;
 
 /**
- * 可侧滑出菜单的 ListView：行向左滑露出右侧按钮，向右滑露出左侧按钮（见 {@link Menu}）。
+ * 可侧滑出菜单的 ListView：行向左滑露出右侧按钮（见 {@link Menu}）。
  * Each row of the adapter is wrapped in a frame that also holds the menu buttons; the adapter's
  * own view stays reachable through {@link #getListItemCustomView(int)}. One row is open at a
  * time: a touch anywhere else, or a scroll, closes it.
@@ -236,10 +236,7 @@ public class SlideListView extends ListView {
         if (mOnScrollableListener != null && !mOnScrollableListener.getSrcollable(mTouchPosition)) {
             return false;
         }
-        if (mTouchView.getOffset() != 0) {
-            return true;
-        }
-        return mTouchView.getMenuWidth(dx < 0 ? MenuItem.DIRECTION_RIGHT : MenuItem.DIRECTION_LEFT) > 0;
+        return mTouchView.getOffset() != 0 || (dx < 0 && mTouchView.getMenuWidth() > 0);
     }
 
     private void closeOpenMenu() {
@@ -263,8 +260,8 @@ public class SlideListView extends ListView {
         /**
          * @param v            被点击的按钮
          * @param position     行的位置
-         * @param itemPosition 按钮在其一侧中的序号，从 0 起
-         * @param direction    按钮所在的一侧：{@link MenuItem#DIRECTION_RIGHT}（-1）或 {@link MenuItem#DIRECTION_LEFT}（1）
+         * @param itemPosition 按钮的序号，从 0 起
+         * @param direction    按钮的 {@link MenuItem#getDirection()}
          * @return 1 收起该行的菜单，0 保持打开
          */
         int onMenuItemClick(View v, int position, int itemPosition, int direction);
@@ -373,15 +370,13 @@ public class SlideListView extends ListView {
     }
 
     /**
-     * One row: the adapter's view on top, the left and right buttons just outside its edges.
-     * Sliding moves all three by the same offset (negative = moved left, right menu showing).
+     * One row: the adapter's view on top, the buttons just outside its right edge.
+     * Sliding moves both by the same offset (negative = moved left, menu showing).
      */
     private class ItemView extends FrameLayout {
         private View mContentView;
-        private LinearLayout mLeftMenu;
         private LinearLayout mRightMenu;
         private Menu mBoundMenu;
-        private int mLeftWidth;
         private int mRightWidth;
         private int mOffset;
         private int mPosition;
@@ -389,10 +384,7 @@ public class SlideListView extends ListView {
 
         ItemView(Context context) {
             super(context);
-            mLeftMenu = new LinearLayout(context);
             mRightMenu = new LinearLayout(context);
-            addView(mLeftMenu, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-                    LayoutParams.MATCH_PARENT, Gravity.LEFT));
             addView(mRightMenu, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.MATCH_PARENT, Gravity.RIGHT));
         }
@@ -417,8 +409,7 @@ public class SlideListView extends ListView {
             }
             if (menu != mBoundMenu) {
                 mBoundMenu = menu;
-                mLeftWidth = fillMenu(mLeftMenu, MenuItem.DIRECTION_LEFT);
-                mRightWidth = fillMenu(mRightMenu, MenuItem.DIRECTION_RIGHT);
+                mRightWidth = fillMenu(mRightMenu);
             }
             if (mAnimator != null) {
                 mAnimator.cancel();
@@ -426,12 +417,12 @@ public class SlideListView extends ListView {
             setOffset(0);
         }
 
-        private int fillMenu(LinearLayout container, final int direction) {
+        private int fillMenu(LinearLayout container) {
             container.removeAllViews();
             if (mBoundMenu == null) {
                 return 0;
             }
-            List<MenuItem> items = mBoundMenu.getMenuItems(direction);
+            List<MenuItem> items = mBoundMenu.getMenuItems();
             int total = 0;
             for (int i = 0; i < items.size(); i++) {
                 MenuItem item = items.get(i);
@@ -449,6 +440,7 @@ public class SlideListView extends ListView {
                     button.setBackgroundDrawable(state != null ? state.newDrawable(getResources()) : background);
                 }
                 final int itemPosition = i;
+                final int direction = item.getDirection();
                 button.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -471,8 +463,8 @@ public class SlideListView extends ListView {
             }
         }
 
-        int getMenuWidth(int direction) {
-            return direction == MenuItem.DIRECTION_LEFT ? mLeftWidth : mRightWidth;
+        int getMenuWidth() {
+            return mRightWidth;
         }
 
         int getOffset() {
@@ -480,36 +472,30 @@ public class SlideListView extends ListView {
         }
 
         /**
-         * Past a menu's width the row moves at half speed (only when the menu allows it), up to
-         * half a menu further.
+         * Past the menu's width the row moves at half speed, up to half a menu further; it does
+         * not move right of its place.
          */
         void setOffset(int offset) {
-            boolean over = mBoundMenu != null && mBoundMenu.isWannaOver();
             if (offset < -mRightWidth) {
-                offset = over ? Math.max(-mRightWidth + (offset + mRightWidth) / 2, -mRightWidth * 3 / 2) : -mRightWidth;
-            } else if (offset > mLeftWidth) {
-                offset = over ? Math.min(mLeftWidth + (offset - mLeftWidth) / 2, mLeftWidth * 3 / 2) : mLeftWidth;
+                offset = Math.max(-mRightWidth + (offset + mRightWidth) / 2, -mRightWidth * 3 / 2);
+            } else if (offset > 0) {
+                offset = 0;
             }
             mOffset = offset;
             if (mContentView != null) {
                 mContentView.setTranslationX(offset);
             }
-            mLeftMenu.setTranslationX(offset - mLeftWidth);
             mRightMenu.setTranslationX(offset + mRightWidth);
         }
 
         /**
-         * Opens the menu that is more than half out, closes it otherwise.
+         * Opens the menu when it is more than half out, closes it otherwise.
          *
          * @return whether the row is now open
          */
         boolean settle() {
             if (mRightWidth > 0 && mOffset < -mRightWidth / 2) {
                 smoothTo(-mRightWidth);
-                return true;
-            }
-            if (mLeftWidth > 0 && mOffset > mLeftWidth / 2) {
-                smoothTo(mLeftWidth);
                 return true;
             }
             smoothTo(0);
@@ -535,10 +521,7 @@ public class SlideListView extends ListView {
          * @param x 行内的横坐标
          */
         boolean isOnMenu(float x) {
-            if (mOffset < 0) {
-                return x >= getWidth() + mOffset;
-            }
-            return mOffset > 0 && x < mOffset;
+            return mOffset < 0 && x >= getWidth() + mOffset;
         }
     }
 }
