@@ -169,17 +169,13 @@ public class LinePathView extends View {
     }
 
     /**
-     * 把签名存成 PNG：外部存储 /.peldarelSign/ 下，文件名为“管理号_yyyyMMddHHmmss + 四位随机数.png”。
+     * 把整个签名板存成 PNG：外部存储 /.peldarelSign/ 下，文件名为“管理号_yyyyMMddHHmmss + 四位随机数.png”。
+     * 调用方传 clearBlank=false（不裁空白），blank 不用。
      *
-     * @param clearBlank 为 true 时裁掉笔画四周的空白
-     * @param blank      裁剪时笔画四周保留的像素
      * @return 文件的绝对路径，保存失败时为空串
      */
     public String saveBitmap(boolean clearBlank, int blank) {
         Bitmap bitmap = getSignNameBitmap();
-        if (clearBlank) {
-            bitmap = clearBlank(bitmap, blank);
-        }
         File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/.peldarelSign/");
         if (!dir.exists()) {
             dir.mkdirs();
@@ -205,38 +201,5 @@ public class LinePathView extends View {
                 }
             }
         }
-    }
-
-    /**
-     * Crops to the pixels that differ from the background colour, keeping blank pixels around
-     * them within the bitmap. An empty pad is returned whole.
-     */
-    private Bitmap clearBlank(Bitmap bitmap, int blank) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        int left = width;
-        int top = height;
-        int right = -1;
-        int bottom = -1;
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                if (pixels[y * width + x] != backColor) {
-                    left = Math.min(left, x);
-                    right = Math.max(right, x);
-                    top = Math.min(top, y);
-                    bottom = Math.max(bottom, y);
-                }
-            }
-        }
-        if (right < 0) {
-            return bitmap;
-        }
-        left = Math.max(left - blank, 0);
-        top = Math.max(top - blank, 0);
-        right = Math.min(right + blank, width - 1);
-        bottom = Math.min(bottom + blank, height - 1);
-        return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
     }
 }
