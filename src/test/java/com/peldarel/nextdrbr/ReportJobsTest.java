@@ -447,7 +447,9 @@ public class ReportJobsTest {
         edit.findViewById(R.id.saveBtn).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "A".equals(base(server, "B24050007").getString("rank")), WAIT));
         AppTestSupport.settle();
-        assertEquals("1", base(server, "B24050007").getString("mustPoint"));
+        // the failed item breaks a normal extra point, not a must-reach one
+        assertEquals(Arrays.asList("1", "0", "1"), values(base(server, "B24050007"),
+                "mustPoint", "breakMustExtraPonitCount", "breakNormalExtraPonitCount"));
         assertEquals("2", serverCheck(server, "B24050007", "G01", "I02").getString("itemRs"));
     }
 

@@ -1417,7 +1417,7 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
             reporterInfoModel.baseInfo.setBreakImportantPonitCount(map.get("breakImportantPonitCount"));
             reporterInfoModel.baseInfo.setBreakNormalPonitCount(map.get("breakNormalPonitCount"));
             reporterInfoModel.baseInfo.setBreakMustExtraPonitCount(map.get("breakMustExtraPonitCount"));
-            reporterInfoModel.baseInfo.setBreakNormalExtraPonitCount(map.get("breakMustExtraPonitCount"));
+            reporterInfoModel.baseInfo.setBreakNormalExtraPonitCount(map.get("breakNormalExtraPonitCount"));
 
             if (!cb_rating_conditions.isChecked()) {
                 // Rank E-2 shows the reason row and its divider. Any other rank hides them and
