@@ -38,10 +38,6 @@ public class SimpleBeanAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(context);
 	}
 
-	public ViewBinder getViewBinder() {
-		return mViewBinder;
-	}
-
 	public void setViewBinder(ViewBinder viewBinder) {
 		mViewBinder = viewBinder;
 	}
