@@ -20,9 +20,9 @@ public class MyActivityManager {
     private final Stack<Activity> activityStack = new Stack<Activity>();
 
     /**
-     * The application whose lifecycle callbacks take destroyed activities off the stack.
+     * Whether the lifecycle callbacks that take destroyed activities off the stack are registered.
      */
-    private Application callbackApplication;
+    private boolean callbacksRegistered;
 
     private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
@@ -67,17 +67,10 @@ public class MyActivityManager {
      * it again when it is destroyed.
      */
     public synchronized void pushActivity(Activity activity) {
-        Application application = activity.getApplication();
-        if (application != null && application != callbackApplication) {
-            if (callbackApplication != null) {
-                callbackApplication.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
-            }
-            // Activities of another application object are no longer tracked by any callback.
-            activityStack.clear();
-            application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-            callbackApplication = application;
+        if (!callbacksRegistered) {
+            activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            callbacksRegistered = true;
         }
-        activityStack.remove(activity);
         activityStack.push(activity);
     }
 
