@@ -6,15 +6,14 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peldarel.nextdrbr.R;
 import com.peldarel.nextdrbr.model.SideslippingModel;
+import com.peldarel.nextdrbr.util.CommonAdapter;
+import com.peldarel.nextdrbr.util.ViewHolder;
 
 import java.util.List;
 
@@ -35,7 +34,20 @@ public class OtherExpenseDialog extends Dialog {
         view = LayoutInflater.from(mContext).inflate(R.layout.lst_dialog_comselect, null);
         tvTitle = (TextView) view.findViewById(R.id.tvTitle);
         lv = (ListView) view.findViewById(R.id.lv);
-        lv.setAdapter(new ListAdapter(context, otherExpenseList));
+        lv.setAdapter(new CommonAdapter<SideslippingModel>(context, otherExpenseList, R.layout.item_dialog_list) {
+            @Override
+            protected void convert(ViewHolder holder, SideslippingModel item, final int position) {
+                holder.setText(R.id.tv_dialog, item.getDISCR_NM());
+                holder.setOnClick(R.id.rl, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listenter != null) {
+                            listenter.SelectPosition(position);
+                        }
+                    }
+                });
+            }
+        });
         setCanceledOnTouchOutside(true);
     }
 
@@ -68,65 +80,5 @@ public class OtherExpenseDialog extends Dialog {
          * Receives the clicked row's position in the list given to the constructor.
          */
         void SelectPosition(int position);
-    }
-
-    private class ListAdapter extends BaseAdapter {
-        private Context context;
-        private List<SideslippingModel> listData;
-
-        public ListAdapter(Context context, List<SideslippingModel> listData) {
-            this.context = context;
-            this.listData = listData;
-        }
-
-        @Override
-        public int getCount() {
-            return listData.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return listData.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view;
-            final ViewHolder holder;
-            if (convertView == null) {
-                holder = new ViewHolder();
-                view = LayoutInflater.from(context).inflate(R.layout.item_dialog_list, null);
-                holder.tv = (TextView) view.findViewById(R.id.tv_dialog);
-                holder.rl = (RelativeLayout) view.findViewById(R.id.rl);
-                holder.rl.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // The holder keeps the position of the row it shows now, also after
-                        // the row view is reused.
-                        if (listenter != null) {
-                            listenter.SelectPosition(holder.position);
-                        }
-                    }
-                });
-                view.setTag(holder);
-            } else {
-                view = convertView;
-                holder = (ViewHolder) view.getTag();
-            }
-            holder.position = position;
-            holder.tv.setText(listData.get(position).getDISCR_NM());
-            return view;
-        }
-
-        class ViewHolder {
-            RelativeLayout rl;
-            TextView tv;
-            int position;
-        }
     }
 }
