@@ -8,10 +8,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.DisplayMetrics;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-
 /**
  * Stamps text (time, address) onto photo files.
  */
@@ -60,32 +56,8 @@ public class ImageUtil {
         if (firstLine != null && firstLine.length() > 0) {
             canvas.drawText(firstLine, margin, y, paint);
         }
-        save(bitmap, dstPath);
-    }
-
-    private static void save(Bitmap bitmap, String path) {
-        Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png")
+        Bitmap.CompressFormat format = dstPath.toLowerCase().endsWith(".png")
                 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-        File file = new File(path);
-        File dir = file.getParentFile();
-        if (dir != null && !dir.exists()) {
-            dir.mkdirs();
-        }
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            bitmap.compress(format, JPEG_QUALITY, out);
-            out.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
+        PictureCompressUtil.save(bitmap, dstPath, format, JPEG_QUALITY);
     }
 }

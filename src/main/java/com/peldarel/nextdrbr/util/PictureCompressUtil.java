@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Saves a loaded photo as a JPEG file for upload.
+ * Saves a loaded photo as a JPEG file for upload; {@link #save} writes any bitmap to a file.
  */
 public class PictureCompressUtil {
 
@@ -22,27 +22,29 @@ public class PictureCompressUtil {
         if (bitmap == null || outPath == null) {
             return outPath;
         }
-        File file = new File(outPath);
+        save(bitmap, outPath, Bitmap.CompressFormat.JPEG, QUALITY);
+        return outPath;
+    }
+
+    /**
+     * Writes bitmap to the file at path in the format and quality, making its folder when
+     * missing.
+     *
+     * @return whether the file was written
+     */
+    public static boolean save(Bitmap bitmap, String path, Bitmap.CompressFormat format, int quality) {
+        File file = new File(path);
         File dir = file.getParentFile();
         if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(format, quality, out);
             out.flush();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            return false;
         }
-        return outPath;
     }
 }

@@ -13,9 +13,9 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.peldarel.nextdrbr.util.PictureCompressUtil;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -176,30 +176,10 @@ public class LinePathView extends View {
      */
     public String saveBitmap(boolean clearBlank, int blank) {
         Bitmap bitmap = getSignNameBitmap();
-        File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/.peldarelSign/");
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
         CharSequence now = DateFormat.format("yyyyMMddHHmmss", Calendar.getInstance(Locale.CHINA));
         String fileName = manageNo + "_" + now + ((int) ((Math.random() * 9 + 1) * 1000)) + ".png";
-        File file = new File(dir, fileName);
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            return file.getAbsolutePath();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return "";
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
+        String path = new File(Environment.getExternalStorageDirectory().getPath() + "/.peldarelSign/", fileName)
+                .getAbsolutePath();
+        return PictureCompressUtil.save(bitmap, path, Bitmap.CompressFormat.PNG, 100) ? path : "";
     }
 }
