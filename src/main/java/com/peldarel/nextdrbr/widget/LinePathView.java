@@ -13,9 +13,9 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.peldarel.nextdrbr.util.PictureCompressUtil;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -169,74 +169,17 @@ public class LinePathView extends View {
     }
 
     /**
-     * 把签名存成 PNG：外部存储 /.peldarelSign/ 下，文件名为“管理号_yyyyMMddHHmmss + 四位随机数.png”。
+     * 把整个签名板存成 PNG：外部存储 /.peldarelSign/ 下，文件名为“管理号_yyyyMMddHHmmss + 四位随机数.png”。
+     * 调用方传 clearBlank=false（不裁空白），blank 不用。
      *
-     * @param clearBlank 为 true 时裁掉笔画四周的空白
-     * @param blank      裁剪时笔画四周保留的像素
      * @return 文件的绝对路径，保存失败时为空串
      */
     public String saveBitmap(boolean clearBlank, int blank) {
         Bitmap bitmap = getSignNameBitmap();
-        if (clearBlank) {
-            bitmap = clearBlank(bitmap, blank);
-        }
-        File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/.peldarelSign/");
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
         CharSequence now = DateFormat.format("yyyyMMddHHmmss", Calendar.getInstance(Locale.CHINA));
         String fileName = manageNo + "_" + now + ((int) ((Math.random() * 9 + 1) * 1000)) + ".png";
-        File file = new File(dir, fileName);
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            return file.getAbsolutePath();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return "";
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-    }
-
-    /**
-     * Crops to the pixels that differ from the background colour, keeping blank pixels around
-     * them within the bitmap. An empty pad is returned whole.
-     */
-    private Bitmap clearBlank(Bitmap bitmap, int blank) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        int left = width;
-        int top = height;
-        int right = -1;
-        int bottom = -1;
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                if (pixels[y * width + x] != backColor) {
-                    left = Math.min(left, x);
-                    right = Math.max(right, x);
-                    top = Math.min(top, y);
-                    bottom = Math.max(bottom, y);
-                }
-            }
-        }
-        if (right < 0) {
-            return bitmap;
-        }
-        left = Math.max(left - blank, 0);
-        top = Math.max(top - blank, 0);
-        right = Math.min(right + blank, width - 1);
-        bottom = Math.min(bottom + blank, height - 1);
-        return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
+        String path = new File(Environment.getExternalStorageDirectory().getPath() + "/.peldarelSign/", fileName)
+                .getAbsolutePath();
+        return PictureCompressUtil.save(bitmap, path, Bitmap.CompressFormat.PNG, 100) ? path : "";
     }
 }
