@@ -11,13 +11,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.peldarel.nextdrbr.http.DKHttpClientUtil;
 import com.peldarel.nextdrbr.ui.LoginActivity;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -46,10 +49,27 @@ public final class AppTestSupport {
     public static synchronized NextdrbrServer server() throws IOException {
         if (server == null) {
             server = NextdrbrServer.start(0);
+            oneRequestAtATime();
         }
         DKHttpClientUtil.baseImgAction = server.baseImgAction();
         DKHttpClientUtil.baseUrl = server.baseUrl();
         return server;
+    }
+
+    /**
+     * The app's one loopj client shares one HttpContext between its concurrent requests, and the
+     * HTTP interceptors read "the" connection from it: now and then a request gets another one's
+     * connection, already released, and fails ("No wrapped connection"). The test host runs the
+     * client's requests one after another, so that each run of a test sees the same outcome.
+     */
+    private static void oneRequestAtATime() {
+        try {
+            Field client = DKHttpClientUtil.class.getDeclaredField("client");
+            client.setAccessible(true);
+            ((AsyncHttpClient) client.get(null)).setThreadPool(Executors.newSingleThreadExecutor());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
