@@ -75,7 +75,7 @@ final class ChargeFunctions {
                 // posted without a draft: the header the draft would have had
                 in.put("DELIV_NM", Functions.str(acpt.get("DELIV_NM")));
                 in.put("ACPTDATE", Functions.str(acpt.get("ACPTDATE")));
-                in.put("TAXRATES", "13");
+                in.put("TAXRATES", taxRate(f));
             }
             for (String k : new String[]{"appVersionName", "appVersionCode", "appUsrid", "USRID", "SCRID"}) {
                 in.remove(k);
@@ -392,6 +392,11 @@ final class ChargeFunctions {
         return out.toByteArray();
     }
 
+    /** The tax rate in percent ("13"), from the tax_rates master. */
+    static String taxRate(Functions f) {
+        return Functions.str(f.t("tax_rates").first().get("TAXRATES"));
+    }
+
     /**
      * The charge draft (pp_results, STATUS "1") made from a submitted work result, or refreshed
      * while it is still a draft: the machines with the parts used.
@@ -406,7 +411,7 @@ final class ChargeFunctions {
         d.put("MGTNO", Functions.str(result.get("MGTNO")));
         d.put("BRNUM", Functions.str(result.get("BRNUM")));
         d.put("STATUS", "1");
-        d.put("TAXRATES", "13");
+        d.put("TAXRATES", taxRate(f));
         d.put("FINALWKD", Functions.str(result.get("WK_DATE")));
         if (acpt != null) {
             d.put("DELIV_NM", Functions.str(acpt.get("DELIV_NM")));

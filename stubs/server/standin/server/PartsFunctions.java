@@ -8,6 +8,7 @@ package standin.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,7 +17,6 @@ import java.util.Map;
 final class PartsFunctions {
 
     static final int MAX_PARTS = 50;
-    static final String TAX = "1.13";
 
     private PartsFunctions() {
     }
@@ -226,6 +226,11 @@ final class PartsFunctions {
         return s == null ? 0 : Functions.num(s.get("COUNT"));
     }
 
+    /** The price multiplier of the tax rate ("1.13" for 13%). */
+    private static String tax(Functions f) {
+        return new BigDecimal(ChargeFunctions.taxRate(f)).movePointLeft(2).add(BigDecimal.ONE).toPlainString();
+    }
+
     private static Reply searchParts(Functions f, Req q, String kind) {
         Store.Table t = f.t("parts");
         List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -243,7 +248,7 @@ final class PartsFunctions {
             JSONObject p = (JSONObject) o;
             p.put("TRADESTK", String.valueOf(stock(f, q.s("SS_WHS_CD"), p.getString("PRTSNUM"))));
         }
-        return Reply.ok(Functions.obj("partsInfo", Functions.obj("cntOverFlg", over ? "true" : "false", "tax", TAX, "csModelCons", out)));
+        return Reply.ok(Functions.obj("partsInfo", Functions.obj("cntOverFlg", over ? "true" : "false", "tax", tax(f), "csModelCons", out)));
     }
 
     private static boolean like(JSONObject row, String column, String value) {
