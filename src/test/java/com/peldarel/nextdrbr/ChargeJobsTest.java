@@ -406,12 +406,7 @@ public class ChargeJobsTest {
         // meanwhile the office approves the charges
         JSONObject doc = server.store().table("pp_results").first("MGTNO", "C24060108");
         doc.put("STATUS", "6");
-        meter.findViewById(R.id.textViewYeZhong).performClick();
-        Activity types = AppTestSupport.next(meter, 10000);
-        pickRow(types, "家用空调");
-        returnResult(meter, types);
-        meter.findViewById(R.id.textViewYuanJiaQuFen).performClick();
-        button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        classify(meter);
         meter.findViewById(R.id.title_bar_right_txt).performClick();
         assertTrue(AppTestSupport.waitFor(() ->
                 "计上提交失败，请稍后重试。若多次失败请跟管理员联系。".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -483,17 +478,22 @@ public class ChargeJobsTest {
         throw new AssertionError(label + " not offered");
     }
 
-    /**
-     * Chooses the first business type and the first cost class, submits the posting and returns
-     * what the server then holds.
-     */
-    private static JSONObject submit(Activity meter, NextdrbrServer server, String manageNo) throws Exception {
+    /** Chooses the first business type (家用空调) and the first cost class. */
+    private static void classify(Activity meter) {
         meter.findViewById(R.id.textViewYeZhong).performClick();
         Activity types = AppTestSupport.next(meter, 10000);
         pickRow(types, "家用空调");
         returnResult(meter, types);
         meter.findViewById(R.id.textViewYuanJiaQuFen).performClick();
         button(ShadowDialog.getLatestDialog(), "确定").performClick();
+    }
+
+    /**
+     * Chooses the first business type and the first cost class, submits the posting and returns
+     * what the server then holds.
+     */
+    private static JSONObject submit(Activity meter, NextdrbrServer server, String manageNo) throws Exception {
+        classify(meter);
         meter.findViewById(R.id.title_bar_right_txt).performClick();
         Activity confirm = AppTestSupport.next(meter, 10000);
         assertNotNull("not posted: " + latestToast(), confirm);
