@@ -135,7 +135,10 @@ public final class NextdrbrServer {
         }
     }
 
-    /** The records, for a test that looks at what the app stored. Lock on the store while using them. */
+    /**
+     * The records, for a test that looks at what the app stored. Each table call takes the store's
+     * lock; hold it (synchronized on the store) to read a row's values while a request may change them.
+     */
     public Store store() {
         return store;
     }

@@ -2,6 +2,7 @@
  * Stand-in for the app's backend (NextdrbrServer): the in-memory records of the stand-in server.
  * Tables of JSON rows, each with its key columns and the default value of every column, loaded
  * from the seed file (stubs/server/seed.json) and changed by the writes the app sends.
+ * The server's request threads and a test's own reads go through one lock, the store itself.
  */
 package standin.server;
 
@@ -42,7 +43,7 @@ public final class Store {
         JSONObject tables = root.getJSONObject("tables");
         for (String name : tables.keySet()) {
             JSONObject t = tables.getJSONObject(name);
-            Table table = new Table(name, t.getJSONArray("keys"), t.getJSONObject("columns"));
+            Table table = new Table(store, name, t.getJSONArray("keys"), t.getJSONObject("columns"));
             JSONArray rows = t.getJSONArray("rows");
             if (rows != null) {
                 for (int i = 0; i < rows.size(); i++) {
@@ -91,7 +92,7 @@ public final class Store {
         return out.toString();
     }
 
-    public Table table(String name) {
+    public synchronized Table table(String name) {
         Table t = tables.get(name);
         if (t == null) {
             throw new IllegalArgumentException("no table " + name);
@@ -100,33 +101,35 @@ public final class Store {
     }
 
     /** Next number of a counter that starts above every number the seed already used. */
-    public int next(String sequence, int floor) {
+    public synchronized int next(String sequence, int floor) {
         Integer n = sequences.get(sequence);
         int v = Math.max(n == null ? 0 : n, floor) + 1;
         sequences.put(sequence, v);
         return v;
     }
 
-    public void putFile(String path, byte[] bytes) {
+    public synchronized void putFile(String path, byte[] bytes) {
         files.put(path, bytes);
     }
 
-    public byte[] file(String path) {
+    public synchronized byte[] file(String path) {
         return files.get(path);
     }
 
-    public void removeFile(String path) {
+    public synchronized void removeFile(String path) {
         files.remove(path);
     }
 
     /** One table: rows as JSON objects, its key columns, and the default of every column. */
     public static final class Table {
+        private final Object lock;
         final String name;
         final List<String> keys = new ArrayList<String>();
         final JSONObject columns;
         final List<JSONObject> rows = new ArrayList<JSONObject>();
 
-        Table(String name, JSONArray keys, JSONObject columns) {
+        Table(Object lock, String name, JSONArray keys, JSONObject columns) {
+            this.lock = lock;
             this.name = name;
             if (keys != null) {
                 for (int i = 0; i < keys.size(); i++) {
@@ -138,13 +141,15 @@ public final class Store {
 
         /** Rows whose columns equal every given value (compared as text). */
         public List<JSONObject> find(Map<String, ?> where) {
-            List<JSONObject> out = new ArrayList<JSONObject>();
-            for (JSONObject r : rows) {
-                if (matches(r, where)) {
-                    out.add(r);
+            synchronized (lock) {
+                List<JSONObject> out = new ArrayList<JSONObject>();
+                for (JSONObject r : rows) {
+                    if (matches(r, where)) {
+                        out.add(r);
+                    }
                 }
+                return out;
             }
-            return out;
         }
 
         public List<JSONObject> find(Object... pairs) {
@@ -157,34 +162,40 @@ public final class Store {
         }
 
         public List<JSONObject> all() {
-            return new ArrayList<JSONObject>(rows);
+            synchronized (lock) {
+                return new ArrayList<JSONObject>(rows);
+            }
         }
 
         /** Inserts the row, or merges its columns into the row with the same key values. */
         public JSONObject upsert(JSONObject row) {
-            Map<String, Object> key = new LinkedHashMap<String, Object>();
-            for (String k : keys) {
-                key.put(k, row.get(k) == null ? "" : row.get(k));
+            synchronized (lock) {
+                Map<String, Object> key = new LinkedHashMap<String, Object>();
+                for (String k : keys) {
+                    key.put(k, row.get(k) == null ? "" : row.get(k));
+                }
+                JSONObject found = keys.isEmpty() ? null : firstOf(find(key));
+                if (found == null) {
+                    found = new JSONObject(true);
+                    rows.add(found);
+                }
+                found.putAll(row);
+                return found;
             }
-            JSONObject found = keys.isEmpty() ? null : firstOf(find(key));
-            if (found == null) {
-                found = new JSONObject(true);
-                rows.add(found);
-            }
-            found.putAll(row);
-            return found;
         }
 
         public int delete(Object... pairs) {
-            int n = 0;
-            Map<String, Object> where = map(pairs);
-            for (Iterator<JSONObject> it = rows.iterator(); it.hasNext(); ) {
-                if (matches(it.next(), where)) {
-                    it.remove();
-                    n++;
+            synchronized (lock) {
+                int n = 0;
+                Map<String, Object> where = map(pairs);
+                for (Iterator<JSONObject> it = rows.iterator(); it.hasNext(); ) {
+                    if (matches(it.next(), where)) {
+                        it.remove();
+                        n++;
+                    }
                 }
+                return n;
             }
-            return n;
         }
 
         /**
@@ -192,16 +203,18 @@ public final class Store {
          * stand-in's own "_" fields and without "id", the app's local key of the rows it stores.
          */
         public JSONObject out(JSONObject row) {
-            JSONObject o = new JSONObject(true);
-            for (String c : columns.keySet()) {
-                o.put(c, copy(columns.get(c)));
-            }
-            for (Map.Entry<String, Object> e : row.entrySet()) {
-                if (!e.getKey().startsWith("_") && !"id".equals(e.getKey()) && e.getValue() != null) {
-                    o.put(e.getKey(), e.getValue());
+            synchronized (lock) {
+                JSONObject o = new JSONObject(true);
+                for (String c : columns.keySet()) {
+                    o.put(c, copy(columns.get(c)));
                 }
+                for (Map.Entry<String, Object> e : row.entrySet()) {
+                    if (!e.getKey().startsWith("_") && !"id".equals(e.getKey()) && e.getValue() != null) {
+                        o.put(e.getKey(), e.getValue());
+                    }
+                }
+                return o;
             }
-            return o;
         }
 
         public JSONArray out(List<JSONObject> rows) {
@@ -214,15 +227,17 @@ public final class Store {
 
         /** The largest number held in a column (to start counters above seeded ids). */
         public int max(String column) {
-            int m = 0;
-            for (JSONObject r : rows) {
-                try {
-                    m = Math.max(m, Integer.parseInt(r.getString(column).replaceAll("\\D", "")));
-                } catch (RuntimeException ignored) {
-                    // not a number
+            synchronized (lock) {
+                int m = 0;
+                for (JSONObject r : rows) {
+                    try {
+                        m = Math.max(m, Integer.parseInt(r.getString(column).replaceAll("\\D", "")));
+                    } catch (RuntimeException ignored) {
+                        // not a number
+                    }
                 }
+                return m;
             }
-            return m;
         }
 
         private static JSONObject firstOf(List<JSONObject> l) {
