@@ -3,8 +3,10 @@ package com.peldarel.nextdrbr;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +22,16 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import standin.server.NextdrbrServer;
 
@@ -38,6 +44,9 @@ public final class AppTestSupport {
     private static final long STEP_MILLIS = 50;
 
     private static NextdrbrServer server;
+
+    /** The app's HTTP requests handed to its client and not yet through (answer posted to the main looper). */
+    private static final AtomicInteger requests = new AtomicInteger();
 
     private AppTestSupport() {
     }
@@ -60,13 +69,26 @@ public final class AppTestSupport {
      * The app's one loopj client shares one HttpContext between its concurrent requests, and the
      * HTTP interceptors read "the" connection from it: now and then a request gets another one's
      * connection, already released, and fails ("No wrapped connection"). The test host runs the
-     * client's requests one after another, so that each run of a test sees the same outcome.
+     * client's requests one after another, so that each run of a test sees the same outcome, and
+     * counts them, so that settle() knows when none is on its way.
      */
     private static void oneRequestAtATime() {
         try {
             Field client = DKHttpClientUtil.class.getDeclaredField("client");
             client.setAccessible(true);
-            ((AsyncHttpClient) client.get(null)).setThreadPool(Executors.newSingleThreadExecutor());
+            ((AsyncHttpClient) client.get(null)).setThreadPool(new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS,
+                    new LinkedBlockingQueue<Runnable>()) {
+                @Override
+                public void execute(Runnable request) {
+                    requests.incrementAndGet();
+                    super.execute(request);
+                }
+
+                @Override
+                protected void afterExecute(Runnable request, Throwable failure) {
+                    requests.decrementAndGet();
+                }
+            });
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -103,6 +125,7 @@ public final class AppTestSupport {
 
     /** Creates, starts and resumes the activity that the intent names. */
     public static Activity start(Intent intent) {
+        starts();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
@@ -112,15 +135,62 @@ public final class AppTestSupport {
     }
 
     /**
-     * Waits until the activity starts another one and returns that one, started; null if none was
-     * started within the timeout.
+     * Waits until the activity starts another screen of the app and returns that one, started; null
+     * if none was started within the timeout. Robolectric keeps one list of started intents for
+     * the whole app, with whatever a test left there; this takes the one that this activity (or
+     * the application on its behalf) started last and that no earlier call took.
      */
     public static Activity next(Activity from, long timeoutMillis) {
-        final ShadowActivity shadow = shadowOf(from);
-        if (!waitFor(() -> shadow.peekNextStartedActivity() != null, timeoutMillis)) {
+        Starts starts = starts();
+        Intent[] next = {null};
+        if (!waitFor(() -> (next[0] = starts.take(from)) != null, timeoutMillis)) {
             return null;
         }
-        return start(shadow.getNextStartedActivity());
+        ShadowActivity shadow = shadowOf(from);
+        if (shadow.peekNextStartedActivity() == next[0]) {
+            shadow.getNextStartedActivity();
+        }
+        return start(next[0]);
+    }
+
+    private static Starts starts;
+
+    /** The record of activity starts for the current test's instrumentation (a new one each test). */
+    private static synchronized Starts starts() {
+        Instrumentation now = ShadowInstrumentation.getInstrumentation();
+        if (starts == null || starts.instrumentation != now) {
+            starts = new Starts(now);
+            now.addMonitor(starts);
+        }
+        return starts;
+    }
+
+    /** Hears every activity start, with the context that made it, and lets it go on. */
+    private static final class Starts extends Instrumentation.ActivityMonitor {
+        final Instrumentation instrumentation;
+        final List<Context> by = new ArrayList<Context>();
+        final List<Intent> intents = new ArrayList<Intent>();
+
+        Starts(Instrumentation instrumentation) {
+            this.instrumentation = instrumentation;
+        }
+
+        @Override
+        public synchronized Instrumentation.ActivityResult onStartActivity(Context who, Intent intent, Bundle options) {
+            by.add(who);
+            intents.add(intent);
+            return null;
+        }
+
+        synchronized Intent take(Activity from) {
+            for (int i = intents.size() - 1; i >= 0; i--) {
+                if ((by.get(i) == from || !(by.get(i) instanceof Activity)) && intents.get(i).getComponent() != null) {
+                    by.remove(i);
+                    return intents.remove(i);
+                }
+            }
+            return null;
+        }
     }
 
     /**
@@ -149,8 +219,9 @@ public final class AppTestSupport {
     }
 
     /**
-     * Runs the main looper until the app has made no server call for a while, so that no answer
-     * is still on its way when a test goes on (or ends, and a later test would get it).
+     * Runs the main looper until no request of the app is on its way or its answer undelivered, and
+     * the server has seen no call for a while, so that no answer is still to come when a test goes
+     * on (or ends, and a later test would get it).
      */
     public static void settle() throws IOException {
         NextdrbrServer server = server();
@@ -158,7 +229,7 @@ public final class AppTestSupport {
         long[] since = {0};
         waitFor(() -> {
             int now = server.logLines().size();
-            if (now != seen[0]) {
+            if (now != seen[0] || requests.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 seen[0] = now;
                 since[0] = System.currentTimeMillis();
             }
