@@ -46,6 +46,7 @@ import com.peldarel.nextdrbr.widget.OtherExpenseDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +60,12 @@ import standin.server.Store;
 /** Charge posting (计上): the charges, parts used, work fees, other fees and compressors of a finished job. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeJobsTest {
+
+    /** No answer to this test's calls is left to reach the next test. */
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void j19PostsBusinessTypeCostClassTravelFeeAndDiscount() throws Exception {
@@ -140,7 +147,6 @@ public class ChargeJobsTest {
         assertEquals("D", posted.getString("RES2"));
         assertEquals("01", posted.getString("ONSITEFEE_CD"));
         assertEquals("350.00", posted.getString("STTL_DEMAMT_TAXINAMT"));
-        AppTestSupport.settle();
     }
 
     @Test
@@ -178,7 +184,6 @@ public class ChargeJobsTest {
         assertTrue(AppTestSupport.waitFor(() ->
                 imports.first("mgtno", "C24060102", "partCode", "P1002").getIntValue("useCount") == 2, 10000));
         assertEquals(0, imports.first("mgtno", "C24060102", "partCode", "P1003").getIntValue("useCount"));
-        AppTestSupport.settle();
     }
 
     @Test
@@ -249,7 +254,6 @@ public class ChargeJobsTest {
         assertEquals("1", ra.getString("RA_KBN"));
         assertEquals("124.00", posted.getString("ALL_RA_STTL_DEMAMT_TAXINAMT"));
         assertEquals("268.00", posted.getString("STTL_DEMAMT_TAXINAMT"));
-        AppTestSupport.settle();
     }
 
     @Test
@@ -287,7 +291,6 @@ public class ChargeJobsTest {
         assertEquals("30", amt.getString("BENCHMARK_RENT"));
         assertEquals("60.00", posted.getString("OTHER_DEMAMT_TAXINAMT"));
         assertEquals("1860.00", posted.getString("STTL_DEMAMT_TAXINAMT"));
-        AppTestSupport.settle();
     }
 
     @Test
@@ -322,7 +325,6 @@ public class ChargeJobsTest {
         assertEquals("L2019-0815", cmpr.getString("FAILURECMPR_LOTNO"));
         assertEquals("JT100G-P8Y1", cmpr.getString("REPLDCMPR_MODEL"));
         assertEquals("L2024-0301", cmpr.getString("REPLDCMPR_LOTNO"));
-        AppTestSupport.settle();
     }
 
     @Test
@@ -363,7 +365,6 @@ public class ChargeJobsTest {
         assertEquals("K", posted.getString("PCKBN"));
         assertEquals("E", posted.getString("RES2"));
         assertEquals("90.00", posted.getString("STTL_DEMAMT_TAXINAMT"));
-        AppTestSupport.settle();
     }
 
     @Test
@@ -396,7 +397,6 @@ public class ChargeJobsTest {
         assertEquals("60", posted.getString("ONSITEFEE_DEMAMT"));
         assertEquals("67.8", posted.getString("ONSITEFEE_DEMAMT_TAXINAMT"));
         assertEquals("67.80", posted.getString("STTL_DEMAMT_TAXINAMT"));
-        AppTestSupport.settle();
     }
 
     @Test
@@ -419,7 +419,6 @@ public class ChargeJobsTest {
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("计上结果已批准", ShadowToast.getTextOfLatestToast());
         assertTrue(reopened.isFinishing());
-        AppTestSupport.settle();
     }
 
     @Test
@@ -447,7 +446,6 @@ public class ChargeJobsTest {
         meter.findViewById(R.id.title_bar_right_txt).performClick();
         assertEquals(ConfirmInfoActivity.class, AppTestSupport.next(meter, 10000).getClass());
         assertEquals("03", server.store().table("pp_results").first("MGTNO", "C24060109").getString("TOI_CD"));
-        AppTestSupport.settle();
     }
 
     /** A tap on the view: down and up at its first pixel. */

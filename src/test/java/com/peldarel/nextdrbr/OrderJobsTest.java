@@ -51,6 +51,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,6 +71,12 @@ import standin.server.NextdrbrServer;
 public class OrderJobsTest {
 
     private static final long WAIT = 10000;
+
+    /** No answer to this test's calls is left to reach the next test. */
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
+    }
 
     /** J03: a forgotten password is reset with an SMS code, and the new one signs in. */
     @Test
@@ -178,7 +185,6 @@ public class OrderJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> server.logLines().stream().filter(l -> l.contains("wk.getWorkPlan")).count() > asked, WAIT));
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(main).contains(main.getString(R.string.refresh_succeed)), WAIT));
         assertEquals(Arrays.asList("S24060001", "B24060002", "G24060003"), mgtnos(plan));
-        AppTestSupport.settle();
     }
 
     /** J06: an order of another day is found by its management number and opened. */
@@ -203,7 +209,6 @@ public class OrderJobsTest {
         assertEquals("D0001", detail.getIntent().getStringExtra("delivId"));
         assertEquals("2024-06-10", HideParamUtil.getPreferences(detail, "today"));
         assertTrue(AppTestSupport.waitFor(() -> "B24050007".equals(text(detail, R.id.txt_number)), WAIT));
-        AppTestSupport.settle();
     }
 
     /** J07: tapping an order of the day opens its acceptance details. */
@@ -417,7 +422,6 @@ public class OrderJobsTest {
         query.findViewById(R.id.search_img).performClick();
         assertTrue(AppTestSupport.waitFor(() -> query.getString(R.string.tip_no_data_now).equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(0, ((ListView) query.findViewById(R.id.query_listview)).getAdapter().getCount());
-        AppTestSupport.settle();
     }
 
     /** J09 rule: an order planned for a later day asks before it is started; declined, nothing is sent. */

@@ -51,6 +51,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,6 +65,12 @@ import standin.server.Store;
 /** Parts logistics and the QR lookup: J39–J43 of the job catalogue, as a technician does them. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsJobsTest {
+
+    /** No answer to this test's calls is left to reach the next test. */
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
+    }
 
     @Test
     public void looksUpPartsInTheCatalogueByClassificationAndModel() throws Exception {
@@ -103,7 +110,6 @@ public class PartsJobsTest {
         assertEquals(Arrays.asList("P1001 361.6 3", "P1002 237.3 2", "P1003 39.55 10"), rows);
         // looked up only: nothing to confirm
         assertEquals(View.INVISIBLE, parts.findViewById(R.id.title_bar_right_txt).getVisibility());
-        AppTestSupport.settle();
     }
 
     @Test
@@ -132,7 +138,6 @@ public class PartsJobsTest {
         main.findViewById(R.id.btn_search).performClick();
         assertEquals("请至少输入一个查询条件！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).peekNextStartedActivity());
-        AppTestSupport.settle();
     }
 
     @Test
@@ -168,7 +173,6 @@ public class PartsJobsTest {
         assertTrue(detail.isFinishing());
         assertNull(requests().first("KURADASINOIRAINO", "IR00000002"));
         assertNotNull(requests().first("KURADASINOIRAINO", "IR00000001"));
-        AppTestSupport.settle();
     }
 
     @Test
@@ -201,7 +205,6 @@ public class PartsJobsTest {
         gone.findViewById(R.id.btn_delete).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "服务器出错,请稍后再删除".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(gone.isFinishing());
-        AppTestSupport.settle();
     }
 
     @Test
@@ -243,7 +246,6 @@ public class PartsJobsTest {
         ListView waiting = (ListView) again.findViewById(R.id.pinnedListView);
         rows(waiting, 2);
         assertEquals("SH00000001", ((TextView) waiting.getChildAt(0).findViewById(R.id.textItem)).getText().toString());
-        AppTestSupport.settle();
     }
 
     @Test
@@ -275,7 +277,6 @@ public class PartsJobsTest {
         } finally {
             slip.put("received", "0");
         }
-        AppTestSupport.settle();
     }
 
     @Test
@@ -321,7 +322,6 @@ public class PartsJobsTest {
         JSONObject order = store.table("part_returns").first("mgtno", "S24060005");
         assertEquals("旧件客户留存", order.getString("oldRemark"));
         assertEquals(1, order.getIntValue("approva"));
-        AppTestSupport.settle();
     }
 
     @Test
@@ -363,7 +363,6 @@ public class PartsJobsTest {
         detail.findViewById(R.id.btn_back_to_part_return_list).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
         assertTrue(detail.isFinishing());
-        AppTestSupport.settle();
     }
 
     @Test
@@ -379,7 +378,6 @@ public class PartsJobsTest {
         // looked up from the Mine page: only shown, not handed anywhere
         click(machines, 0);
         assertFalse(result.isFinishing());
-        AppTestSupport.settle();
     }
 
     @Test
@@ -406,7 +404,6 @@ public class PartsJobsTest {
         } finally {
             shadowOf(network).setActiveNetworkInfo(online);
         }
-        AppTestSupport.settle();
     }
 
     /** Scans the QR code of the text from the Mine page and returns the screen that opens. */

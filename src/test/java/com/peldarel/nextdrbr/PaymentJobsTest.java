@@ -51,6 +51,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,6 +71,12 @@ import standin.server.NextdrbrServer;
 public class PaymentJobsTest {
 
     private static final long WAIT = 10000;
+
+    /** No answer to this test's calls is left to reach the next test. */
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
+    }
 
     /** J24: the customer signs the work report on the pad, and the server keeps the signature. */
     @Test
@@ -142,7 +149,6 @@ public class PaymentJobsTest {
         assertEquals(2, payment.getIntValue("TRADE_METHOD"));
         assertEquals(1, payment.getIntValue("TRADE_STATUS"));
         assertEquals(560.0, payment.getDoubleValue("PRICE"), 0.001);
-        AppTestSupport.settle();
     }
 
     /** J26: a private customer pays the posted amount in cash. */
@@ -164,7 +170,6 @@ public class PaymentJobsTest {
         assertEquals(2, payment.getIntValue("TRADE_STATUS"));
         assertEquals(130.0, payment.getDoubleValue("PRICE"), 0.001);
         assertEquals("黄先生", payment.getString("PAYER_NAME"));
-        AppTestSupport.settle();
     }
 
     /** J27: the customer scans the SAND QR code; the payment counts once the trade is paid. */
@@ -203,7 +208,6 @@ public class PaymentJobsTest {
         JSONObject payment = row("payments", "MGTNO", "S24050015");
         assertEquals(5, payment.getIntValue("TRADE_METHOD"));
         assertEquals(2, payment.getIntValue("TRADE_STATUS"));
-        AppTestSupport.settle();
     }
 
     /** J28: the customer signs the confirmation of a payment already made. */
@@ -256,7 +260,6 @@ public class PaymentJobsTest {
         }
         assertTrue(slip.toString(), slip.toString().contains("经确认，作业已完成。已收以上金额。"));
         assertTrue(slip.toString(), slip.toString().contains("[image]"));
-        AppTestSupport.settle();
     }
 
     /**
@@ -305,7 +308,6 @@ public class PaymentJobsTest {
         test.findViewById(R.id.printResults).performClick();
         slip = printed(sent);
         assertTrue(slip, slip.contains("客户名: 测试用户") && slip.contains("管理No: 9527"));
-        AppTestSupport.settle();
     }
 
     /**
@@ -338,7 +340,6 @@ public class PaymentJobsTest {
         pay.findViewById(R.id.btn_previous_step_for_pay).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "已付款,无法修改发票信息!".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertTrue(pay.findViewById(R.id.ll_pay_info).isShown());
-        AppTestSupport.settle();
     }
 
     /** What the invoice and payment steps refuse, on an order of more than 20000 yuan. */

@@ -70,6 +70,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,6 +93,12 @@ import standin.server.Store;
 public class PhotoJobsTest {
 
     private static final long WAIT = 10000;
+
+    /** No answer to this test's calls is left to reach the next test. */
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
+    }
 
     /** J31: a photo of the order is taken on site, compressed and uploaded under its type with the place it was taken at. */
     @Test
@@ -139,7 +146,6 @@ public class PhotoJobsTest {
         BufferedImage image = ImageIO.read(new ByteArrayInputStream(sent));
         assertEquals(4 * image.getHeight(), 3 * image.getWidth());
         assertTrue(sent.length + " of " + taken, sent.length < taken);
-        AppTestSupport.settle();
     }
 
     /** J31: no upload without a type and a photo; a second photo of a type the order has is refused. */
@@ -176,7 +182,6 @@ public class PhotoJobsTest {
             assertEquals(attempt == 1, add.isFinishing());
         }
         assertEquals(1, server.store().table("appends").find("MGTNO", "W24060004", "APPEND_KBN", "01").size());
-        AppTestSupport.settle();
     }
 
     /** J31: offline the photo is kept on the device, with the type from the stored list, and sent when the photo list next opens online. */
@@ -266,7 +271,6 @@ public class PhotoJobsTest {
         assertEquals(Arrays.asList("维修后照片"), rowTypes(rows));
         assertNull(appends.first("MGTNO", "B24060002", "APPENDNO", "1"));
         assertNotNull(appends.first("MGTNO", "B24060002", "APPENDNO", "2"));
-        AppTestSupport.settle();
     }
 
     /** J32: a type changed offline is sent when the list next opens online; photos of an approved charge posting can't be deleted. */
@@ -388,7 +392,6 @@ public class PhotoJobsTest {
         assertEquals(Arrays.asList("10026", "10101", "10202"), saved);
         assertEquals("2", server.store().table("pr_counts").first("MGTNO", "S24060005", "DISCR_CD", "B101").getString("COUNT"));
         assertEquals("建议清洗外机热交换器", server.store().table("pr_images").first("MGTNO", "S24060005", "TYPE", String.valueOf(Integer.MAX_VALUE)).getString("DESCRIPTION"));
-        AppTestSupport.settle();
     }
 
     /** J33: the problem page wants a problem (YES alone is none) or NO, and shows again what was saved. */
@@ -466,7 +469,6 @@ public class PhotoJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertNull(server.store().table("pr_images").first("MGTNO", "B24050007"));
         assertNull(beans.get(4).getImage());
-        AppTestSupport.settle();
     }
 
     // ---- helpers

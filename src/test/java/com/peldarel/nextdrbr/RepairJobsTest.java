@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,12 @@ import standin.server.Store;
 public class RepairJobsTest {
 
     private static final long WAIT = 10000;
+
+    /** No answer to this test's calls is left to reach the next test. */
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
+    }
 
     @Before
     public void freshProcess() {
@@ -130,7 +137,6 @@ public class RepairJobsTest {
         String shown = String.join("|", AppTestSupport.texts(confirm));
         assertTrue(shown, shown.matches(".*第1台.*RN24061101.*MN011001.*室内机.*不制冷.*完了（加氟）.*冷媒不足，已补充.*"));
         assertEquals("[MN011001 完了（加氟） 冷媒不足，已补充, MN011002 完了 室外机清洗]", entered(confirm).toString());
-        AppTestSupport.settle();
     }
 
     /** J12/J13 rules of the result form: progress required, remark limit, scanned labels, a machine entered twice. */
@@ -165,7 +171,6 @@ public class RepairJobsTest {
         pickMachine(form, "MN011001");
         assertEquals(form.getString(R.string.tip_model_selected_done), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(form, R.id.txt_machinenumber));
-        AppTestSupport.settle();
     }
 
     /** J13: the machine has no repair number yet; its label's QR code binds one, and a scan then finds the machine. */
@@ -202,7 +207,6 @@ public class RepairJobsTest {
         assertEquals("MN011003", text(form, R.id.txt_machinenumber));
         assertEquals("室内机", text(form, R.id.txt_iotype));
         assertEquals("卧室", text(form, R.id.txt_installlocation));
-        AppTestSupport.settle();
     }
 
     /** J14: a machine the customer has not registered is added from the result form, then corrected from the machine list. */
@@ -249,7 +253,6 @@ public class RepairJobsTest {
         JSONObject changed = row("repair_models", "REPAIR_MODEL_ID", added.getString("REPAIR_MODEL_ID"));
         assertEquals("MN017009|2|202305|主卧", changed.getString("MN") + "|" + changed.getString("INOUT_KBN") + "|"
                 + changed.getString("DELIVERYM") + "|" + changed.getString("SETUPPL"));
-        AppTestSupport.settle();
     }
 
     /** J14 rules: model and machine number required and well formed, place and month required; the server refuses an unknown model. */
@@ -279,7 +282,6 @@ public class RepairJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> "无该机种，请重新查询".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertFalse(entry.isFinishing());
         assertTrue(rows("repair_models", "MN", "MN017002").isEmpty());
-        AppTestSupport.settle();
     }
 
     /** J15: parts found in the catalogue, their stock shown, the quantity raised; they go with the result as a warehouse-out request. */
@@ -338,7 +340,6 @@ public class RepairJobsTest {
         assertEquals("MN011007", item.getString("REPRE_NM"));
         JSONObject wanted = item.getJSONArray("krdsDetail").getJSONObject(0);
         assertEquals("P1002|2", wanted.getString("PRTSNUM") + "|" + wanted.getString("VOL"));
-        AppTestSupport.settle();
     }
 
     /** J16: the machines reviewed, one entry corrected, charged and submitted; the visit ends and charge posting follows. */
@@ -378,7 +379,6 @@ public class RepairJobsTest {
         JSONObject visit = row("work_plans", "MGTNO", "S24061103");
         assertEquals("3", visit.getString("ACTION_STATUS"));
         assertFalse(visit.getString("END_TIME").isEmpty());
-        AppTestSupport.settle();
     }
 
     /** J16: an unfinished progress asks for the next visit, not before today; the visit is then planned again. */
@@ -424,7 +424,6 @@ public class RepairJobsTest {
         assertEquals("2", row("work_plans", "MGTNO", "S24061105", "MOBILIZEFREQ", "1").getString("ACTION_STATUS"));
         JSONObject again = row("work_plans", "MGTNO", "S24061105", "VISITEXPTDATE", next);
         assertEquals("SE011|0|2", again.getString("SE_CD") + "|" + again.getString("ACTION_STATUS") + "|" + again.getString("MOBILIZEFREQ"));
-        AppTestSupport.settle();
     }
 
     /**
@@ -471,7 +470,6 @@ public class RepairJobsTest {
         assertEquals("MN011009|不开机|修理不能|压缩机损坏，无法修理", machine.getString("MN") + "|" + machine.getString("SYMPTOM_STATUS") + "|"
                 + machine.getString("PROG_STATUS") + "|" + machine.getString("STR_NOTE"));
         assertEquals("3", row("work_plans", "MGTNO", "S24061109").getString("ACTION_STATUS"));
-        AppTestSupport.settle();
     }
 
     /** J17: an unfinished job's machine and remark go to the work report in provisional mode, on to printing, and fill the form next time. */
@@ -536,7 +534,6 @@ public class RepairJobsTest {
         assertEquals(remarks.getString(R.string.success), ShadowToast.getTextOfLatestToast());
         assertEquals(MeterLoginTableauActivity.class.getName(), shadowOf(remarks).peekNextStartedActivity().getComponent().getClassName());
         assertEquals("更换遥控器电池，并清洁接收窗", row("work_results", "MGTNO", "S24061104").getString("SS_COMM"));
-        AppTestSupport.settle();
     }
 
     // ---- the technician's way to the screens ---------------------------------------------------

@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +64,12 @@ import standin.server.NextdrbrServer;
 public class ReportJobsTest {
 
     private static final long WAIT = 10000;
+
+    /** No answer to this test's calls is left to reach the next test. */
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
+    }
 
     /** J34: a report is written for an order: business kind, project, dealer, leader and phone, saved to the server. */
     @Test
@@ -236,7 +243,6 @@ public class ReportJobsTest {
         String copy = ((List<?>) preview.getIntent().getSerializableExtra("imageData")).get(0).toString();
         assertTrue(new File(copy).isFile());
         assertNotEquals(local.getImgLocPath1(), copy);
-        AppTestSupport.settle();
     }
 
     /** J37: a report is started without a work order, from the "mine" page, and saved under a new number. */
