@@ -2,6 +2,8 @@ package com.peldarel.nextdrbr.util;
 
 import android.content.Context;
 
+import com.peldarel.nextdrbr.adapter.ImageListAdapter;
+
 /**
  * Screen size and dp conversion.
  */
@@ -10,9 +12,11 @@ public class DensityUtils {
     private DensityUtils() {
     }
 
+    /**
+     * dp to pixels, rounded to the nearest pixel: the project's own ImageListAdapter.dip2px.
+     */
     public static int dip2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return ImageListAdapter.dip2px(context, dpValue);
     }
 
     /**
