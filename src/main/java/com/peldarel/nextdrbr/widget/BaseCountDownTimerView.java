@@ -10,6 +10,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.peldarel.nextdrbr.util.DensityUtils;
+
 import java.util.Locale;
 
 /**
@@ -63,13 +65,13 @@ public abstract class BaseCountDownTimerView extends LinearLayout {
         tv.setTextColor(parseColor(getTextColor()));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize());
         if (boxed) {
-            int padding = dp2px(4);
+            int padding = DensityUtils.dip2px(context, 4);
             tv.setPadding(padding, 0, padding, 0);
             GradientDrawable background = new GradientDrawable();
             background.setColor(parseColor(getBackgroundColor()));
-            background.setCornerRadius(dp2px(getCornerRadius()));
+            background.setCornerRadius(DensityUtils.dip2px(context, getCornerRadius()));
             if (getStrokeColor() != null) {
-                background.setStroke(dp2px(1), parseColor(getStrokeColor()));
+                background.setStroke(DensityUtils.dip2px(context, 1), parseColor(getStrokeColor()));
             }
             tv.setBackgroundDrawable(background);
         }
@@ -134,10 +136,5 @@ public abstract class BaseCountDownTimerView extends LinearLayout {
 
     private static int parseColor(String hex) {
         return Color.parseColor("#" + hex);
-    }
-
-    private int dp2px(int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                getResources().getDisplayMetrics());
     }
 }
