@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
+import com.makeapp.javase.util.DataUtil;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -38,17 +40,11 @@ public class Utils {
     }
 
     /**
-     * The number in the text, or 0 for null, blank or non-numeric text.
+     * The number in the text, or 0 for null, blank or non-numeric text (DataUtil.getDouble with
+     * 0 as its default).
      */
     public static Double strToDouble(String str) {
-        if (str == null) {
-            return 0d;
-        }
-        try {
-            return Double.valueOf(str.trim());
-        } catch (NumberFormatException e) {
-            return 0d;
-        }
+        return DataUtil.getDouble(str, 0d);
     }
 
     /**
