@@ -1,5 +1,7 @@
 package com.peldarel.nextdrbr.util;
 
+import com.makeapp.javase.lang.StringUtil;
+
 /**
  * Null-safe string checks.
  */
@@ -39,9 +41,9 @@ public class StringUtils {
     }
 
     /**
-     * Equal texts, or both null.
+     * Equal texts, or both null (StringUtil.equals).
      */
     public static boolean isEqual(String str1, String str2) {
-        return str1 == null ? str2 == null : str1.equals(str2);
+        return StringUtil.equals(str1, str2);
     }
 }
