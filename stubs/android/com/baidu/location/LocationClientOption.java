@@ -9,26 +9,26 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
-    boolean openGps;
-    String coorType;
     int scanSpan;
     String addrType;
     boolean isNeedAddress;
 
+    /**
+     * The stand-in always reports the newest position Android knows, whatever the mode.
+     */
     public void setLocationMode(LocationMode mode) {
-        this.locationMode = mode;
     }
 
+    /**
+     * The stand-in asks every enabled provider, GPS among them, whatever this says.
+     */
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     /**
      * The stand-in reports Android's coordinates as they are, whatever the type.
      */
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     /**
