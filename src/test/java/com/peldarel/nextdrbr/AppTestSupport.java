@@ -1,8 +1,12 @@
 package com.peldarel.nextdrbr;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
@@ -11,13 +15,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.peldarel.nextdrbr.http.DKHttpClientUtil;
+import com.peldarel.nextdrbr.model.WorkModel;
+import com.peldarel.nextdrbr.ui.AcceptDetailActivity;
 import com.peldarel.nextdrbr.ui.LoginActivity;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import standin.server.NextdrbrServer;
+import standin.server.Store;
 
 /**
  * What the start and the job tests share: the stand-in server, the app's asynchronous calls, and
@@ -200,15 +211,15 @@ public final class AppTestSupport {
     public static Activity signIn(String usrid, String password) throws IOException {
         NextdrbrServer server = server();
         Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.edt_name)).setText(usrid);
+        type(login, R.id.edt_name, usrid);
         int logged = server.logLines().size();
         login.findViewById(R.id.btn_verif).performClick();
         if (!waitFor(() -> server.logLines().stream().skip(logged)
                 .anyMatch(line -> line.contains("SMS to " + usrid + ": ")), 10000)) {
             throw new IllegalStateException("no sign-in code for " + usrid);
         }
-        ((EditText) login.findViewById(R.id.edt_pwd)).setText(password);
-        ((EditText) login.findViewById(R.id.edt_verif)).setText(server.lastSmsCode(usrid));
+        type(login, R.id.edt_pwd, password);
+        type(login, R.id.edt_verif, server.lastSmsCode(usrid));
         login.findViewById(R.id.btn_login).performClick();
         Activity main = next(login, 10000);
         if (main == null) {
@@ -235,6 +246,91 @@ public final class AppTestSupport {
             }
             return System.currentTimeMillis() - since[0] > 500;
         }, 20000);
+    }
+
+    /** Runs what is due on the main looper (a click's posted work, a result handed back). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the time pass that a technician takes between two taps (the app ignores a second tap within a second). */
+    public static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end, millis + 1000);
+    }
+
+    /** Types the text into the field, as the keyboard would. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text that the view with the id (a label, button or field) shows on the screen, in a row or in a dialog. */
+    public static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    public static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return text(dialog.findViewById(id));
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Hands the result that the finished screen set to the screen that started it, as the system does. */
+    public static void returnResult(Activity finished, Activity caller) {
+        assertTrue(finished.getClass().getSimpleName() + " did not finish", finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /** The management numbers of the orders that the list shows. */
+    public static List<String> mgtnos(ListView list) {
+        List<String> out = new ArrayList<String>();
+        if (list.getAdapter() != null) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                out.add(item instanceof WorkModel ? ((WorkModel) item).getMGTNO() : String.valueOf(item));
+            }
+        }
+        return out;
+    }
+
+    /** Taps the list's row at the position and returns the screen that it opens. */
+    public static Activity tapRow(Activity activity, ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Activity next = next(activity, 10000);
+        assertNotNull("nothing opened from " + activity.getClass().getSimpleName(), next);
+        return next;
+    }
+
+    /** Taps the order's row in the work plan of the main screen and returns the order's details, loaded. */
+    public static Activity openOrder(Activity main, String mgtno) throws IOException {
+        ListView plan = (ListView) main.findViewById(R.id.lst_work);
+        assertTrue(mgtno + " not in the work plan", waitFor(() -> mgtnos(plan).contains(mgtno), 10000));
+        settle();
+        Activity detail = tapRow(main, plan, mgtnos(plan).indexOf(mgtno));
+        assertEquals(AcceptDetailActivity.class, detail.getClass());
+        settle();
+        return detail;
+    }
+
+    /** A copy of the first row of the server's table with the given column values, or null. */
+    public static JSONObject row(String table, Object... where) {
+        Store store;
+        try {
+            store = server().store();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        synchronized (store) {
+            JSONObject r = store.table(table).first(where);
+            return r == null ? null : JSON.parseObject(r.toJSONString());
+        }
     }
 
     /** The texts the activity shows (labels, buttons, fields, list rows), in layout order. */

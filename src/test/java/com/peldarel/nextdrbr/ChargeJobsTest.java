@@ -1,5 +1,9 @@
 package com.peldarel.nextdrbr;
 
+import static com.peldarel.nextdrbr.AppTestSupport.idle;
+import static com.peldarel.nextdrbr.AppTestSupport.returnResult;
+import static com.peldarel.nextdrbr.AppTestSupport.text;
+import static com.peldarel.nextdrbr.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,7 +103,7 @@ public class ChargeJobsTest {
         Activity types = AppTestSupport.next(meter, 10000);
         assertEquals(SideslippingActivity.class, types.getClass());
         pickRow(types, "商用空调");
-        returnResult(meter, types);
+        returnResult(types, meter);
         assertEquals("商用空调", text(meter, R.id.textViewYeZhong));
 
         // cost class: 有偿(Y), by the user, damaged by the user: two reasons to choose from
@@ -124,13 +127,13 @@ public class ChargeJobsTest {
         meter.findViewById(R.id.linearChuCaiFei).performClick();
         Activity fees = AppTestSupport.next(meter, 10000);
         pickRow(fees, "市内出差费");
-        returnResult(meter, fees);
+        returnResult(fees, meter);
         Activity mileage = AppTestSupport.next(meter, 5000);
         assertEquals(ChoiceMileageActivity.class, mileage.getClass());
         assertTrue(!mileage.findViewById(R.id.linearMileage).isShown());
         assertEquals("50", text(mileage, R.id.textMoney));
         mileage.findViewById(R.id.title_bar_right_txt).performClick();
-        returnResult(meter, mileage);
+        returnResult(mileage, meter);
         assertEquals("50", text(meter, R.id.textChuCaiFei));
 
         type(meter, R.id.editZheKouJiner, "20");
@@ -161,7 +164,7 @@ public class ChargeJobsTest {
         ListView parts = (ListView) received.findViewById(R.id.lst_lv_parts_select);
         assertTrue(AppTestSupport.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getCount() == 2, 10000));
         received.findViewById(R.id.title_bar_right_txt).performClick();
-        returnResult(machine, received);
+        returnResult(received, machine);
 
         // the fan motor received twice: used twice, a third use is refused
         ListView used = (ListView) machine.findViewById(R.id.listViewTypeOf);
@@ -178,7 +181,7 @@ public class ChargeJobsTest {
         assertEquals("小计(含税):420元", text(machine, R.id.textinputnextmachines));
 
         machine.findViewById(R.id.title_bar_right_txt).performClick();
-        returnResult(meter, machine);
+        returnResult(machine, meter);
         assertEquals("420", text(meter, R.id.textViewBuPingFei));
         Store.Table imports = server.store().table("part_imports");
         assertTrue(AppTestSupport.waitFor(() ->
@@ -215,11 +218,11 @@ public class ChargeJobsTest {
         items.getAdapter().getView(0, null, items).findViewById(R.id.txtIotype).performClick();
         Activity rates = AppTestSupport.next(fee, 10000);
         pickRow(rates, "八折");
-        returnResult(fee, rates);
+        returnResult(rates, fee);
         assertEquals("20%", rowText(items, 0, R.id.txtIotype));
         fee.findViewById(R.id.title_bar_right_txt).performClick();
-        returnResult(search, fee);
-        returnResult(machine, search);
+        returnResult(fee, search);
+        returnResult(search, machine);
         ListView work = (ListView) machine.findViewById(R.id.listViewZuoYeFei);
         assertEquals("144", rowText(work, 0, R.id.txtZheKouLv));
         assertEquals("小计(含税):144元", text(machine, R.id.textinputnextmachines));
@@ -230,15 +233,15 @@ public class ChargeJobsTest {
         Activity refrigerants = AppTestSupport.next(machine, 10000);
         assertEquals(RaDataSelectActivity.class, refrigerants.getClass());
         pickRow(refrigerants, "冷媒R32");
-        returnResult(machine, refrigerants);
+        returnResult(refrigerants, machine);
         ListView refrigerant = (ListView) machine.findViewById(R.id.refrigerant_list);
         View kg = refrigerant.getAdapter().getView(0, null, refrigerant);
-        assertEquals("冷媒R32", ((TextView) kg.findViewById(R.id.textLengMeiZhongLei)).getText().toString());
+        assertEquals("冷媒R32", text(kg, R.id.textLengMeiZhongLei));
         ((EditText) kg.findViewById(R.id.edtMachinesOne)).setText("2");
         idle();
         assertEquals("小计(含税):124.3元", text(machine, R.id.textinputnextmachines));
         machine.findViewById(R.id.title_bar_right_txt).performClick();
-        returnResult(meter, machine);
+        returnResult(machine, meter);
         assertEquals("144", text(meter, R.id.textViewZuoYeFei));
         assertEquals("124.3", text(meter, R.id.textLengmeiFei));
 
@@ -274,12 +277,12 @@ public class ChargeJobsTest {
         fees.getAdapter().getView(0, null, fees).findViewById(R.id.linearString).performClick();
         pickInDialog("加氟");
         View fee = fees.getAdapter().getView(0, null, fees);
-        assertEquals("加氟(C02)", ((TextView) fee.findViewById(R.id.textLeixingqufen)).getText().toString());
+        assertEquals("加氟(C02)", text(fee, R.id.textLeixingqufen));
         // rate 2 of the code times the base amount 30
         ((EditText) fee.findViewById(R.id.textFMName)).setText("30");
-        assertEquals("60.0", ((TextView) fee.findViewById(R.id.textFYJine)).getText().toString());
+        assertEquals("60.0", text(fee, R.id.textFYJine));
         other.findViewById(R.id.title_bar_right_txt).performClick();
-        returnResult(meter, other);
+        returnResult(other, meter);
         assertEquals("60", text(meter, R.id.textQiTaFeiYong));
 
         JSONObject posted = submit(meter, server, "C24060104");
@@ -312,12 +315,12 @@ public class ChargeJobsTest {
         type(exchange, R.id.editJiaoHuanHouJiXing, "JT100G-P8Y1");
         type(exchange, R.id.editJiaoHuanHouHangNo, "L2024-0301");
         exchange.findViewById(R.id.title_bar_right_txt).performClick();
-        returnResult(compressors, exchange);
+        returnResult(exchange, compressors);
         ListView list = (ListView) compressors.findViewById(R.id.listViewZhanshi);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("L2024-0301", rowText(list, 0, R.id.textJHHHNo));
         compressors.findViewById(R.id.title_bar_right_txt).performClick();
-        returnResult(meter, compressors);
+        returnResult(compressors, meter);
 
         JSONObject posted = submit(meter, server, "C24060105");
         JSONObject cmpr = posted.getJSONArray("ppCompressorList").getJSONObject(0);
@@ -336,7 +339,7 @@ public class ChargeJobsTest {
         meter.findViewById(R.id.textViewYeZhong).performClick();
         Activity types = AppTestSupport.next(meter, 10000);
         pickRow(types, "家用空调");
-        returnResult(meter, types);
+        returnResult(types, meter);
         meter.findViewById(R.id.title_bar_right_txt).performClick();
         assertEquals("请先选择原价区分后再继续！", latestToast());
 
@@ -374,7 +377,7 @@ public class ChargeJobsTest {
         meter.findViewById(R.id.linearChuCaiFei).performClick();
         Activity fees = AppTestSupport.next(meter, 10000);
         pickRow(fees, "远郊出差费");
-        returnResult(meter, fees);
+        returnResult(fees, meter);
         Activity mileage = AppTestSupport.next(meter, 5000);
         assertTrue(mileage.findViewById(R.id.linearMileage).isShown());
         mileage.findViewById(R.id.title_bar_right_txt).performClick();
@@ -387,7 +390,7 @@ public class ChargeJobsTest {
         tap(mileage.findViewById(R.id.swcCost));
         assertEquals("67.8", text(mileage, R.id.textMoney));
         mileage.findViewById(R.id.title_bar_right_txt).performClick();
-        returnResult(meter, mileage);
+        returnResult(mileage, meter);
         assertEquals("67.8", text(meter, R.id.textChuCaiFei));
 
         JSONObject posted = submit(meter, server, "C24060107");
@@ -436,7 +439,7 @@ public class ChargeJobsTest {
         Activity types = AppTestSupport.next(meter, 5000);
         assertEquals(PhotoTypeActivity.class, types.getClass());
         pickRow(types, "多联机");
-        returnResult(meter, types);
+        returnResult(types, meter);
         assertEquals("多联机", text(meter, R.id.textViewYeZhong));
         assertEquals(calls, server.logLines().size());
 
@@ -455,10 +458,6 @@ public class ChargeJobsTest {
         idle();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Waits for the list dialog of choices and taps the one with the label. */
     private static void pickInDialog(String label) {
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OtherExpenseDialog
@@ -467,7 +466,7 @@ public class ChargeJobsTest {
         ListView choices = (ListView) dialog.findViewById(R.id.lv);
         for (int i = 0; i < choices.getAdapter().getCount(); i++) {
             View choice = choices.getAdapter().getView(i, null, choices);
-            if (label.equals(((TextView) choice.findViewById(R.id.tv_dialog)).getText().toString())) {
+            if (label.equals(text(choice, R.id.tv_dialog))) {
                 choice.findViewById(R.id.rl).performClick();
                 assertTrue(!dialog.isShowing());
                 return;
@@ -481,7 +480,7 @@ public class ChargeJobsTest {
         meter.findViewById(R.id.textViewYeZhong).performClick();
         Activity types = AppTestSupport.next(meter, 10000);
         pickRow(types, "家用空调");
-        returnResult(meter, types);
+        returnResult(types, meter);
         meter.findViewById(R.id.textViewYuanJiaQuFen).performClick();
         button(ShadowDialog.getLatestDialog(), "确定").performClick();
     }
@@ -550,31 +549,16 @@ public class ChargeJobsTest {
         return meter;
     }
 
-    /** Hands the result that the finished screen set to the screen that started it, as the system does. */
-    private static void returnResult(Activity parent, Activity child) {
-        assertTrue(child.getClass().getSimpleName() + " did not finish", child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void pickRow(Activity list, String label) {
         ListView rows = (ListView) list.findViewById(R.id.lst_infomation);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             View row = rows.getAdapter().getView(i, null, rows);
-            if (label.equals(((TextView) row.findViewById(R.id.txt_KINOUBUNRUIENCD)).getText().toString())) {
+            if (label.equals(text(row, R.id.txt_KINOUBUNRUIENCD))) {
                 rows.performItemClick(row, i, i);
                 return;
             }
         }
         throw new AssertionError(label + " not listed in " + AppTestSupport.texts(list));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Button button(Dialog dialog, String label) {

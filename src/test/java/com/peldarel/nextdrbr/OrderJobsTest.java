@@ -1,8 +1,14 @@
 package com.peldarel.nextdrbr;
 
+import static com.peldarel.nextdrbr.AppTestSupport.idle;
+import static com.peldarel.nextdrbr.AppTestSupport.mgtnos;
+import static com.peldarel.nextdrbr.AppTestSupport.openOrder;
+import static com.peldarel.nextdrbr.AppTestSupport.pause;
+import static com.peldarel.nextdrbr.AppTestSupport.tapRow;
+import static com.peldarel.nextdrbr.AppTestSupport.text;
+import static com.peldarel.nextdrbr.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +22,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -244,7 +249,7 @@ public class OrderJobsTest {
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(mobile, shadowOf(ask).getMessage().toString());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's permission screen
         Fragment fragment = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentById(R.id.fl_main);
@@ -256,7 +261,7 @@ public class OrderJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         detail.findViewById(R.id.ll_mobile).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         // the fragment starts the dialler through the application
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -371,8 +376,8 @@ public class OrderJobsTest {
         ListView rows = (ListView) history.findViewById(R.id.lst_aftersell);
         assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 1, WAIT));
         View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("S24060005", ((TextView) row.findViewById(R.id.txt_manageno)).getText().toString());
-        assertEquals("MN001007", ((TextView) row.findViewById(R.id.txt_machinenumber)).getText().toString());
+        assertEquals("S24060005", text(row, R.id.txt_manageno));
+        assertEquals("MN001007", text(row, R.id.txt_machinenumber));
         assertEquals(View.GONE, row.findViewById(R.id.ll_hide).getVisibility());
         row.findViewById(R.id.ll_open).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_hide).getVisibility());
@@ -518,36 +523,8 @@ public class OrderJobsTest {
 
     // ---- helpers
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Lets the time pass that a technician takes between two taps. */
-    private static void pause(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        AppTestSupport.waitFor(() -> System.currentTimeMillis() >= end, millis + 1000);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static JSONObject acceptance(NextdrbrServer server, String mgtno) {
         return server.store().table("acceptances").first("MGTNO", mgtno);
-    }
-
-    /** Taps the row of the day's plan on the main screen that holds the order, and returns its details. */
-    private static Activity openOrder(Activity main, String mgtno) {
-        ListView plan = (ListView) main.findViewById(R.id.lst_work);
-        assertTrue(AppTestSupport.waitFor(() -> mgtnos(plan).contains(mgtno), WAIT));
-        return tapRow(main, plan, mgtnos(plan).indexOf(mgtno));
-    }
-
-    private static Activity tapRow(Activity activity, ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Activity next = AppTestSupport.next(activity, WAIT);
-        assertNotNull(next);
-        return next;
     }
 
     private static JSONObject user(NextdrbrServer server, String usrid) {
@@ -559,17 +536,6 @@ public class OrderJobsTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, offset);
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-    }
-
-    private static List<String> mgtnos(ListView list) {
-        List<String> out = new ArrayList<String>();
-        if (list.getAdapter() != null) {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                Object item = list.getAdapter().getItem(i);
-                out.add(item instanceof WorkModel ? ((WorkModel) item).getMGTNO() : String.valueOf(item));
-            }
-        }
-        return out;
     }
 
     /** A finger pulling the view down by a third of the screen and letting go. */

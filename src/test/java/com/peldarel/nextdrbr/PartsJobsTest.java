@@ -1,5 +1,9 @@
 package com.peldarel.nextdrbr;
 
+import static com.peldarel.nextdrbr.AppTestSupport.idle;
+import static com.peldarel.nextdrbr.AppTestSupport.openOrder;
+import static com.peldarel.nextdrbr.AppTestSupport.returnResult;
+import static com.peldarel.nextdrbr.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +19,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -23,14 +26,11 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.peldarel.nextdrbr.base.NextApplication;
 import com.peldarel.nextdrbr.model.ApplyModel;
 import com.peldarel.nextdrbr.model.GuaranteeModel;
-import com.peldarel.nextdrbr.model.WorkModel;
-import com.peldarel.nextdrbr.ui.AcceptDetailActivity;
 import com.peldarel.nextdrbr.ui.FunctionalClassificationActivity;
 import com.peldarel.nextdrbr.ui.GuaranteeListActivity2;
 import com.peldarel.nextdrbr.ui.ModelSelectActivity;
@@ -83,7 +83,7 @@ public class PartsJobsTest {
         ListView classList = (ListView) classes.findViewById(R.id.lst_infomation);
         rows(classList, 5);
         click(classList, 1);
-        returnTo(main, classes);
+        returnResult(classes, main);
         assertEquals("01 电气部件", text(main, R.id.txt_matchtype));
 
         main.findViewById(R.id.ll_model_name).performClick();
@@ -94,7 +94,7 @@ public class PartsJobsTest {
         ListView modelList = (ListView) models.findViewById(R.id.lst_select);
         rows(modelList, 1);
         click(modelList, 0);
-        returnTo(main, models);
+        returnResult(models, main);
         assertEquals("FTXS25KV2C", text(main, R.id.txt_matchname));
 
         main.findViewById(R.id.btn_search).performClick();
@@ -126,7 +126,7 @@ public class PartsJobsTest {
             ListView classList = (ListView) classes.findViewById(R.id.lst_infomation);
             rows(classList, 5);
             click(classList, position);
-            returnTo(main, classes);
+            returnResult(classes, main);
         }
         assertEquals("", text(main, R.id.txt_matchtype));
         main.findViewById(R.id.btn_search).performClick();
@@ -162,7 +162,7 @@ public class PartsJobsTest {
         assertTrue(AppTestSupport.texts(detail).containsAll(Arrays.asList("MTR-25", "室内风扇电机")));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_delete).getVisibility());
         detail.findViewById(R.id.txtAvailable).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.GONE, detail.findViewById(R.id.btn_delete).getVisibility());
         assertEquals(1, count((ListView) detail.findViewById(R.id.lvKY)));
         assertTrue(AppTestSupport.texts(detail).containsAll(Arrays.asList("室内风扇电机", "P1002")));
@@ -225,12 +225,12 @@ public class PartsJobsTest {
         assertEquals(ReceivedPartListActivity.class, list.getClass());
         ListView parts = (ListView) list.findViewById(R.id.pinnedListView);
         rows(parts, 3);
-        assertEquals("SH00000002", ((TextView) parts.getChildAt(0).findViewById(R.id.textItem)).getText().toString());
+        assertEquals("SH00000002", text(parts.getChildAt(0), R.id.textItem));
         assertTrue(AppTestSupport.texts(list).containsAll(Arrays.asList("排水软管", "2", "密封胶泥", "FVXG50NV2C")));
 
         list.findViewById(R.id.btn_received_confirm).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("已确认所有部件与数量无误吗？", ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("已确认所有部件与数量无误吗？", text(confirm, R.id.tvContent));
         confirm.findViewById(R.id.btnRight).performClick();
         Activity ok = AppTestSupport.next(list, 10000);
         assertEquals(PartReceivedOKActivity.class, ok.getClass());
@@ -245,7 +245,7 @@ public class PartsJobsTest {
         assertEquals(ReceivedPartListActivity.class, again.getClass());
         ListView waiting = (ListView) again.findViewById(R.id.pinnedListView);
         rows(waiting, 2);
-        assertEquals("SH00000001", ((TextView) waiting.getChildAt(0).findViewById(R.id.textItem)).getText().toString());
+        assertEquals("SH00000001", text(waiting.getChildAt(0), R.id.textItem));
     }
 
     @Test
@@ -289,14 +289,14 @@ public class PartsJobsTest {
         assertEquals(PartReturnActivity.class, orders.getClass());
         ListView list = (ListView) orders.findViewById(R.id.lst_return);
         assertTrue(AppTestSupport.waitFor(() -> count(list) >= 2, 10000));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         List<String> shown = AppTestSupport.texts(orders);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("S24060005", "吴先生", "可返还", "B24050007", "孙先生", "审批中")));
 
         // yesterday's order: 2 fan motors received, 1 used; 1 new one goes back, the old one stays with the customer
         for (int i = 0; i < count(list); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if ("S24060005".equals(((TextView) row.findViewById(R.id.tv_mgtno)).getText().toString())) {
+            if ("S24060005".equals(text(row, R.id.tv_mgtno))) {
                 row.findViewById(R.id.ll_part_return_mgtno).performClick();
             }
         }
@@ -357,7 +357,7 @@ public class PartsJobsTest {
         // leaving asks first
         detail.findViewById(R.id.btn_back_to_part_return_list).performClick();
         Dialog leave = ShadowDialog.getLatestDialog();
-        assertEquals("确定放弃本次返还登录吗？", ((TextView) leave.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("确定放弃本次返还登录吗？", text(leave, R.id.tvContent));
         leave.findViewById(R.id.btnLeft).performClick();
         assertFalse(detail.isFinishing());
         detail.findViewById(R.id.btn_back_to_part_return_list).performClick();
@@ -398,7 +398,7 @@ public class PartsJobsTest {
             ListView machines = (ListView) list.findViewById(R.id.clv_guarantee);
             List<GuaranteeModel> stored = NextApplication.getDB().findAll(GuaranteeModel.class);
             assertEquals(stored.size(), count(machines));
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertTrue(AppTestSupport.texts(list).containsAll(Arrays.asList(stored.get(0).getMODEL(), stored.get(0).getMN())));
             assertEquals(View.VISIBLE, list.findViewById(R.id.btn_addnew).getVisibility());
         } finally {
@@ -421,7 +421,7 @@ public class PartsJobsTest {
         Intent scanner = shadowOf(caller).getNextStartedActivity();
         assertEquals(ZxingActivity2.class.getName(), scanner.getComponent().getClassName());
         shadowOf(caller).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", text));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static String toastOf(Runnable action) {
@@ -436,23 +436,6 @@ public class PartsJobsTest {
         return AppTestSupport.next(detail, 5000);
     }
 
-    /** The detail page of the day's order, tapped in the work plan. */
-    private static Activity openOrder(Activity main, String mgtno) throws IOException {
-        ListView plan = (ListView) main.findViewById(R.id.lst_work);
-        assertTrue(AppTestSupport.waitFor(() -> count(plan) > 0, 10000));
-        int position = -1;
-        for (int i = 0; i < count(plan); i++) {
-            if (mgtno.equals(((WorkModel) plan.getAdapter().getItem(i)).getMGTNO())) {
-                position = i;
-            }
-        }
-        click(plan, position);
-        Activity detail = AppTestSupport.next(main, 5000);
-        assertEquals(AcceptDetailActivity.class, detail.getClass());
-        AppTestSupport.settle();
-        return detail;
-    }
-
     /** Picks the day so many days from today in the received page's date dialog. */
     private static void pickDate(Activity main, int days) {
         main.findViewById(R.id.tv_date).performClick();
@@ -461,7 +444,7 @@ public class PartsJobsTest {
         day.add(Calendar.DAY_OF_MONTH, days);
         ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), text(main, R.id.tv_date));
     }
 
@@ -482,20 +465,13 @@ public class PartsJobsTest {
     /** Taps the bottom bar's tab at the index (WORK, SEARCH, RECEIVED, MINE). */
     private static void tab(Activity main, int index) {
         ((ViewGroup) main.findViewById(R.id.bottombar)).getChildAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Hands the result the finished screen set back to the screen that started it. */
-    private static void returnTo(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Waits until the list shows so many rows, laid out. */
     private static void rows(ListView list, int rows) {
         assertTrue("rows: " + count(list), AppTestSupport.waitFor(() -> count(list) == rows, 10000));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static int count(ListView list) {
@@ -510,7 +486,4 @@ public class PartsJobsTest {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -1,5 +1,10 @@
 package com.peldarel.nextdrbr;
 
+import static com.peldarel.nextdrbr.AppTestSupport.idle;
+import static com.peldarel.nextdrbr.AppTestSupport.returnResult;
+import static com.peldarel.nextdrbr.AppTestSupport.row;
+import static com.peldarel.nextdrbr.AppTestSupport.text;
+import static com.peldarel.nextdrbr.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +24,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -82,7 +86,7 @@ public class PaymentJobsTest {
     @Test
     public void workReportIsConfirmedByTheCustomersSignature() throws Exception {
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
-        Activity detail = openOrder(main, "S24050011");
+        Activity detail = searchOrder(main, "S24050011");
         assertEquals("未确认", text(detail, R.id.tv_wr_confirm_state));
         detail.findViewById(R.id.btn_confirm_work_report).performClick();
         Activity report = next(detail, WorkReportInfoActivity.class);
@@ -99,7 +103,7 @@ public class PaymentJobsTest {
 
         // the order's details, opened again, show the report confirmed
         detail.finish();
-        assertEquals("已确认", text(openOrder(main, "S24050011"), R.id.tv_wr_confirm_state));
+        assertEquals("已确认", text(searchOrder(main, "S24050011"), R.id.tv_wr_confirm_state));
     }
 
     /** J25: a company invoice, the company found by its title, then payment by bank transfer. */
@@ -214,7 +218,7 @@ public class PaymentJobsTest {
     @Test
     public void paymentConfirmationIsSigned() throws Exception {
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
-        Activity detail = openOrder(main, "S24050016");
+        Activity detail = searchOrder(main, "S24050016");
         assertEquals("已付款", text(detail, R.id.tv_pay_result));
         assertEquals("未确认", text(detail, R.id.tv_pay_confirm));
         detail.findViewById(R.id.btn_change_payment).performClick();
@@ -228,14 +232,14 @@ public class PaymentJobsTest {
         assertEquals(2, payment.getIntValue("TRADE_STATUS"));
 
         detail.finish();
-        assertEquals("已确认", text(openOrder(main, "S24050016"), R.id.tv_pay_confirm));
+        assertEquals("已确认", text(searchOrder(main, "S24050016"), R.id.tv_pay_confirm));
     }
 
     /** J29: a paid order's payment and invoice are shown read-only and its receipt printed again. */
     @Test
     public void paidOrderIsReviewedAndItsReceiptPrintedAgain() throws Exception {
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
-        Activity detail = openOrder(main, "B24050017");
+        Activity detail = searchOrder(main, "B24050017");
         detail.findViewById(R.id.btn_change_payment).performClick();
         Activity paid = next(detail, PayedOnlyPrintActivity.class);
         assertEquals("330.00", text(paid, R.id.tv_pay_money));
@@ -269,7 +273,7 @@ public class PaymentJobsTest {
     @Test
     public void workReportAndTestSlipArePrintedOnBluetoothPrinter() throws Exception {
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
-        Activity detail = openOrder(main, "S24050012");
+        Activity detail = searchOrder(main, "S24050012");
         detail.findViewById(R.id.btn_confirm_work_report).performClick();
         Activity report = next(detail, WorkReportInfoActivity.class);
         AppTestSupport.settle();
@@ -384,7 +388,7 @@ public class PaymentJobsTest {
     @Test
     public void advancePaymentOnAStartedVisit() throws Exception {
         Activity main = AppTestSupport.signIn("lead01", "Passw0rd3");
-        Activity detail = openOrder(main, "S24060020");
+        Activity detail = searchOrder(main, "S24060020");
         assertTrue(detail.findViewById(R.id.btn_pay).isClickable());
         detail.findViewById(R.id.btn_pay).performClick();
         Activity pay = next(detail, PayAndInvoiceInfoActivity.class);
@@ -406,7 +410,7 @@ public class PaymentJobsTest {
         assertEquals(2, payment.getIntValue("TRADE_STATUS"));
 
         detail.finish();
-        Activity again = openOrder(main, "S24060020");
+        Activity again = searchOrder(main, "S24060020");
         assertTrue(AppTestSupport.waitFor(() -> "已付款".equals(text(again, R.id.tv_pay_result)), WAIT));
         again.findViewById(R.id.btn_pay).performClick();
         assertEquals("您已预先付款，请到记上登录页完善信息", ShadowToast.getTextOfLatestToast());
@@ -416,7 +420,7 @@ public class PaymentJobsTest {
     // ---- helpers
 
     /** The order's details, looked up by its number through the work-plan search. */
-    private static Activity openOrder(Activity main, String mgtno) throws IOException {
+    private static Activity searchOrder(Activity main, String mgtno) throws IOException {
         main.findViewById(R.id.search_text).performClick();
         Activity query = AppTestSupport.next(main, WAIT);
         type(query, R.id.search_text, mgtno);
@@ -433,7 +437,7 @@ public class PaymentJobsTest {
 
     /** tech01's payment screen of a finished order, from its details (the posted amount). */
     private static Activity openPayment(String mgtno) throws Exception {
-        Activity detail = openOrder(AppTestSupport.signIn("tech01", "Passw0rd1"), mgtno);
+        Activity detail = searchOrder(AppTestSupport.signIn("tech01", "Passw0rd1"), mgtno);
         detail.findViewById(R.id.btn_change_payment).performClick();
         Activity pay = next(detail, PayAndInvoiceInfoActivity.class);
         AppTestSupport.settle();
@@ -542,13 +546,6 @@ public class PaymentJobsTest {
         return next;
     }
 
-    /** Hands the finished screen's result back to the screen that started it for a result. */
-    private static void returnResult(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        ShadowActivity c = shadowOf(child);
-        shadowOf(parent).receiveResult(child.getIntent(), c.getResultCode(), c.getResultIntent());
-    }
-
     private static NextdrbrServer server() {
         try {
             return AppTestSupport.server();
@@ -561,14 +558,6 @@ public class PaymentJobsTest {
         return server().logLines().stream().anyMatch(l -> l.contains(line));
     }
 
-    /** A copy of the server's record. */
-    private static JSONObject row(String table, Object... pairs) {
-        synchronized (server().store()) {
-            JSONObject r = server().store().table(table).first(pairs);
-            return r == null ? null : (JSONObject) r.clone();
-        }
-    }
-
     private static void choose(Spinner spinner, String item) {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (item.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
@@ -578,14 +567,6 @@ public class PaymentJobsTest {
             }
         }
         throw new AssertionError(item + " not offered");
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> texts(Dialog dialog) {
@@ -609,7 +590,4 @@ public class PaymentJobsTest {
         return out;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,5 +1,11 @@
 package com.peldarel.nextdrbr;
 
+import static com.peldarel.nextdrbr.AppTestSupport.idle;
+import static com.peldarel.nextdrbr.AppTestSupport.openOrder;
+import static com.peldarel.nextdrbr.AppTestSupport.pause;
+import static com.peldarel.nextdrbr.AppTestSupport.returnResult;
+import static com.peldarel.nextdrbr.AppTestSupport.row;
+import static com.peldarel.nextdrbr.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,7 +26,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -40,8 +44,6 @@ import com.peldarel.nextdrbr.base.NextApplication;
 import com.peldarel.nextdrbr.model.MaintenancePreviewModel;
 import com.peldarel.nextdrbr.model.PhotoInfoModel;
 import com.peldarel.nextdrbr.model.PhotoTypeModel;
-import com.peldarel.nextdrbr.model.WorkModel;
-import com.peldarel.nextdrbr.ui.AcceptDetailActivity;
 import com.peldarel.nextdrbr.ui.MaintenanceAddImageActivity;
 import com.peldarel.nextdrbr.ui.MaintenanceAddImageActivity.ImageAndTextBean;
 import com.peldarel.nextdrbr.ui.MaintenanceBasicInfoActivity;
@@ -105,7 +107,7 @@ public class PhotoJobsTest {
     public void sitePhotoIsTakenAtThePlaceAndUploaded() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
         onSiteAt(31.2304, 121.4737);
-        Activity detail = openOrder(AppTestSupport.signIn("tech01", "Passw0rd1"), "G24060003", false);
+        Activity detail = openOrder(AppTestSupport.signIn("tech01", "Passw0rd1"), "G24060003");
         detail.findViewById(R.id.btGRZP).performClick();
         Activity list = AppTestSupport.next(detail, WAIT);
         assertEquals(PictureParticularsDisplayActivity.class, list.getClass());
@@ -122,7 +124,7 @@ public class PhotoJobsTest {
         Activity types = AppTestSupport.next(add, WAIT);
         assertEquals(SideslippingActivity.class, types.getClass());
         shadowOf((ListView) types.findViewById(R.id.lst_infomation)).performItemClick(1);
-        returnTo(add, types);
+        returnResult(types, add);
         assertEquals("铭牌照片", text(add, R.id.textSelectType));
 
         add.findViewById(R.id.buttonPhotoGraph).performClick();
@@ -133,7 +135,7 @@ public class PhotoJobsTest {
         add.findViewById(R.id.title_bar_right_txt).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(PhotoAddActivity.RESULTCODE, shadowOf(add).getResultCode());
-        returnTo(list, add);
+        returnResult(add, list);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
         assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1, WAIT));
         assertTrue(AppTestSupport.texts(list).contains("铭牌照片"));
@@ -166,7 +168,7 @@ public class PhotoJobsTest {
             add.findViewById(R.id.linearSelectType).performClick();
             Activity types = AppTestSupport.next(add, WAIT);
             shadowOf((ListView) types.findViewById(R.id.lst_infomation)).performItemClick(0);
-            returnTo(add, types);
+            returnResult(types, add);
             if (attempt == 1) {
                 submit.performClick();
                 assertEquals("请先拍照！", ShadowToast.getTextOfLatestToast());
@@ -191,7 +193,7 @@ public class PhotoJobsTest {
         onSiteAt(31.2210, 121.5440);
         AppTestSupport.next(AppTestSupport.launch(), WAIT);
         assertTrue(AppTestSupport.waitFor(() -> NextApplication.getDB().findAll(PhotoTypeModel.class).size() == 4, WAIT));
-        Activity detail = openOrder(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24060001", false);
+        Activity detail = openOrder(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24060001");
         detail.findViewById(R.id.btGRZP).performClick();
         Activity list = AppTestSupport.next(detail, WAIT);
         AppTestSupport.settle();
@@ -206,14 +208,14 @@ public class PhotoJobsTest {
         Activity types = AppTestSupport.next(add, WAIT);
         assertEquals(PhotoTypeActivity.class, types.getClass());
         shadowOf((ListView) types.findViewById(R.id.lst_infomation)).performItemClick(2);
-        returnTo(add, types);
+        returnResult(types, add);
         assertEquals("维修后照片", text(add, R.id.textSelectType));
         add.findViewById(R.id.buttonPhotoGraph).performClick();
         takePicture(add, 640, 480);
         AppTestSupport.settle();
         add.findViewById(R.id.title_bar_right_txt).performClick();
         assertEquals("网络异常,已暂存离线数据,请稍后再试！", ShadowToast.getTextOfLatestToast());
-        returnTo(list, add);
+        returnResult(add, list);
         assertTrue(AppTestSupport.texts(list).contains("维修后照片"));
         assertEquals(1, NextApplication.getDB().findAll(PhotoInfoModel.class).size());
         assertNull(server.store().table("appends").first("MGTNO", "S24060001"));
@@ -238,7 +240,7 @@ public class PhotoJobsTest {
         Store.Table appends = server.store().table("appends");
         uploadedEarlier(server, "B24060002", "1", "01");
         uploadedEarlier(server, "B24060002", "2", "04");
-        Activity detail = openOrder(AppTestSupport.signIn("tech01", "Passw0rd1"), "B24060002", false);
+        Activity detail = openOrder(AppTestSupport.signIn("tech01", "Passw0rd1"), "B24060002");
         detail.findViewById(R.id.btGRZP).performClick();
         Activity list = AppTestSupport.next(detail, WAIT);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
@@ -256,11 +258,11 @@ public class PhotoJobsTest {
         photo.findViewById(R.id.linearSelectType).performClick();
         Activity types = AppTestSupport.next(photo, WAIT);
         shadowOf((ListView) types.findViewById(R.id.lst_infomation)).performItemClick(2);
-        returnTo(photo, types);
+        returnResult(types, photo);
         photo.findViewById(R.id.title_bar_right_txt).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals("03", appends.first("MGTNO", "B24060002", "APPENDNO", "2").getString("APPEND_KBN"));
-        returnTo(list, photo);
+        returnResult(photo, list);
         assertTrue(AppTestSupport.waitFor(() -> rowTypes(rows).equals(Arrays.asList("故障照片", "维修后照片")), WAIT));
         AppTestSupport.settle();
 
@@ -301,10 +303,10 @@ public class PhotoJobsTest {
         Activity types = AppTestSupport.next(photo, WAIT);
         assertEquals(PhotoTypeActivity.class, types.getClass());
         shadowOf((ListView) types.findViewById(R.id.lst_infomation)).performItemClick(3);
-        returnTo(photo, types);
+        returnResult(types, photo);
         photo.findViewById(R.id.title_bar_right_txt).performClick();
         assertEquals("网络异常,照片已离线保存,有网时请重新提交！", ShadowToast.getTextOfLatestToast());
-        returnTo(list, photo);
+        returnResult(photo, list);
         assertEquals(Arrays.asList("其他"), rowTypes(rows));
         assertEquals("01", appends.first("MGTNO", "B24050007", "APPENDNO", "1").getString("APPEND_KBN"));
 
@@ -327,7 +329,8 @@ public class PhotoJobsTest {
         NextdrbrServer server = AppTestSupport.server();
         onSiteAt(31.2304, 121.4737);
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
-        Activity detail = openOrder(main, "S24060005", true);
+        main.findViewById(R.id.img_before).performClick(); // yesterday's plan
+        Activity detail = openOrder(main, "S24060005");
         assertTrue(detail.findViewById(R.id.btn_maintenance).isEnabled());
         detail.findViewById(R.id.btn_maintenance).performClick();
         Activity problems = AppTestSupport.next(detail, WAIT);
@@ -512,7 +515,7 @@ public class PhotoJobsTest {
         }
         assertTrue(ImageIO.write(picture, "jpg", file));
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return file;
     }
 
@@ -576,42 +579,10 @@ public class PhotoJobsTest {
         takePicture(images, 320, 240);
     }
 
-    /** Hands the result the finished screen set back to the screen that started it. */
-    private static void returnTo(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the order in the work plan (today's, or yesterday's after the back arrow) and returns its details. */
-    private static Activity openOrder(Activity main, String mgtno, boolean yesterday) throws Exception {
-        if (yesterday) {
-            main.findViewById(R.id.img_before).performClick();
-        }
-        ListView plan = (ListView) main.findViewById(R.id.lst_work);
-        assertTrue(AppTestSupport.waitFor(() -> position(plan, mgtno) >= 0, WAIT));
-        AppTestSupport.settle();
-        int i = position(plan, mgtno);
-        plan.performItemClick(plan.getAdapter().getView(i, null, plan), i, i);
-        Activity detail = AppTestSupport.next(main, WAIT);
-        assertEquals(AcceptDetailActivity.class, detail.getClass());
-        AppTestSupport.settle();
-        return detail;
-    }
-
-    private static int position(ListView plan, String mgtno) {
-        for (int i = 0; plan.getAdapter() != null && i < plan.getAdapter().getCount(); i++) {
-            if (mgtno.equals(((WorkModel) plan.getAdapter().getItem(i)).getMGTNO())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /** The row of the list at the position, scrolled into view. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
@@ -641,7 +612,7 @@ public class PhotoJobsTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x - step * x / 10, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 0, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Reads the server's records while no request is changing them. */
@@ -651,13 +622,4 @@ public class PhotoJobsTest {
         }
     }
 
-    /** Lets the time pass that a technician takes between two taps. */
-    private static void pause(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        AppTestSupport.waitFor(() -> System.currentTimeMillis() >= end, millis + 1000);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -1,5 +1,11 @@
 package com.peldarel.nextdrbr;
 
+import static com.peldarel.nextdrbr.AppTestSupport.idle;
+import static com.peldarel.nextdrbr.AppTestSupport.openOrder;
+import static com.peldarel.nextdrbr.AppTestSupport.returnResult;
+import static com.peldarel.nextdrbr.AppTestSupport.row;
+import static com.peldarel.nextdrbr.AppTestSupport.text;
+import static com.peldarel.nextdrbr.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +21,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,8 +37,6 @@ import com.peldarel.nextdrbr.base.NetworkStateService;
 import com.peldarel.nextdrbr.base.NextApplication;
 import com.peldarel.nextdrbr.model.SaveModel;
 import com.peldarel.nextdrbr.model.SubmitWorkResultModel;
-import com.peldarel.nextdrbr.model.WorkModel;
-import com.peldarel.nextdrbr.ui.AcceptDetailActivity;
 import com.peldarel.nextdrbr.ui.BtConfigActivity;
 import com.peldarel.nextdrbr.ui.BuetoothLinkActivity;
 import com.peldarel.nextdrbr.ui.ChangeRemarkActivity;
@@ -144,7 +147,7 @@ public class RepairJobsTest {
     public void resultFormRefusesWhatItCannotTake() throws Exception {
         Activity form = inputResult("S24061101");
         form.findViewById(R.id.txt_finishinput).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("请输入进展", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).peekNextStartedActivity());
 
@@ -180,7 +183,7 @@ public class RepairJobsTest {
         form.findViewById(R.id.btn_machinesearch).performClick();
         Activity list = AppTestSupport.next(form, WAIT);
         View row = listRow(list, R.id.clv_guarantee, R.id.txt_machinenumber, "MN011003");
-        assertEquals("", ((TextView) row.findViewById(R.id.txt_repairno)).getText().toString());
+        assertEquals("", text(row, R.id.txt_repairno));
         row.findViewById(R.id.txt_ll_return).performClick();
         assertFalse("a machine without repair number was taken", list.isFinishing());
 
@@ -201,7 +204,7 @@ public class RepairJobsTest {
         View machine = listRow(found, R.id.lst_result, R.id.txt_repairno, "RN24061112");
         ListView results = (ListView) found.findViewById(R.id.lst_result);
         results.performItemClick(machine, results.getPositionForView(machine), 0);
-        back(form, found);
+        returnResult(found, form);
         assertEquals("RN24061112", text(form, R.id.txt_repairno));
         assertEquals("FTXS35KV2C", text(form, R.id.txt_machine));
         assertEquals("MN011003", text(form, R.id.txt_machinenumber));
@@ -226,7 +229,7 @@ public class RepairJobsTest {
         entry.findViewById(R.id.btn_finish).performClick();
         assertTrue(AppTestSupport.waitFor(entry::isFinishing, WAIT));
         assertEquals(entry.getString(R.string.new_add_success), ShadowToast.getTextOfLatestToast());
-        back(form, entry);
+        returnResult(entry, form);
         assertEquals("FTXS35KV2C", text(form, R.id.txt_machine));
         assertEquals("MN017001", text(form, R.id.txt_machinenumber));
         assertEquals("室外机", text(form, R.id.txt_iotype));
@@ -309,21 +312,21 @@ public class RepairJobsTest {
         ListView parts = (ListView) select.findViewById(R.id.lst_lv_parts_select);
         parts.performItemClick(part, parts.getPositionForView(part), 0);
         select.findViewById(R.id.title_bar_right_txt).performClick();
-        back(search, select);
-        back(apply, search);
+        returnResult(select, search);
+        returnResult(search, apply);
 
         View line = listRow(apply, R.id.lst_parts, R.id.txt_p_prtsnum, "P1002");
-        String price = ((TextView) line.findViewById(R.id.txt_price)).getText().toString();
+        String price = text(line, R.id.txt_price);
         assertEquals("237.3", price);
         // the stock of the engineer's service point comes with it
-        assertTrue(AppTestSupport.waitFor(() -> "2".equals(((TextView) line.findViewById(R.id.txt_stock)).getText().toString()), WAIT));
+        assertTrue(AppTestSupport.waitFor(() -> "2".equals(text(line, R.id.txt_stock)), WAIT));
         line.findViewById(R.id.txt_p_jia).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View raised = listRow(apply, R.id.lst_parts, R.id.txt_p_prtsnum, "P1002");
-        assertEquals("2", ((TextView) raised.findViewById(R.id.txt_qty)).getText().toString());
+        assertEquals("2", text(raised, R.id.txt_qty));
         assertEquals("475", text(apply, R.id.txtSumPrice));
         apply.findViewById(R.id.title_bar_right_txt).performClick();
-        back(form, apply);
+        returnResult(apply, form);
         assertEquals("有", text(form, R.id.txt_ishas));
 
         form.findViewById(R.id.txt_finishinput).performClick();
@@ -527,7 +530,7 @@ public class RepairJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> "更换遥控器电池".equals(text(remarks, R.id.etQuanRemark)), WAIT));
         assertEquals("周杰", text(remarks, R.id.txt_assume));
         View machine = listRow(remarks, R.id.clv_histroy, R.id.txt_machinenumber, "MN011005");
-        assertEquals("遥控器无反应", ((TextView) machine.findViewById(R.id.edt_remark)).getText().toString());
+        assertEquals("遥控器无反应", text(machine, R.id.edt_remark));
         type(remarks, R.id.etQuanRemark, "更换遥控器电池，并清洁接收窗");
         remarks.findViewById(R.id.btn_finish).performClick();
         assertTrue(AppTestSupport.waitFor(() -> shadowOf(remarks).peekNextStartedActivity() != null, WAIT));
@@ -540,20 +543,7 @@ public class RepairJobsTest {
 
     /** Signs in as tech11 and taps the order in the day's work plan. */
     private static Activity detail(String mgtno) throws Exception {
-        Activity main = AppTestSupport.signIn("tech11", "Passw0rd11");
-        ListView plan = (ListView) main.findViewById(R.id.lst_work);
-        assertTrue(AppTestSupport.waitFor(() -> plan.getAdapter() != null && plan.getAdapter().getCount() > 0, WAIT));
-        for (int i = 0; i < plan.getAdapter().getCount(); i++) {
-            if (mgtno.equals(((WorkModel) plan.getAdapter().getItem(i)).getMGTNO())) {
-                plan.performItemClick(null, i, i);
-                Activity detail = AppTestSupport.next(main, WAIT);
-                assertNotNull("no detail of " + mgtno + " opened: " + AppTestSupport.texts(main), detail);
-                assertEquals(AcceptDetailActivity.class, detail.getClass());
-                AppTestSupport.settle();
-                return detail;
-            }
-        }
-        throw new AssertionError("no order " + mgtno + " in the plan");
+        return openOrder(AppTestSupport.signIn("tech11", "Passw0rd11"), mgtno);
     }
 
     /** The order's detail, work started there (confirming a further start of the day), then the result input. */
@@ -580,7 +570,7 @@ public class RepairJobsTest {
         Activity list = AppTestSupport.next(form, WAIT);
         View row = listRow(list, R.id.clv_guarantee, R.id.txt_machinenumber, mn);
         row.findViewById(R.id.txt_ll_return).performClick();
-        back(form, list);
+        returnResult(list, form);
     }
 
     /**
@@ -610,7 +600,7 @@ public class RepairJobsTest {
         View row = listRow(search, R.id.lst_infomation, R.id.txt_trouble_location_code, model);
         ListView list = (ListView) search.findViewById(R.id.lst_infomation);
         list.performItemClick(row, list.getPositionForView(row), 0);
-        back(entry, search);
+        returnResult(search, entry);
     }
 
     /** 购买年月: the month set on the date dialog, confirmed. */
@@ -628,7 +618,7 @@ public class RepairJobsTest {
         View row = listRow(picker, R.id.lst_infomation, R.id.txt_trouble_location_code, "[" + code + "]");
         ListView list = (ListView) picker.findViewById(R.id.lst_infomation);
         list.performItemClick(row, list.getPositionForView(row), 0);
-        back(form, picker);
+        returnResult(picker, form);
     }
 
     /** 运行状态: the nine readings after the repair. */
@@ -642,7 +632,7 @@ public class RepairJobsTest {
             type(state, id, value);
         }
         state.findViewById(R.id.title_bar_right_txt).performClick();
-        back(form, state);
+        returnResult(state, form);
     }
 
     /** The row of a list whose text view shows the text, once the list shows it. */
@@ -681,12 +671,6 @@ public class RepairJobsTest {
         return machines;
     }
 
-    /** Hands what a finished screen returns to the screen that started it for a result. */
-    private static void back(Activity caller, Activity child) {
-        assertTrue(child + " did not finish", child.isFinishing());
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     /** A finger's tap (for the slide switches, which react to touches). */
     private static void tap(View view) {
         long t = SystemClock.uptimeMillis();
@@ -697,20 +681,12 @@ public class RepairJobsTest {
     /** A button of the dialog pressed; the dialog handles the press on the main looper. */
     private static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static AlertDialog dialog() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d != null && d.isShowing() ? d : null;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -726,16 +702,6 @@ public class RepairJobsTest {
             }
         }
         return null;
-    }
-
-    /** A copy of the first row of the server's table with the given column values. */
-    private static JSONObject row(String table, Object... where) throws Exception {
-        Store store = AppTestSupport.server().store();
-        synchronized (store) {
-            JSONObject r = store.table(table).first(where);
-            assertNotNull("no " + table + " row " + java.util.Arrays.toString(where), r);
-            return JSON.parseObject(r.toJSONString());
-        }
     }
 
     private static List<JSONObject> rows(String table, Object... where) throws Exception {

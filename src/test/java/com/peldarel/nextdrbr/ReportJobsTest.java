@@ -1,10 +1,15 @@
 package com.peldarel.nextdrbr;
 
+import static com.peldarel.nextdrbr.AppTestSupport.mgtnos;
+import static com.peldarel.nextdrbr.AppTestSupport.returnResult;
+import static com.peldarel.nextdrbr.AppTestSupport.row;
+import static com.peldarel.nextdrbr.AppTestSupport.tapRow;
+import static com.peldarel.nextdrbr.AppTestSupport.text;
+import static com.peldarel.nextdrbr.AppTestSupport.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,14 +27,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.peldarel.nextdrbr.adapter.ImageListAdapter;
 import com.peldarel.nextdrbr.base.NextApplication;
 import com.peldarel.nextdrbr.model.CheckItemResultDBModel;
 import com.peldarel.nextdrbr.model.ReporterBaseDBModel;
-import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.DealerSelectActivity;
 import com.peldarel.nextdrbr.ui.InnerDoorSelectActivity;
 import com.peldarel.nextdrbr.ui.PhotoPreviewActivity;
@@ -536,14 +539,6 @@ public class ReportJobsTest {
         returnResult(models, edit);
     }
 
-    /** Hands the result the finished screen set back to the screen that started it. */
-    private static void returnResult(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        ShadowActivity.IntentForResult started = shadowOf(to).getNextStartedActivityForResult();
-        shadowOf(to).receiveResult(started == null ? from.getIntent() : started.intent,
-                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
     /** A picture in the gallery, as a file. */
     private static File photo(Activity activity) throws Exception {
         File file = new File(activity.getExternalCacheDir(), "gallery.png");
@@ -553,10 +548,6 @@ public class ReportJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The results shown in the rows of the report's check-item list. */
@@ -588,10 +579,6 @@ public class ReportJobsTest {
         return new JSONObject();
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     private static List<String> values(JSONObject row, String... keys) {
         List<String> out = new ArrayList<String>();
         for (String key : keys) {
@@ -608,14 +595,6 @@ public class ReportJobsTest {
         return report(server, mgtNo).getJSONObject("baseInfo");
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Finds a finished order by its management number (search on the main screen) and opens its details. */
     private static Activity findOrder(Activity main, String mgtno) throws Exception {
         main.findViewById(R.id.search_text).performClick();
@@ -630,20 +609,4 @@ public class ReportJobsTest {
         return tapRow(query, found, 0);
     }
 
-    private static Activity tapRow(Activity activity, ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Activity next = AppTestSupport.next(activity, WAIT);
-        assertNotNull(next);
-        return next;
-    }
-
-    private static List<String> mgtnos(ListView list) {
-        List<String> out = new ArrayList<String>();
-        if (list.getAdapter() != null) {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                out.add(((WorkModel) list.getAdapter().getItem(i)).getMGTNO());
-            }
-        }
-        return out;
-    }
 }
