@@ -39,7 +39,15 @@ final class ChargeFunctions {
             JSONObject doc = f.t("pp_results").first("MGTNO", q.s("MGTNO"), "BRNUM", q.s("BRNUM"));
             JSONArray list = new JSONArray();
             if (doc != null) {
-                list.add(f.t("pp_results").out(doc));
+                JSONObject out = f.t("pp_results").out(doc);
+                // each unit's work lines also under JWKDataList, the JModel list that the print
+                // screens (work report, paid receipt) read
+                JSONArray models = (JSONArray) Store.copy(WorkFunctions.array(out.get("ppModelList")));
+                for (Object m : models) {
+                    ((JSONObject) m).put("JWKDataList", Store.copy(WorkFunctions.array(((JSONObject) m).get("ppWkList"))));
+                }
+                out.put("ppModelList", models);
+                list.add(out);
             }
             return Reply.ok(Functions.obj("ppResultInfo", list));
         });
