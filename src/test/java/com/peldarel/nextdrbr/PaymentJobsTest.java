@@ -299,6 +299,7 @@ public class PaymentJobsTest {
         String slip = printed(sent);
         assertTrue(slip, slip.contains("作业报告书（客户联）") && slip.contains("作业报告书（公司联）"));
         assertTrue(slip, slip.contains("客户名: 马女士") && slip.contains("管理No: S24050012"));
+        assertTrue(slip, slip.contains("作业内容: W101\n")); // the unit's one work line, 室内机清洗
         assertTrue(slip, slip.contains("清洗: 30.00") && slip.contains("合计金额（含税）: 160.00元"));
         assertTrue(AppTestSupport.waitFor(() -> logged("pp.makePrintImage -> code true"), WAIT));
         AppTestSupport.settle();
