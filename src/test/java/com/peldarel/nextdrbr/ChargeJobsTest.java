@@ -49,10 +49,7 @@ import com.peldarel.nextdrbr.widget.OtherExpenseDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,14 +58,7 @@ import standin.server.NextdrbrServer;
 import standin.server.Store;
 
 /** Charge posting (计上): the charges, parts used, work fees, other fees and compressors of a finished job. */
-@RunWith(RobolectricTestRunner.class)
-public class ChargeJobsTest {
-
-    /** No answer to this test's calls is left to reach the next test. */
-    @After
-    public void settle() throws Exception {
-        AppTestSupport.settle();
-    }
+public class ChargeJobsTest extends AppJobTest {
 
     @Test
     public void j19PostsBusinessTypeCostClassTravelFeeAndDiscount() throws Exception {

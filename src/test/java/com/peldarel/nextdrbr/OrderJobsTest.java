@@ -56,10 +56,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,16 +69,9 @@ import standin.server.NextdrbrServer;
  * management number, the order's details, calling the customer, starting work, correcting the
  * contact details, the repair history), run as a technician does against the stand-in server.
  */
-@RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest {
+public class OrderJobsTest extends AppJobTest {
 
     private static final long WAIT = 10000;
-
-    /** No answer to this test's calls is left to reach the next test. */
-    @After
-    public void settle() throws Exception {
-        AppTestSupport.settle();
-    }
 
     /** J03: a forgotten password is reset with an SMS code, and the new one signs in. */
     @Test

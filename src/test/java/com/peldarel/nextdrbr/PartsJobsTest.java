@@ -51,10 +51,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,14 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.Store;
 
 /** Parts logistics and the QR lookup: J39–J43 of the job catalogue, as a technician does them. */
-@RunWith(RobolectricTestRunner.class)
-public class PartsJobsTest {
-
-    /** No answer to this test's calls is left to reach the next test. */
-    @After
-    public void settle() throws Exception {
-        AppTestSupport.settle();
-    }
+public class PartsJobsTest extends AppJobTest {
 
     @Test
     public void looksUpPartsInTheCatalogueByClassificationAndModel() throws Exception {

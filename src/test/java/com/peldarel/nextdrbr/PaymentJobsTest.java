@@ -55,10 +55,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,16 +68,9 @@ import standin.server.NextdrbrServer;
  * transfer or by QR code and signs the payment, a paid order is reviewed, and slips are printed on
  * a Bluetooth printer.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PaymentJobsTest {
+public class PaymentJobsTest extends AppJobTest {
 
     private static final long WAIT = 10000;
-
-    /** No answer to this test's calls is left to reach the next test. */
-    @After
-    public void settle() throws Exception {
-        AppTestSupport.settle();
-    }
 
     /** J24: the customer signs the work report on the pad, and the server keeps the signature. */
     @Test

@@ -72,10 +72,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,16 +88,9 @@ import standin.server.Store;
  * technician does against the stand-in server. The camera is answered as a device's camera app
  * does: a picture written where the app asked, and RESULT_OK.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PhotoJobsTest {
+public class PhotoJobsTest extends AppJobTest {
 
     private static final long WAIT = 10000;
-
-    /** No answer to this test's calls is left to reach the next test. */
-    @After
-    public void settle() throws Exception {
-        AppTestSupport.settle();
-    }
 
     /** J31: a photo of the order is taken on site, compressed and uploaded under its type with the place it was taken at. */
     @Test

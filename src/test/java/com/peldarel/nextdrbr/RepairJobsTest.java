@@ -55,12 +55,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -75,16 +72,9 @@ import standin.server.Store;
  * correcting a machine, applying for parts, reviewing and submitting, the provisional print and
  * the remarks of a finished job.
  */
-@RunWith(RobolectricTestRunner.class)
-public class RepairJobsTest {
+public class RepairJobsTest extends AppJobTest {
 
     private static final long WAIT = 10000;
-
-    /** No answer to this test's calls is left to reach the next test. */
-    @After
-    public void settle() throws Exception {
-        AppTestSupport.settle();
-    }
 
     @Before
     public void freshProcess() {

@@ -52,10 +52,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,16 +60,9 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.NextdrbrServer;
 
 /** Trouble-solve reports (故障解决报告书): write, record check items, submit, start without an order, browse. */
-@RunWith(RobolectricTestRunner.class)
-public class ReportJobsTest {
+public class ReportJobsTest extends AppJobTest {
 
     private static final long WAIT = 10000;
-
-    /** No answer to this test's calls is left to reach the next test. */
-    @After
-    public void settle() throws Exception {
-        AppTestSupport.settle();
-    }
 
     /** J34: a report is written for an order: business kind, project, dealer, leader and phone, saved to the server. */
     @Test

@@ -25,24 +25,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.NextdrbrServer;
 
 /** The start as a new user meets it: launcher, code lists, sign-in with the SMS code, the day's work plan. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    /** No answer to this test's calls is left to reach the next test. */
-    @After
-    public void settle() throws Exception {
-        AppTestSupport.settle();
-    }
+public class StartTest extends AppJobTest {
 
     @Test
     public void newUserSignsInWithSmsCodeAndSeesTodaysWorkPlan() throws Exception {
