@@ -37,6 +37,8 @@ final class ChargeFunctions {
         }
         f.on("pp.searchPpResult", q -> {
             JSONObject doc = f.t("pp_results").first("MGTNO", q.s("MGTNO"), "BRNUM", q.s("BRNUM"));
+            JSONObject acpt = f.t("acceptances").first("MGTNO", q.s("MGTNO"));
+            JSONObject plan = f.t("work_plans").first("MGTNO", q.s("MGTNO"), "BRNUM", q.s("BRNUM"));
             JSONArray list = new JSONArray();
             if (doc != null) {
                 JSONObject out = f.t("pp_results").out(doc);
@@ -48,6 +50,11 @@ final class ChargeFunctions {
                 }
                 out.put("ppModelList", models);
                 list.add(out);
+            } else if (acpt != null && plan != null) {
+                // no result posted yet: the order's own header, its lists empty, no STATUS
+                list.add(Functions.obj("MGTNO", q.s("MGTNO"), "BRNUM", q.s("BRNUM"), "DELIV_NM", Functions.str(acpt.get("DELIV_NM")),
+                        "ACPTDATE", Functions.str(acpt.get("ACPTDATE")), "VOTYKBN", Functions.str(plan.get("VOTYKBN")),
+                        "ppModelList", new JSONArray(), "ppOtherAmtList", new JSONArray(), "ppCompressorList", new JSONArray()));
             }
             return Reply.ok(Functions.obj("ppResultInfo", list));
         });

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,17 +22,22 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.print.sdk.PrinterInstance;
 import com.loopj.android.http.AsyncHttpClient;
 import com.peldarel.nextdrbr.http.DKHttpClientUtil;
 import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.AcceptDetailActivity;
+import com.peldarel.nextdrbr.ui.BtConfigActivity;
 import com.peldarel.nextdrbr.ui.LoginActivity;
+import com.peldarel.nextdrbr.ui.PrintResultsActivity;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -353,5 +360,39 @@ public final class AppTestSupport {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The paired printer the technician uses; Bluetooth is on or off. */
+    public static void bluetoothPrinter(String name, String mac, boolean on) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice printer = adapter.getRemoteDevice(mac);
+        shadowOf(printer).setName(name);
+        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(new HashSet<BluetoothDevice>(Arrays.asList(printer)));
+        shadowOf(adapter).setEnabled(on);
+    }
+
+    /** From the Bluetooth link screen, the one paired printer tapped in the device list. */
+    public static Activity choosePrinter(Activity link) {
+        Activity config = next(link, 10000);
+        assertEquals(BtConfigActivity.class, config.getClass());
+        ListView devices = (ListView) config.findViewById(R.id.btLVReceivingResult);
+        assertEquals(1, devices.getAdapter().getCount());
+        assertTrue(String.valueOf(devices.getAdapter().getItem(0)).contains("(已配对)"));
+        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+        Activity print = next(config, 10000);
+        assertEquals(PrintResultsActivity.class, print.getClass());
+        return print;
+    }
+
+    /** The texts sent to the SPRT printer since the given job. */
+    public static String printed(int from) {
+        StringBuilder out = new StringBuilder();
+        for (PrinterInstance.Job job : PrinterInstance.JOBS.subList(from, PrinterInstance.JOBS.size())) {
+            if (job.text != null) {
+                out.append(job.text).append('\n');
+            }
+        }
+        return out.toString();
     }
 }

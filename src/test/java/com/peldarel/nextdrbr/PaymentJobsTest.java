@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,13 +35,11 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.peldarel.nextdrbr.ui.AcceptDetailActivity;
-import com.peldarel.nextdrbr.ui.BtConfigActivity;
 import com.peldarel.nextdrbr.ui.BuetoothLinkActivity;
 import com.peldarel.nextdrbr.ui.ESignNameActivity;
 import com.peldarel.nextdrbr.ui.PayAndInvoiceInfoActivity;
 import com.peldarel.nextdrbr.ui.PayQrInfoActivity;
 import com.peldarel.nextdrbr.ui.PayedOnlyPrintActivity;
-import com.peldarel.nextdrbr.ui.PrintResultsActivity;
 import com.peldarel.nextdrbr.ui.WorkReportInfoActivity;
 import com.zebra.sdk.comm.BluetoothConnection;
 
@@ -52,7 +49,6 @@ import java.nio.charset.Charset;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -225,7 +221,7 @@ public class PaymentJobsTest extends AppJobTest {
         assertEquals("已确认", text(searchOrder(main, "S24050016"), R.id.tv_pay_confirm));
     }
 
-    /** J29: a paid order's payment and invoice are shown read-only and its receipt printed again. */
+    /** J29: a paid order's payment and invoice are shown read-only and its unsigned receipt printed again on both printers. */
     @Test
     public void paidOrderIsReviewedAndItsReceiptPrintedAgain() throws Exception {
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
@@ -241,9 +237,9 @@ public class PaymentJobsTest extends AppJobTest {
         assertEquals("招商银行 6200 0017", text(paid, R.id.tv_account));
         AppTestSupport.settle();
 
-        bluetoothPrinter("XXEZ320-0017", "00:11:22:33:00:17", true);
+        AppTestSupport.bluetoothPrinter("XXEZ320-0017", "00:11:22:33:00:17", true);
         paid.findViewById(R.id.btn_confirm_print).performClick();
-        Activity print = choosePrinter(next(paid, BuetoothLinkActivity.class));
+        Activity print = AppTestSupport.choosePrinter(next(paid, BuetoothLinkActivity.class));
         assertEquals("付款确认打印", text(print, R.id.printResults));
         int sent = BluetoothConnection.JOBS.size();
         print.findViewById(R.id.printResults).performClick();
@@ -254,6 +250,17 @@ public class PaymentJobsTest extends AppJobTest {
         }
         assertTrue(slip.toString(), slip.toString().contains("经确认，作业已完成。已收以上金额。"));
         assertTrue(slip.toString(), slip.toString().contains("[image]"));
+        AppTestSupport.settle();
+
+        // the receipt has no signature: the SPRT printer prints both copies without one
+        AppTestSupport.bluetoothPrinter("T9-0017", "00:11:22:33:01:17", true);
+        paid.findViewById(R.id.btn_confirm_print).performClick();
+        print = AppTestSupport.choosePrinter(next(paid, BuetoothLinkActivity.class));
+        sent = PrinterInstance.JOBS.size();
+        print.findViewById(R.id.printResults).performClick();
+        String copies = AppTestSupport.printed(sent);
+        assertTrue(copies, copies.contains("付款确认凭证（客户联）") && copies.contains("付款确认凭证（公司联）"));
+        assertTrue(copies, copies.contains("管理No: B24050017"));
     }
 
     /**
@@ -273,7 +280,7 @@ public class PaymentJobsTest extends AppJobTest {
         unconfirmed.findViewById(R.id.btnRight).performClick();
 
         // Bluetooth is off: the technician switches it on, and the paired printer is listed
-        bluetoothPrinter("T9-0012", "00:11:22:33:00:12", false);
+        AppTestSupport.bluetoothPrinter("T9-0012", "00:11:22:33:00:12", false);
         Activity link = next(report, BuetoothLinkActivity.class);
         link.findViewById(R.id.btn_bluetooth).performClick();
         ShadowActivity.IntentForResult ask = shadowOf(link).getNextStartedActivityForResult();
@@ -281,12 +288,12 @@ public class PaymentJobsTest extends AppJobTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(link).receiveResult(ask.intent, Activity.RESULT_OK, null);
         assertEquals("蓝牙已开启！", ShadowToast.getTextOfLatestToast());
-        Activity print = choosePrinter(link);
+        Activity print = AppTestSupport.choosePrinter(link);
         assertEquals("马女士", text(print, R.id.txt_clientname));
         AppTestSupport.settle();
         int sent = PrinterInstance.JOBS.size();
         print.findViewById(R.id.printResults).performClick();
-        String slip = printed(sent);
+        String slip = AppTestSupport.printed(sent);
         assertTrue(slip, slip.contains("作业报告书（客户联）") && slip.contains("作业报告书（公司联）"));
         assertTrue(slip, slip.contains("客户名: 马女士") && slip.contains("管理No: S24050012"));
         assertTrue(slip, slip.contains("作业内容: W101\n")); // the unit's one work line, 室内机清洗
@@ -298,10 +305,10 @@ public class PaymentJobsTest extends AppJobTest {
         ((ViewGroup) main.findViewById(R.id.bottombar)).getChildAt(3).performClick();
         assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.ll_test_print) != null, WAIT));
         main.findViewById(R.id.ll_test_print).performClick();
-        Activity test = choosePrinter(next(main, BuetoothLinkActivity.class));
+        Activity test = AppTestSupport.choosePrinter(next(main, BuetoothLinkActivity.class));
         sent = PrinterInstance.JOBS.size();
         test.findViewById(R.id.printResults).performClick();
-        slip = printed(sent);
+        slip = AppTestSupport.printed(sent);
         assertTrue(slip, slip.contains("客户名: 测试用户") && slip.contains("管理No: 9527"));
     }
 
@@ -465,37 +472,6 @@ public class PaymentJobsTest extends AppJobTest {
                 v.performClick();
             }
         }
-    }
-
-    /** The paired printer the technician uses; Bluetooth is on or off. */
-    private static void bluetoothPrinter(String name, String mac, boolean on) {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice printer = adapter.getRemoteDevice(mac);
-        shadowOf(printer).setName(name);
-        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(new HashSet<BluetoothDevice>(Arrays.asList(printer)));
-        shadowOf(adapter).setEnabled(on);
-    }
-
-    /** From the Bluetooth link screen, the one paired printer tapped in the device list. */
-    private static Activity choosePrinter(Activity link) {
-        Activity config = next(link, BtConfigActivity.class);
-        ListView devices = (ListView) config.findViewById(R.id.btLVReceivingResult);
-        assertEquals(1, devices.getAdapter().getCount());
-        assertTrue(String.valueOf(devices.getAdapter().getItem(0)).contains("(已配对)"));
-        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
-        return next(config, PrintResultsActivity.class);
-    }
-
-    /** The texts sent to the SPRT printer since the given job. */
-    private static String printed(int from) {
-        StringBuilder out = new StringBuilder();
-        for (PrinterInstance.Job job : PrinterInstance.JOBS.subList(from, PrinterInstance.JOBS.size())) {
-            if (job.text != null) {
-                out.append(job.text).append('\n');
-            }
-        }
-        return out.toString();
     }
 
     /** The customer signs on the signature screen that the screen's sign button opens. */

@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.print.sdk.PrinterInstance;
 import com.peldarel.nextdrbr.base.NetworkStateService;
 import com.peldarel.nextdrbr.base.NextApplication;
 import com.peldarel.nextdrbr.model.SaveModel;
@@ -465,7 +466,7 @@ public class RepairJobsTest extends AppJobTest {
         assertEquals("3", row("work_plans", "MGTNO", "S24061109").getString("ACTION_STATUS"));
     }
 
-    /** J17: an unfinished job's machine and remark go to the work report in provisional mode, on to printing, and fill the form next time. */
+    /** J17: an unfinished job's machine and remark go to the work report in provisional mode, are printed, and fill the form next time. */
     @Test
     public void printsProvisionalWorkReport() throws Exception {
         Activity form = inputResult("S24061108");
@@ -491,7 +492,7 @@ public class RepairJobsTest extends AppJobTest {
         assertTrue(printing.getBooleanExtra("isTemporaryPrint", false));
         assertEquals("等待部品到货，下次更换", printing.getStringExtra("remark"));
         // with Bluetooth off the printer link asks to switch it on, then goes on to pairing as provisional print
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        AppTestSupport.bluetoothPrinter("T9-1108", "00:11:22:33:11:08", false);
         Activity link = AppTestSupport.start(printing);
         link.findViewById(R.id.btn_bluetooth).performClick();
         Intent enable = shadowOf(link).getNextStartedActivity();
@@ -502,6 +503,18 @@ public class RepairJobsTest extends AppJobTest {
         assertEquals(BtConfigActivity.class.getName(), pairing.getComponent().getClassName());
         assertTrue(pairing.getBooleanExtra("isTemporaryPrint", false));
         assertEquals("等待部品到货，下次更换", pairing.getStringExtra("remark"));
+        // the result is not submitted yet: the order's own data, the machine and the remark are printed, both copies
+        Activity print = AppTestSupport.choosePrinter(link);
+        assertEquals("唐女士", text(print, R.id.txt_clientname));
+        assertEquals("S24061108", text(print, R.id.txt_manageno));
+        int sent = PrinterInstance.JOBS.size();
+        print.findViewById(R.id.printResults).performClick();
+        String slip = AppTestSupport.printed(sent);
+        assertTrue(slip, slip.contains("作业报告书（客户联）") && slip.contains("作业报告书（公司联）"));
+        assertTrue(slip, slip.contains("客户名: 唐女士") && slip.contains("管理No: S24061108") && slip.contains("客户地址: 上海市嘉定区"));
+        assertTrue(slip, slip.contains("机型/机号: FTXS35KV2C/MN011008") && slip.contains("备注: 等待部品到货，下次更换"));
+        assertTrue(slip, slip.contains("作业担当者: 周杰"));
+        AppTestSupport.settle();
 
         // opened again, the form starts from what was printed
         Activity reopened = AppTestSupport.start(new Intent(form.getIntent()));

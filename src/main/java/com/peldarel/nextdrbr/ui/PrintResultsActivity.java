@@ -1266,11 +1266,9 @@ public class PrintResultsActivity extends BaseNextActivity implements View.OnCli
 					printFont3.append("        实付金额（含税）: ").append(bm.getSTTL_SUM()).append("元").append("\n").append("\n").append("\n");
 				}
 				printFont3.append("      客户签名: ");
-				// The signature bytes decoded next are used without a null check, so the
-				// pay-confirm path requires bm.getKey() to be set.
 				icp.printText(printFont3.toString(), params32);
 				//添加签名图片
-				Bitmap sign = BitmapFactory.decodeByteArray(bm.getKey(), 0, bm.getKey().length);
+				Bitmap sign = bm.getKey() == null ? null : BitmapFactory.decodeByteArray(bm.getKey(), 0, bm.getKey().length);
 
 				Object[] params4 = new Object[]{intFont4, 1.0f, 1.0f, 70, isScale};
 				if (sign != null) {
@@ -1302,11 +1300,9 @@ public class PrintResultsActivity extends BaseNextActivity implements View.OnCli
 					printFont3.append("        实付金额（含税）: ").append(bm.getSTTL_SUM()).append("元").append("\n").append("\n").append("\n");
 				}
 				printFont3.append("      客户签名: ");
-				// Same requirement as the customer copy: bm.getKey() must be non-null for the
-				// decode that follows.
 				icp.printText(printFont3.toString(), params32);
 				//添加签名图片
-				Bitmap sign = BitmapFactory.decodeByteArray(bm.getKey(), 0, bm.getKey().length);
+				Bitmap sign = bm.getKey() == null ? null : BitmapFactory.decodeByteArray(bm.getKey(), 0, bm.getKey().length);
 
 				Object[] params4 = new Object[]{intFont4, 1.0f, 1.0f, 70, isScale};
 				if (sign != null) {
