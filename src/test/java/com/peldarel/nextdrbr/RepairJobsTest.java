@@ -523,7 +523,7 @@ public class RepairJobsTest extends AppJobTest {
         assertEquals("等待部品到货，下次更换", text(reopened, R.id.edt_remark));
     }
 
-    /** J18: a finished job's remarks corrected; charge posting follows. */
+    /** J18: a finished job's remarks, the order's and each machine's, corrected; charge posting follows. */
     @Test
     public void editsRemarksOfFinishedJob() throws Exception {
         Activity detail = detail("S24061104");
@@ -534,12 +534,25 @@ public class RepairJobsTest extends AppJobTest {
         assertEquals("周杰", text(remarks, R.id.txt_assume));
         View machine = listRow(remarks, R.id.clv_histroy, R.id.txt_machinenumber, "MN011005");
         assertEquals("遥控器无反应", text(machine, R.id.edt_remark));
+        // each machine's remark typed into its own field, the list scrolled on to the second (its
+        // row recycled), which is still focused at 提交
+        String[][] notes = {{"MN011005", "遥控器无反应，已更换电池"}, {"MN011015", "室外机运行正常，已清洗"}};
+        for (int i = 0; i < notes.length; i++) {
+            ((ListView) remarks.findViewById(R.id.clv_histroy)).setSelection(i);
+            idle();
+            String[] typed = notes[i];
+            EditText note = (EditText) listRow(remarks, R.id.clv_histroy, R.id.txt_machinenumber, typed[0]).findViewById(R.id.edt_remark);
+            assertTrue(note.requestFocus());
+            note.setText(typed[1]);
+        }
         type(remarks, R.id.etQuanRemark, "更换遥控器电池，并清洁接收窗");
         remarks.findViewById(R.id.btn_finish).performClick();
         assertTrue(AppTestSupport.waitFor(() -> shadowOf(remarks).peekNextStartedActivity() != null, WAIT));
         assertEquals(remarks.getString(R.string.success), ShadowToast.getTextOfLatestToast());
         assertEquals(MeterLoginTableauActivity.class.getName(), shadowOf(remarks).peekNextStartedActivity().getComponent().getClassName());
         assertEquals("更换遥控器电池，并清洁接收窗", row("work_results", "MGTNO", "S24061104").getString("SS_COMM"));
+        assertEquals("遥控器无反应，已更换电池", row("work_result_models", "MGTNO", "S24061104", "REPAIR_MODEL_ID", "1105").getString("STR_NOTE"));
+        assertEquals("室外机运行正常，已清洗", row("work_result_models", "MGTNO", "S24061104", "REPAIR_MODEL_ID", "1115").getString("STR_NOTE"));
     }
 
     // ---- the technician's way to the screens ---------------------------------------------------

@@ -77,7 +77,8 @@ private List<NowRepairModel> list;
     private LinearLayout linlayChangeGoneAndVi;
     /**
      * Keys are modelId + "_" + sbuNo, for example "M01_2". Values are the row note text. The
-     * adapter's focus listener fills this map and getUpdateUrl reads it.
+     * adapter's focus listener fills this map when a note field loses focus, and getUpdateUrl
+     * reads it.
      */
     private Map<String,Object> save  = new HashMap();
     private String indexStr = "";
@@ -235,7 +236,9 @@ private List<NowRepairModel> list;
             case R.id.btn_finish:
                 String actionStatus = HideParamUtil.getPreferences(ChangeRemarkActivity.this, "ACTION_STATUS");
                 // The URL, including the collected row notes, is built before the request starts.
-                // The action status is re-read from preferences at click time.
+                // The action status is re-read from preferences at click time. The note field
+                // still focused gives up its focus first, so that its text is collected too.
+                clvHistroy.clearFocus();
                 updateWorkResult(getUpdateUrl(), actionStatus);
 
                 break;
@@ -280,7 +283,7 @@ private List<NowRepairModel> list;
     
     /**
      * Only rows whose key appears in save produce a repairModelList entry. A row whose note field
-     * never gained focus sends no STR_NOTE.
+     * never had focus sends no STR_NOTE.
      */
     private String getUpdateUrl() {
         Logger.i(TAG,"更新受理的联系信息---"+JSON.toJSONString(list));
@@ -424,8 +427,8 @@ private List<NowRepairModel> list;
             TextViewUtil.setText(lstview, R.id.txt_troublelocation, list.get(position).getERROR_LOC());
             TextViewUtil.setText(lstview, R.id.txt_failurestate, list.get(position).getSYMPTOM_STATUS());
             TextViewUtil.setText(lstview, R.id.txt_progress, list.get(position).getPROG_STATUS());
-            // Each bind resets the note field from the model's STR_NOTE. Text typed into the field
-            // is kept only in the view, and in save once the field gains focus.
+            // Each bind sets the note field from the model's STR_NOTE, which holds what was typed
+            // into the field once it lost focus.
             TextViewUtil.setText(lstview, R.id.edt_remark, list.get(position).getSTR_NOTE());
             ViewUtil.setViewVisibility(lstview, R.id.edt_remark, View.VISIBLE);
             ViewUtil.setViewVisibility(lstview, R.id.txt_remark, View.GONE);
@@ -434,12 +437,12 @@ private List<NowRepairModel> list;
             edtRremark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean focus) {
-                    if (focus) {
-                    	// The value stored is the text the field holds at the moment it gains
-                    	// focus.
+                    if (!focus) {
+                    	// The value stored is the text the field holds when it loses focus.
                     	indexStr = (String) modelId + "_" + sbuNo;
                         jilu = edtRremark.getText().toString();
                         save.put(indexStr,jilu);
+                        list.get(position).setSTR_NOTE(jilu);
 	                    Log.e("cxl",jilu);
 	                    Iterator iterator = save.entrySet().iterator();
 	                    while(iterator.hasNext()){
