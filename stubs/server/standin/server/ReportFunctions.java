@@ -195,7 +195,8 @@ final class ReportFunctions {
             for (JSONObject r : f.t("reports").all()) {
                 JSONObject b = f.t("report_base").out(r.getJSONObject("baseInfo"));
                 String day = b.getString("guiDate").replace("-", "");
-                if ((!q.s("from").isEmpty() && day.compareTo(q.s("from")) < 0) || (!q.s("to").isEmpty() && day.compareTo(q.s("to")) > 0)
+                if (!q.s("userId").equals(b.getString("userId"))
+                        || (!q.s("from").isEmpty() && day.compareTo(q.s("from")) < 0) || (!q.s("to").isEmpty() && day.compareTo(q.s("to")) > 0)
                         || !b.getString("mgtNo").contains(q.s("mgtId")) || !b.getString("dealerName").contains(q.s("dealerName"))
                         || !b.getString("workshop").contains(q.s("workshop"))
                         || (!q.s("dealer").isEmpty() && !q.s("dealer").equals(b.get("dealerId")))

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -272,7 +273,7 @@ public class ReportJobsTest extends AppJobTest {
         assertEquals("OF01", started.getJSONObject("baseInfo").getString("officeId"));
     }
 
-    /** J38: my reports are listed with their status; an approved one's PDF is fetched, opened and shared; the list is filtered by office. */
+    /** J38: my reports, and no other technician's, are listed with their status; an approved one's PDF is fetched, opened and shared; the list is filtered by office. */
     @Test
     public void reportsAreListedAndAReportPdfIsOpenedAndShared() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -286,6 +287,7 @@ public class ReportJobsTest extends AppJobTest {
         assertEquals(View.VISIBLE, approved.findViewById(R.id.pdfTv).getVisibility());
         assertEquals(View.INVISIBLE, rejected.findViewById(R.id.pdfTv).getVisibility());
         assertTrue(text(list, R.id.reporter_countTv).startsWith("全部 " + rows.getAdapter().getCount() + "　"));
+        assertNull(row(rows, "S24060006"));
 
         // the PDF comes from the server in pieces, is kept on the device and opened in a viewer
         int logged = server.logLines().size();
@@ -309,7 +311,8 @@ public class ReportJobsTest extends AppJobTest {
         assertEquals(logged, server.logLines().size());
         AppTestSupport.settle();
 
-        // filtered to the Hangzhou office, only its rejected report is left
+        // filtered to the Hangzhou office, only its rejected report is left: tech02's rejected
+        // report there (S24060006) is neither listed nor counted
         list.findViewById(R.id.reporter_filterBtn).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         AppTestSupport.settle();
