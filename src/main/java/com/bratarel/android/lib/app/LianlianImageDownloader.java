@@ -3,6 +3,7 @@ package com.bratarel.android.lib.app;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -32,7 +33,15 @@ public class LianlianImageDownloader extends BaseImageDownloader {
 				PackageManager pm = ctx.getPackageManager();
 				Drawable d = pm.getApplicationIcon(imageUri);
 				if (d != null) {
-					Bitmap b = ((BitmapDrawable) d).getBitmap();
+					Bitmap b;
+					if (d instanceof BitmapDrawable) {
+						b = ((BitmapDrawable) d).getBitmap();
+					} else {
+						b = Bitmap.createBitmap(Math.max(1, d.getIntrinsicWidth()), Math.max(1, d.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+						Canvas c = new Canvas(b);
+						d.setBounds(0, 0, c.getWidth(), c.getHeight());
+						d.draw(c);
+					}
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					b.compress(Bitmap.CompressFormat.PNG, 100, baos);
 					ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
