@@ -47,7 +47,6 @@ public abstract class BaseFragmentWithList extends BaseFragment implements Adapt
     public void refreshListView(List dataList) {
     	this.dataList.clear();
     	this.dataList.addAll(dataList);
-    	this.dataList = dataList;
         adapter.notifyDataSetChanged();
     }
 	
