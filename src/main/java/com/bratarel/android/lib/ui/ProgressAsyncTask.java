@@ -60,6 +60,7 @@ public abstract class ProgressAsyncTask extends AsyncTask<Void, Integer, Integer
 
 	@Override
 	protected void onPostExecute(Integer result) {
+		dismissProgressDlg();
 		if (super.isCancelled()) {
 			return;
 		}
@@ -67,6 +68,11 @@ public abstract class ProgressAsyncTask extends AsyncTask<Void, Integer, Integer
 
 		if (mActivity.isFinishing())
 			return;
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
 		dismissProgressDlg();
 	}
 
