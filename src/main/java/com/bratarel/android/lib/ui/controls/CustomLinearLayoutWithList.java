@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import com.bratarel.android.lib.R;
 import com.bratarel.android.lib.ui.adapter.SimpleBeanAdapter;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -51,7 +52,7 @@ public abstract class CustomLinearLayoutWithList extends CustomLinearLayout impl
 		if (mObj instanceof List) {
 			mDataList = (List) obj;
 		} else {
-			mDataList = Collections.emptyList();
+			mDataList = new ArrayList();
 		}
         // The layout from getContentLayoutId must hold a CustomListView with this id, or the cast
         // or the call below fails.
