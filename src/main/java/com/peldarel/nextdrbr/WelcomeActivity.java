@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -146,7 +147,7 @@ public class WelcomeActivity extends Activity {
                     String password = extras.getString("pwd");
                     if (name != null && password != null)
                     {
-                        Toast.makeText(getApplicationContext(), "user:" + name + "    " + "password:" + password, Toast.LENGTH_SHORT)
+                        Toast.makeText(getApplicationContext(), "user:" + name, Toast.LENGTH_SHORT)
                              .show();
                     }
                 }
@@ -368,7 +369,6 @@ public class WelcomeActivity extends Activity {
 
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
-                    AppDataCleanUtil.cleanApplicationData(this);
                     if (progressDialog != null)
                     {
                         progressDialog.dismiss();
@@ -406,6 +406,7 @@ public class WelcomeActivity extends Activity {
                         // offered.
                         if (isSignedLikeThisApp(apkPath))
                         {
+                            AppDataCleanUtil.cleanApplicationData(this);
                             // 安装下载完成的apk
                             AppInstallUtil.openApkFile(this, apkPath);
                         } else
@@ -441,7 +442,14 @@ public class WelcomeActivity extends Activity {
                                 {
                                     e.printStackTrace();
                                 }
-                                startActivity(intent);
+                                try
+                                {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e)
+                                {
+                                    intent.setComponent(null);
+                                    startActivity(intent);
+                                }
                             }
                             // The process is exited after handing off to the browser, whether or
                             // not a URI was available.
