@@ -337,8 +337,8 @@ public class ImageListAdapter extends BaseAdapter implements CameraCaptureListen
                 options.inSampleSize = 8;
                 options.inDither = true;
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                bitmap = BitmapFactory.decodeFile("",options);
-                editedPicture.put((Integer)key.toArray()[0],new EditingBitmap("", bitmap, false));
+                bitmap = imgdata.get(key.toArray()[0]);
+                editedPicture.put((Integer)key.toArray()[0],new EditingBitmap(startCameraPath, bitmap, false));
                 addCameraIcon();
             }
         }
@@ -589,8 +589,11 @@ public class ImageListAdapter extends BaseAdapter implements CameraCaptureListen
     private void updateDBForEdit(String locPath){
         if (grpId.length() == 0) {
             // 对表中数据库进行更新
-            List<ReporterBaseDBModel> listDB = NextApplication.getDB()
-                    .findAllByWhere(ReporterBaseDBModel.class, "mgtNo = '" + escapeSql(mgtNo) + "'");
+            List<ReporterBaseDBModel> listDB = null;
+            if (StringUtils.isNotBlank(mgtNo)) {
+                listDB = NextApplication.getDB()
+                        .findAllByWhere(ReporterBaseDBModel.class, "mgtNo = '" + escapeSql(mgtNo) + "'");
+            }
             if (listDB == null || listDB.size() == 0) {
                 listDB = NextApplication.getDB()
                         .findAllByWhere(ReporterBaseDBModel.class, "reporterId = '"
