@@ -134,13 +134,10 @@ public class RefrigerantListAdapter extends BaseAdapter {
 				double demandCount = Utils.strToDouble(mDataList.get(position).getDEM_UP());
 				double inputCount = Utils.strToDouble(s.toString());
 				double vol = Arith.mul(demandCount, inputCount);
-				//去掉数量末尾的".0"
+				//数量按输入的文本保存
 				String volString = "";
-				// For example, "3" parses to 3.0 and is stored as "3", while "2.5" stays "2.5".
-				volString = Double.toString(inputCount);
-				if (volString.contains(".0")&&volString.substring(volString.length()-2).equals(".0")) {
-					volString = volString.substring(0, volString.length() - 2);
-				}
+				// For example, "3" is stored as "3", while "2.0" stays "2.0" so typing can continue.
+				volString = s.toString();
 				//计算小计
 				String demamT_TAXINAMT = Arith.round(Arith.mul(Utils.strToDouble(Double.toString(vol)), Arith.add(1, mTaxrates)));
 				//更新数量
