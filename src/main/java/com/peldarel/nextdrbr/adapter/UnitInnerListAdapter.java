@@ -65,7 +65,7 @@ public class UnitInnerListAdapter extends BaseAdapter implements SlideListView.O
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
+        final ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_list_inner_unit, null);
@@ -77,7 +77,7 @@ public class UnitInnerListAdapter extends BaseAdapter implements SlideListView.O
                 @Override
                 public void onClick(View v) {
                     if (onViewClickListener != null) {
-                        onViewClickListener.onViewClick(position);
+                        onViewClickListener.onViewClick(holder.position);
                     }
                 }
             });
@@ -92,7 +92,7 @@ public class UnitInnerListAdapter extends BaseAdapter implements SlideListView.O
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    listData.get(position).count = s.toString();
+                    listData.get(holder.position).count = s.toString();
                 }
 
                 @Override
@@ -104,6 +104,7 @@ public class UnitInnerListAdapter extends BaseAdapter implements SlideListView.O
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.position = position;
         // unitName holds a code. The field shows the matching name from the inner door list.
         String unitName = CommUtil.getSpinnerCommonModelName2(CommUtil.getInnerDoorList(), listData.get(position).unitName);
         holder.unitNameEt.setText(unitName);
@@ -120,6 +121,7 @@ public class UnitInnerListAdapter extends BaseAdapter implements SlideListView.O
     }
 
     class ViewHolder {
+        public int position;
         public EditText unitNameEt;
         public EditText countEt;
     }
