@@ -62,7 +62,8 @@ public class UnitListAdapter extends BaseAdapter implements
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            holder = new ViewHolder();
+            final ViewHolder newHolder = new ViewHolder();
+            holder = newHolder;
             convertView = LayoutInflater.from(context).inflate(R.layout.item_list_unit, null);
             holder.unitNameEt = (EditText) convertView.findViewById(R.id.unitName);
             // Each edit writes the typed name to both unitName and modelName, so the two stay
@@ -75,8 +76,8 @@ public class UnitListAdapter extends BaseAdapter implements
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    listData.get(position).unitName = s.toString();
-                    listData.get(position).modelName = s.toString();
+                    listData.get(newHolder.position).unitName = s.toString();
+                    listData.get(newHolder.position).modelName = s.toString();
                 }
 
                 @Override
@@ -95,7 +96,7 @@ public class UnitListAdapter extends BaseAdapter implements
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    listData.get(position).count = s.toString();
+                    listData.get(newHolder.position).count = s.toString();
                 }
 
                 @Override
@@ -107,6 +108,7 @@ public class UnitListAdapter extends BaseAdapter implements
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.position = position;
         // Both setText calls fire the watchers above, writing the shown text back into the model.
         holder.unitNameEt.setText(listData.get(position).unitName);
         holder.countEt.setText(listData.get(position).count);
@@ -120,6 +122,7 @@ public class UnitListAdapter extends BaseAdapter implements
     }
 
     class ViewHolder {
+        public int position;
         public EditText unitNameEt;
         public EditText countEt;
     }
