@@ -408,7 +408,7 @@ public class NetworkStateService extends Service {
             SaveModel saveModel = lst.get(i);
             List<ApplyModel> applyModelList = saveModel.getApplyModelList();
 
-            Map<String, Object> partsMap = new HashMap<String, Object>();
+            partsList = new ArrayList<Map<String, Object>>();
 
             Map<String, Object> repairMap = new HashMap<>();
             repairMap.put("REPAIR_SBU_NO", saveModel.getREPAIR_SBU_NO());
@@ -448,6 +448,7 @@ public class NetworkStateService extends Service {
             repairMap.put("OUTDOOR_HIGHVOL_AFTER", saveModel.getGuaranteeModel().getOUTDOOR_HIGHVOL_AFTER());
             repairMap.put("REQUIRED_KBN", saveModel.getREQUIRED_KBN());
             for (ApplyModel model : applyModelList) {
+                Map<String, Object> partsMap = new HashMap<String, Object>();
                 partsMap.put("PRTSNUM", model.getPRTSNUM());
                 partsMap.put("PRTSNAME", model.getPRTSNAME());
                 partsMap.put("SPEC", model.getSPEC());
@@ -456,8 +457,8 @@ public class NetworkStateService extends Service {
                 partsMap.put("DEM_UP", model.getDEM_UP());
                 partsMap.put("NEED_QTY", model.getNEED_QTY());
                 partsMap.put("QTY", model.getQTY());
+                partsList.add(partsMap);
             }
-            partsList.add(partsMap);
             repairMap.put("partsList", partsList);
             repairModelList.add(repairMap);
         }
