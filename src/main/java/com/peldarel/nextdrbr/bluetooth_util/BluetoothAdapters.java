@@ -2,6 +2,7 @@ package com.peldarel.nextdrbr.bluetooth_util;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 
 import java.io.IOException;
@@ -14,6 +15,7 @@ import java.util.UUID;
 public class BluetoothAdapters implements IBluetooth {
     private static String macAddress = "";//记录mac地址
     private static String macName = "";//记录蓝牙设备名称
+    private static BluetoothSocket socket = null;//当前蓝牙连接
 
     private BluetoothAdapter adapter = null;//蓝牙适配器
 
@@ -126,7 +128,11 @@ public class BluetoothAdapters implements IBluetooth {
         // propagates to the caller.
         IBluetooth bluetoothAdapters = new BluetoothAdapters();
         UUID uuid = UUID.fromString(IBluetooth.SPP_UUID);
-        bluetoothAdapters.getBlutoothAdapter().getRemoteDevice(macAddress).createRfcommSocketToServiceRecord(uuid).connect();
+        if (socket != null) {
+            socket.close();
+        }
+        socket = bluetoothAdapters.getBlutoothAdapter().getRemoteDevice(macAddress).createRfcommSocketToServiceRecord(uuid);
+        socket.connect();
 
     }
 
@@ -141,8 +147,11 @@ public class BluetoothAdapters implements IBluetooth {
         IBluetooth bluetoothAdapters = new BluetoothAdapters();
         UUID uuid = UUID.fromString(IBluetooth.SPP_UUID);
 
-        // Closes a socket object created here for the address, not a socket held elsewhere.
-        bluetoothAdapters.getBlutoothAdapter().getRemoteDevice(macAddress).createRfcommSocketToServiceRecord(uuid).close();
+        // Closes the socket opened by startBluetoothConnectUUID, if any.
+        if (socket != null) {
+            socket.close();
+            socket = null;
+        }
 
 
     }
