@@ -66,9 +66,9 @@ public class SPRTConnectPrinter implements IConnectPrinter {
             try {
                 //断开蓝牙连接
                 ib.startBluetoothCloseUUID(BluetoothAdapters.getMacAddress());
-                // Precondition: open has produced mPrinter. adapter.disable then turns off
+                // Skipped when open has not produced mPrinter. adapter.disable then turns off
                 // Bluetooth for the whole device.
-                mPrinter.closeConnection();
+                if (mPrinter != null) mPrinter.closeConnection();
                 adapter.disable();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -225,10 +225,12 @@ public class SPRTConnectPrinter implements IConnectPrinter {
 
     @Override
     public void printQRCode(String markMessage, Object[] mode) {
+        if (mPrinter == null) return;
+
         Barcode myBarcode = new Barcode((byte) 102,
                 2, 30,
                 60, markMessage);
-        // Precondition: open has produced mPrinter; mode is not read.
+        // mode is not read.
         mPrinter.printBarCode(myBarcode);
 
         mPrinter.setPrinter(1, 2);
