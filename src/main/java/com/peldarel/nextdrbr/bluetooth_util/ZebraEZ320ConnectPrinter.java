@@ -96,9 +96,11 @@ public class ZebraEZ320ConnectPrinter implements IConnectPrinter {
 
                 //关闭打印机连接
                 if (printerConnection != null) {
-                    // References are kept after closing, and priterConnect and getZabraPrinter
-                    // only create new ones when null.
+                    // References are cleared after closing, so priterConnect and getZabraPrinter
+                    // create new ones on the next open.
                     printerConnection.close();
+                    printerConnection = null;
+                    printer = null;
                 }
                 adapter.disable();
             } catch (IOException e) {
@@ -227,9 +229,10 @@ public class ZebraEZ320ConnectPrinter implements IConnectPrinter {
                     }
                 } catch (ConnectionException e) {
                     e.printStackTrace();
+                    thePrinterConatct = null;
                 } finally {
-                    // Stored in finally, so the connection is kept even if open or the write
-                    // threw.
+                    // Stored in finally, so the connection is kept even if the write threw; it
+                    // stays null if open threw, so a later open retries.
                     printerConnection = thePrinterConatct;
                 }
             }
@@ -240,7 +243,7 @@ public class ZebraEZ320ConnectPrinter implements IConnectPrinter {
      * 得到打印机的操作类
      */
     private void getZabraPrinter() {
-        if (printer == null) {
+        if (printer == null && printerConnection != null) {
             try {
                 // On either exception printer stays null, so open returns null.
                 printer = ZebraPrinterFactory.getInstance(printerConnection);
