@@ -634,6 +634,7 @@ public class DetailFragment extends BaseNextFragment implements View.OnClickList
                         btnInput.setClickable(false);
                         btnPay.setBackground(getResources().getDrawable(R.drawable.btn_bg_common_shape_gray));
                         btnPay.setClickable(false);
+                        isStart = false;
                     }
                 }
 
@@ -689,6 +690,9 @@ public class DetailFragment extends BaseNextFragment implements View.OnClickList
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString, Object extra) {
                 dissmissProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 boolean res = false;
                 try {
                     res = JSONUtil.code(responseString);
@@ -840,6 +844,9 @@ public class DetailFragment extends BaseNextFragment implements View.OnClickList
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString, Object extra) {
                 dissmissProgressDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 boolean res = false;
                 try {
                     res = JSONUtil.code(responseString);
@@ -1006,6 +1013,9 @@ public class DetailFragment extends BaseNextFragment implements View.OnClickList
      * them then override the report, pay and maintenance buttons.
      */
     private void doSomthing(String state) {
+        if (!isAdded()) {
+            return;
+        }
         if ("0".equals(state) && today.equals(currentDay)) {
             btnStart.setClickable(true);
             btnInput.setClickable(false);
