@@ -111,6 +111,8 @@ public class SearchFragment extends BaseNextFragment implements View.OnClickList
 
                 // The classification text has the form "code name", and its first two characters
                 // are sent as the code. A non-empty text shorter than two characters would throw.
+                if (("请选择机型").equals(modelName)) modelName = "";
+                if (("请选择机能分类").equals(functionClassificatio)) functionClassificatio = "";
                 IntentUtil.goPartsSelectActivity(modelName, !"".equals(functionClassificatio) ? functionClassificatio.substring(0, 2) : functionClassificatio, partsName, specification, prtsnum, "", getActivity(), 300, 1);
             }
             break;
