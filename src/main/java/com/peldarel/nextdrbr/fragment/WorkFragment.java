@@ -596,7 +596,7 @@ public class WorkFragment extends BaseNextFragment {
      */
     private void saveCurrentAcptToLocDb() {
         List<WorkDetailModel> counts = NextApplication.getDB().findAllByWhere(WorkDetailModel.class, "");
-        if (counts != null && counts.size() != 0) {
+        if (dateSelected.getText().toString().equals(curDay) && counts != null && counts.size() != 0) {
             NextApplication.getDB().deleteByWhere(WorkDetailModel.class, "");
         }
         for (WorkModel workModel : list) {
@@ -613,7 +613,7 @@ public class WorkFragment extends BaseNextFragment {
                                 // The response arrives after the list was loaded. It is stored
                                 // only if the label still shows the server's current day, so
                                 // detail records for another day never enter the cache. The table
-                                // itself was cleared above whatever day was selected.
+                                // itself was cleared above only for the server's current day.
                                 if (dateSelected.getText().toString().equals(curDay)) {
                                     NextApplication.getDB().save(workDetailModel);
                                 }

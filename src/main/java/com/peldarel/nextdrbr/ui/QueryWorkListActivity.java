@@ -406,10 +406,10 @@ public class QueryWorkListActivity extends BaseNextActivity implements View.OnCl
      * 保存当前受理信息至本地数据库
      */
     private void saveCurrentAcptToLocDb() {
-        // All cached details are deleted even when the date check fails, but new rows are saved
-        // only when it passes. In that case the table is left empty.
+        // The cached details are replaced only when the date check passes, as new rows are saved
+        // only then.
         List<WorkDetailModel> tempList = NextApplication.getDB().findAllByWhere(WorkDetailModel.class, "");
-        if (tempList != null && tempList.size() != 0) {
+        if (todayStr.equals(curDay) && tempList != null && tempList.size() != 0) {
             NextApplication.getDB().deleteByWhere(WorkDetailModel.class, "");
         }
         for (WorkModel model : list) {
