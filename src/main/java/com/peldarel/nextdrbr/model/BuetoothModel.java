@@ -47,7 +47,7 @@ public class BuetoothModel implements Serializable {
     private byte[] key;
     private String ACPTDATE;
     private String delivName;
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
     private String delivAddr1;
     private String delivAddr2;
     private String RA_AMT;//交通費
