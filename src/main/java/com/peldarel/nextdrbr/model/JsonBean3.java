@@ -44,7 +44,7 @@ public class JsonBean3 implements Serializable {
      * Holds two separate lists: flat key/value pairs, and a three-level tree (entry, then
      * cityList, then area strings).
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<OriginalLevelFourListBean> originalLevelFourList;
         /**
          * Declared as ArrayList rather than List, so the setter only accepts an ArrayList.
@@ -70,7 +70,7 @@ public class JsonBean3 implements Serializable {
         /**
          * A single key/value pair. Both strings are null until set.
          */
-        public static class OriginalLevelFourListBean {
+        public static class OriginalLevelFourListBean implements Serializable {
             /**
              * key : 源流转换器
              * value : KGP450HY
@@ -100,7 +100,7 @@ public class JsonBean3 implements Serializable {
          * Top level of a three-level picker tree: this entry, its cityList, and each city's area
          * strings. It implements IPickerViewData so a picker can label the entry.
          */
-        public static class OriginalThreeStructureListBean implements IPickerViewData {
+        public static class OriginalThreeStructureListBean implements IPickerViewData, Serializable {
 
             private String CHARRES1;
             private String CPLUNFKBN;
@@ -213,7 +213,7 @@ public class JsonBean3 implements Serializable {
              * Middle level of the tree: a name plus its list of area strings, which form the
              * innermost level.
              */
-            public static class CityListBean {
+            public static class CityListBean implements Serializable {
                 /**
                  * name : 空調本体
                  * area : ["動作せず（入らない）","うなり音"]
