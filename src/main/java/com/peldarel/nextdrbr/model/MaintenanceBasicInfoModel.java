@@ -47,7 +47,7 @@ public class MaintenanceBasicInfoModel implements Serializable {
     /**
      * One row as in the sample. Text fields stay strings, and the count fields are primitive ints.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * CHARITEM1 : 20160218
          * CHARITEM2 :
