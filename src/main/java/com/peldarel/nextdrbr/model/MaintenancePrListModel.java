@@ -45,7 +45,7 @@ public class MaintenancePrListModel implements Serializable {
     /**
      * One row of the list. Every field is a string except the two Object timestamps.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * COR_CLIENTIP :
          * COR_DT : null
