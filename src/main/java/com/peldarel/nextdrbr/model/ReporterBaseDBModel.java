@@ -258,6 +258,7 @@ public class ReporterBaseDBModel implements Serializable {
 		this.hasNotEvalReason = copyData.hasNotEvalReason;
 		this.spiecesNum = copyData.spiecesNum;
 		this.specialModelId = copyData.specialModelId;
+		this.isClear = copyData.isClear;
 		this.breakPrinciplePointCount = copyData.breakPrinciplePointCount;
 		this.breakImportantPonitCount = copyData.breakImportantPonitCount;
 		this.breakNormalPonitCount = copyData.breakNormalPonitCount;
