@@ -172,6 +172,9 @@ public class ApplyActivity extends BaseNextActivity implements
 		}else{
 			// When either list is empty, the returned parts are appended without any duplicate
 			// check.
+			if(dataList==null){
+				dataList = new ArrayList<ApplyModel>();
+			}
 			dataList.addAll((List<ApplyModel>) data.getSerializableExtra("data"));
 		}
 		mAdapter.notifyDataSetChanged(dataList);
@@ -219,8 +222,8 @@ public class ApplyActivity extends BaseNextActivity implements
 				editText.setTag(position);
 				editText.setText(model.getQTY());
 				// A watcher is added on every bind, so a reused field holds watchers from earlier
-				// rows. The tag check lets only the watcher for the current position write to its
-				// model. The setText above passes it, but it only stores the same value back.
+				// rows. The tag check lets only watchers for the current position write, and they
+				// write to the item now at that position, so the setText above stores the same value back.
 				editText.addTextChangedListener(new TextWatcher() {
 					
 					@Override
@@ -238,7 +241,7 @@ public class ApplyActivity extends BaseNextActivity implements
 					@Override
 					public void afterTextChanged(Editable s) {
 						if((Integer)editText.getTag()==position){
-							model.setQTY(s.toString());
+							dataList.get(position).setQTY(s.toString());
 						}
 					}
 				});
@@ -259,6 +262,9 @@ public class ApplyActivity extends BaseNextActivity implements
 			if("有".equals(yesOrNo)){
 				IntentUtil.returnInputResultActivity(dataList,this,"有",sum);
 			}else{
+				if(dataList==null){
+					dataList = new ArrayList<ApplyModel>();
+				}
 				dataList.clear();
 				IntentUtil.returnInputResultActivity(dataList,this,"无",sum);
 			}
@@ -357,7 +363,8 @@ public class ApplyActivity extends BaseNextActivity implements
 		// buttons, or from the text typed into the row's field.
 		int position = (Integer) view.getTag();
 		ApplyModel model = dataList.get(position);
-		int qty = Integer.parseInt(model.getQTY());
+		String qtyText = model.getQTY();
+		int qty = (qtyText == null || "".equals(qtyText)) ? 1 : Integer.parseInt(qtyText);
 		switch (view.getId()) {
 		case R.id.txt_p_jia:
 			jia(model, qty);
