@@ -309,6 +309,8 @@ public class BtConfigActivity extends BaseNextActivity implements View.OnClickLi
 			Iterator<BluetoothDevice> iterator = pairedDevices.iterator();
 			while (iterator.hasNext()) {
 				BluetoothDevice device = (BluetoothDevice) iterator.next();
+				if (device.getName() == null)
+					continue;
 				if (!device.getName().contains("SJEZ") && !device.getName().contains("XXEZ") && !device.getName().startsWith("T9"))
 					continue;
 				mPairedDevList.add(device.getName() + "  (" + "已配对" + ")" + "\n" + device.getAddress());
@@ -317,8 +319,8 @@ public class BtConfigActivity extends BaseNextActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Replaces the row at doIdx, the row last tapped for pairing, so its state label changes in
-	 * place.
+	 * Replaces the row whose address matches the device, so its state label changes in place; an
+	 * unlisted device is appended.
 	 */
 	private void judgementList(BluetoothDevice btDevice, String str) {
 		if (str != null) {
@@ -326,15 +328,21 @@ public class BtConfigActivity extends BaseNextActivity implements View.OnClickLi
 
 			} else {
 				String attach = btDevice.getName() + "  (" + (btDevice.getBondState() == BluetoothDevice.BOND_BONDED ? "已配对" : "未配对") + ")\n" + btDevice.getAddress();
-				if(lstDevices.size() >= doIdx+1){
-					lstDevices.remove(doIdx);
+				int devIdx = -1;
+				for (int i = 0; i < lstDevices.size(); i++) {
+					if (lstDevices.get(i).endsWith("\n" + btDevice.getAddress())) {
+						devIdx = i;
+						break;
+					}
 				}
-				if(lstDevAddr.size() >= doIdx+1){
-					lstDevAddr.remove(doIdx);
+				if (devIdx != -1) {
+					lstDevices.set(devIdx, attach);
+				} else {
+					lstDevices.add(attach);
 				}
-				mPairedDevList.notifyDataSetChanged();
-				lstDevices.add(doIdx,attach);
-				lstDevAddr.add(doIdx,btDevice.getAddress());
+				if (lstDevAddr.indexOf(btDevice.getAddress()) == -1) {
+					lstDevAddr.add(btDevice.getAddress());
+				}
 				mPairedDevList.notifyDataSetChanged();
 			}
 		}
