@@ -66,6 +66,7 @@ public class BuetoothLinkActivity extends BaseNextActivity implements View.OnCli
         // The pairing page opens directly only when hardware exists and Bluetooth is already on.
         if(icp.judgeBluetoothHardware()){
             if(icp.judgeBluetoothOpen()){
+                judgeBluetooth = 1;
                 Intent intent = new Intent(this, BtConfigActivity.class);
                 intent.putExtra("BuetoothModel",bm);
                 intent.putExtra("isTemporaryPrint",isTemporaryPrint);
@@ -88,7 +89,11 @@ public class BuetoothLinkActivity extends BaseNextActivity implements View.OnCli
                 ToastUtil.postShow(this,"没有发现蓝牙硬件设备");
                 break;
             case 1:
-
+                Intent intent = new Intent(this, BtConfigActivity.class);
+                intent.putExtra("BuetoothModel",bm);
+                intent.putExtra("isTemporaryPrint",isTemporaryPrint);
+                intent.putExtra("remark",remark);
+                this.startActivityForResult(intent,110);
                 break;
             case 2:
                 // Asks to turn Bluetooth on with request code 100, which onActivityResult handles.
