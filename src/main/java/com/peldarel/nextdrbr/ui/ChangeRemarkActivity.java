@@ -287,6 +287,7 @@ private List<NowRepairModel> list;
      */
     private String getUpdateUrl() {
         Logger.i(TAG,"更新受理的联系信息---"+JSON.toJSONString(list));
+        objList.clear();
         for (NowRepairModel data : list) {
 	        for (String str : save.keySet()) {
 		        String tems[] = str.split("_");
@@ -358,11 +359,15 @@ private List<NowRepairModel> list;
             public void onSuccess(int errorNo, Header[] headers, String strMsg, Object rawData) {
                 dissmissProgressDialog();
                 try {
-                    // The success toast depends on the response code. The navigation below runs on
-                    // any successful HTTP response, even when the code check fails.
-                    if (JSONUtil.code(strMsg)) {
+                    // The success toast and the navigation below depend on the response code.
+                    boolean ok = JSONUtil.code(strMsg);
+                    if (ok) {
                         ToastUtil.show(ChangeRemarkActivity.this, R.string.success);
                         
+                    }
+                    if (!ok) {
+                        ToastUtil.show(ChangeRemarkActivity.this, R.string.errorsystem);
+                        return;
                     }
                     if ("3".equals(actionStatus)) {
                         MeterLoginTableauActivity.startActivity(ChangeRemarkActivity.this,
