@@ -180,17 +180,16 @@ public class ConfirmInfoActivity extends BaseNextActivity implements View.OnClic
                     // key2 is the payment signature handed to the payment screens. key, from the
                     // work report, goes to the work report screen.
                     key2 = paymentInfoModel.getData().getPayInfo().getSIGN_DIGITAL();
-                    // This overwrites the same CONFIRM_STATUS that the work report response sets.
-                    // The order in which the two responses arrive decides the value that is kept.
-                    CONFIRM_STATUS = paymentInfoModel.getData().getPayInfo().getCONFIRM_STATUS();
+                    // The payment confirm status is kept apart from the work report's CONFIRM_STATUS.
+                    CONFIRM_STATUS_PAY = paymentInfoModel.getData().getPayInfo().getCONFIRM_STATUS();
                     TRADE_METHOD = paymentInfoModel.getData().getPayInfo().getTRADE_METHOD();
                     TRADE_STATUS = paymentInfoModel.getData().getPayInfo().getTRADE_STATUS();
 
                     // Confirm status 1 means confirmed, and 0 or 2 mean unconfirmed. Other values
                     // leave the previous text on screen.
-                    if (1 == CONFIRM_STATUS) {
+                    if (1 == CONFIRM_STATUS_PAY) {
                         TextViewUtil.setText(ConfirmInfoActivity.this, R.id.tv_pay_confirm, "已确认");
-                    } else if (2 == CONFIRM_STATUS || 0 == CONFIRM_STATUS) {
+                    } else if (2 == CONFIRM_STATUS_PAY || 0 == CONFIRM_STATUS_PAY) {
                         TextViewUtil.setText(ConfirmInfoActivity.this, R.id.tv_pay_confirm, "未确认");
                     }
                     if (1 == TRADE_METHOD) {
@@ -246,7 +245,7 @@ public class ConfirmInfoActivity extends BaseNextActivity implements View.OnClic
                 // payment and invoice entry.
                 if (TRADE_STATUS == 2||TRADE_STATUS == 3){
                     IntentUtil.goPayedOnlyPrintActivity(DELIV_NM,manageNo, ACPTDATE,
-                            key2, CONFIRM_STATUS, TRADE_METHOD, TRADE_STATUS, PRICE,ALL_PRICE, TEL, bm,jsaveModel,FLAG_PRINT,otherModelList,
+                            key2, CONFIRM_STATUS_PAY, TRADE_METHOD, TRADE_STATUS, PRICE,ALL_PRICE, TEL, bm,jsaveModel,FLAG_PRINT,otherModelList,
                             CORP_NAME,
                             StringUtil.isInvalid(RECEIPT_CODE) ? "" : RECEIPT_CODE,
                             StringUtil.isInvalid(RECEIPT_TEXT_FIRST) ? "" : RECEIPT_TEXT_FIRST,
@@ -255,7 +254,7 @@ public class ConfirmInfoActivity extends BaseNextActivity implements View.OnClic
                             CUSTOM_TYPE, EMAIL, PHONE, TAX_NO,this);
                 } else{
                     IntentUtil.goPaymentAndInvoiceActivity(DELIV_NM,manageNo,ACPTDATE,
-                            key2,CONFIRM_STATUS,TRADE_METHOD,TRADE_STATUS,PRICE,ALL_PRICE,TEL,bm,jsaveModel,
+                            key2,CONFIRM_STATUS_PAY,TRADE_METHOD,TRADE_STATUS,PRICE,ALL_PRICE,TEL,bm,jsaveModel,
                             FLAG_PRINT, otherModelList,
                             CORP_NAME,
                             StringUtil.isInvalid(RECEIPT_CODE) ? "" : RECEIPT_CODE,
@@ -437,9 +436,8 @@ public class ConfirmInfoActivity extends BaseNextActivity implements View.OnClic
                 WorkReportInfoModel workReportInfoModel = GsonUtils.jsonToBean(s, WorkReportInfoModel.class);
                 if ("true".equals(workReportInfoModel.getCode())) {
                     key = workReportInfoModel.getData().getWorkreportInfo().getSIGN_DIGITAL();
-                    // CONFIRM_STATUS is also written by getPayInfoToShow. Whichever response
-                    // arrives last decides the value that onClick passes to both the work report
-                    // screen and the payment screens.
+                    // CONFIRM_STATUS is the work report's status, which onClick passes to the
+                    // work report screen.
                     CONFIRM_STATUS = workReportInfoModel.getData().getWorkreportInfo().getCONFIRM_STATUS();
                     if (1 == CONFIRM_STATUS) {
                         TextViewUtil.setText(ConfirmInfoActivity.this, R.id.tv_wr_confirm_state, "已确认");
