@@ -96,6 +96,7 @@ public class ConfrimResultActivity extends BaseNextActivity implements View.OnCl
     private int mYear;
     private int mMonth;
     private int mDay;
+    private int mAcceptedYear, mAcceptedMonth, mAcceptedDay;
     private int startHour, startMinute;
     private int endHour, endMinute;
     private double latitude;
@@ -246,6 +247,7 @@ public class ConfrimResultActivity extends BaseNextActivity implements View.OnCl
         mYear = c.get(Calendar.YEAR);
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
+        mAcceptedYear = mYear; mAcceptedMonth = mMonth; mAcceptedDay = mDay;
         //日期
         times = mYear + "-" + (mMonth + 1 < 10 ? ("0" + (mMonth + 1)) : (mMonth + 1)) + "-" + (mDay < 10 ? ("0" + mDay) : (mDay));
     }
@@ -271,14 +273,16 @@ public class ConfrimResultActivity extends BaseNextActivity implements View.OnCl
                 .append(" ");
 
         StringBuilder startH = dateSB
-                .append(((startHour + 1) < 10) ? ("0" + (startHour + 1)) : ((startHour + 1)))
+                .append((startHour < 10) ? ("0" + startHour) : (startHour))
                 .append(":")
-                .append(((startMinute + 1) < 10) ? ("0" + (startMinute + 1)) : (((startMinute + 1)) + ":00"));
+                .append((startMinute < 10) ? ("0" + startMinute) : (startMinute))
+                .append(":00");
         starttime = startH.toString();
         StringBuilder endH = dateDE
-                .append(((endHour + 1) < 10) ? ("0" + (endHour + 1)) : ((endHour + 1)))
+                .append((endHour < 10) ? ("0" + endHour) : (endHour))
                 .append(":")
-                .append(((endMinute + 1) < 10) ? ("0" + (endMinute + 1)) : (((endMinute + 1)) + ":00"));
+                .append((endMinute < 10) ? ("0" + endMinute) : (endMinute))
+                .append(":00");
         finishtime = endH.toString();
 
         TextViewUtil.setText(this, R.id.txt_choosedate, mYear + ""
@@ -301,12 +305,14 @@ public class ConfrimResultActivity extends BaseNextActivity implements View.OnCl
             // time is stored as yyyyMMdd without separators. checkIsOver treats an empty time as
             // no date chosen.
             time = "" + mYear + "" + (mMonth + 1 < 10 ? ("0" + (mMonth + 1)) : (mMonth + 1)) + "" + (mDay < 10 ? ("0" + mDay) : (mDay));
+            mAcceptedYear = mYear; mAcceptedMonth = mMonth; mAcceptedDay = mDay;
 
             //获取选择的时间
             TextViewUtil.setText(this, R.id.txt_choosedate, mYear + ""
                     + (mMonth + 1 < 10 ? ("0" + (mMonth + 1)) : (mMonth + 1)) + ""
                     + (mDay < 10 ? ("0" + mDay) : (mDay)));
         } else {
+            mYear = mAcceptedYear; mMonth = mAcceptedMonth; mDay = mAcceptedDay;
             //获取选择的时间
             TextViewUtil.setText(this, R.id.txt_choosedate, time);
             //提示错误
@@ -497,18 +503,19 @@ public class ConfrimResultActivity extends BaseNextActivity implements View.OnCl
         DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
         ab.setView(dialogView);
 
-        // The picker writes mYear, mMonth and mDay on every change while the user scrolls. Cancel
-        // does not restore the earlier values.
+        // The picker keeps its values locally while the user scrolls. Only confirm copies them
+        // into mYear, mMonth and mDay.
+        final int[] picked = {mYear, mMonth, mDay};
         datePicker.init(mYear, mMonth, mDay, new DatePicker.OnDateChangedListener() {
 
             @Override
             public void onDateChanged(DatePicker view, int year,
                                       int monthOfYear, int dayOfMonth) {
 
-                mYear = year;
-                mMonth = monthOfYear;
+                picked[0] = year;
+                picked[1] = monthOfYear;
 
-                mDay = dayOfMonth;
+                picked[2] = dayOfMonth;
 
 
             }
@@ -526,6 +533,7 @@ public class ConfrimResultActivity extends BaseNextActivity implements View.OnCl
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
+                mYear = picked[0]; mMonth = picked[1]; mDay = picked[2];
                 updateDisplay();
                 dialog.cancel();
             }
@@ -747,8 +755,8 @@ public class ConfrimResultActivity extends BaseNextActivity implements View.OnCl
             model.setSE_CD(SE_CD);
             model.setSUBNUM(SUBNUM);
             model.setEND_TIME(endTime);
-            model.setEND_GPS_LATITUDE(END_GPS_LONGITUDE);
-            model.setEND_GPS_LONGITUDE(END_GPS_LATITUDE);
+            model.setEND_GPS_LATITUDE(END_GPS_LATITUDE);
+            model.setEND_GPS_LONGITUDE(END_GPS_LONGITUDE);
             model.setNEXT_VISITEXPTDATE(time);
             model.setPLN_TIMEFROM(starttime);
             model.setPLN_TIMETO(finishtime);
@@ -787,8 +795,8 @@ public class ConfrimResultActivity extends BaseNextActivity implements View.OnCl
                     , SE_CD
                     , SUBNUM
                     , endTime
-                    , END_GPS_LONGITUDE
                     , END_GPS_LATITUDE
+                    , END_GPS_LONGITUDE
                     , time
                     , starttime
                     , finishtime
@@ -1088,10 +1096,11 @@ public class ConfrimResultActivity extends BaseNextActivity implements View.OnCl
 
     /**
      * Binds the current row's parts to cusLV as a read-only list, with the +/- controls hidden. A
-     * null or empty list returns early and leaves cusLV's previous adapter in place.
+     * null or empty list clears cusLV's adapter and returns early.
      */
     private void setData() {
         if (listAM==null||listAM.size()==0){
+            cusLV.setAdapter(null);
             return;
         }
         mAdapter = new CommonAdapter<ApplyModel>(
@@ -1203,15 +1212,28 @@ public class ConfrimResultActivity extends BaseNextActivity implements View.OnCl
         }
 
         @Override
+        public int getItemViewType(int position) {
+            return position == getCount() - 1 ? 1 : 0;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
 
             final SaveModel model = getItem(position);
 
-            // The footer is inflated fresh on every bind and never recycled. Each bind re-points
-            // the activity's footer fields (etQuanRemark and the buttons), turns both switches
-            // back off and recomputes nextVisitFlg.
+            // The footer is inflated once and its recycled view is returned as is. The first bind
+            // points the activity's footer fields (etQuanRemark and the buttons), turns both
+            // switches off and computes nextVisitFlg.
             if (position == list.size() - 1) {
+                if (convertView != null) {
+                    return convertView;
+                }
                 convertView = LayoutInflater.from(context).inflate(R.layout.view_config_foot, null);
                 etQuanRemark = (EditText) convertView.findViewById(R.id.etQuanRemark);
                 SlideSwitchView swc_repairagain = (SlideSwitchView) convertView.findViewById(R.id.swc_repairagain);
