@@ -210,6 +210,7 @@ public class ESignNameActivity extends BaseNextActivity implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object responseObj) {
+                Toast.makeText(ESignNameActivity.this, "支付确认信息提交失败,请重试!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -259,7 +260,7 @@ public class ESignNameActivity extends BaseNextActivity implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object responseObj) {
-
+                Toast.makeText(ESignNameActivity.this, "作业报告确认信息提交失败,请重试!", Toast.LENGTH_SHORT).show();
             }
         });
     }
