@@ -88,8 +88,7 @@ public class GuaranteeListActivity extends BaseNextActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		loadListData();
-		setNetData();
+		loadData();
 	}
 
 	@Override
