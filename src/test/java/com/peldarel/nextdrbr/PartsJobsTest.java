@@ -33,6 +33,7 @@ import com.peldarel.nextdrbr.model.ApplyModel;
 import com.peldarel.nextdrbr.model.GuaranteeModel;
 import com.peldarel.nextdrbr.ui.FunctionalClassificationActivity;
 import com.peldarel.nextdrbr.ui.GuaranteeListActivity2;
+import com.peldarel.nextdrbr.ui.InputResultActivity;
 import com.peldarel.nextdrbr.ui.ModelSelectActivity;
 import com.peldarel.nextdrbr.ui.OutHouseActivity;
 import com.peldarel.nextdrbr.ui.OutHouseDetailedActivity;
@@ -384,12 +385,23 @@ public class PartsJobsTest extends AppJobTest {
             assertEquals("维修编号不足十位", ShadowToast.getTextOfLatestToast());
             assertEquals("编码格式不正确", toastOf(() -> scanFromMine(main, "RN00000001")));
 
-            list = scanFromMine(main, "REPAIRNO=RN00000001");
-            ListView machines = (ListView) list.findViewById(R.id.clv_guarantee);
+            // only the stored machines of the customer whose result form was opened last, with the scanned number
             List<GuaranteeModel> stored = NextApplication.getDB().findAll(GuaranteeModel.class);
-            assertEquals(stored.size(), count(machines));
+            GuaranteeModel unit = null;
+            for (GuaranteeModel m : stored) {
+                unit = unit == null && m.getREPAIR_NO().length() == 10 ? m : unit;
+            }
+            InputResultActivity.delivId = unit.getDELIV_ID();
+            list = scanFromMine(main, "REPAIRNO=" + unit.getREPAIR_NO());
+            ListView machines = (ListView) list.findViewById(R.id.clv_guarantee);
+            int same = 0;
+            for (GuaranteeModel m : stored) {
+                same += m.getDELIV_ID().equals(unit.getDELIV_ID()) && m.getREPAIR_NO().equals(unit.getREPAIR_NO()) ? 1 : 0;
+            }
+            assertTrue(same < stored.size());
+            assertEquals(same, count(machines));
             idle();
-            assertTrue(AppTestSupport.texts(list).containsAll(Arrays.asList(stored.get(0).getMODEL(), stored.get(0).getMN())));
+            assertTrue(AppTestSupport.texts(list).containsAll(Arrays.asList(unit.getMODEL(), unit.getMN())));
             assertEquals(View.VISIBLE, list.findViewById(R.id.btn_addnew).getVisibility());
         } finally {
             shadowOf(network).setActiveNetworkInfo(online);

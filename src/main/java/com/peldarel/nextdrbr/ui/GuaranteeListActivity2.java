@@ -118,7 +118,7 @@ public class GuaranteeListActivity2 extends BaseNextActivity implements View.OnC
                 }
             }
             Logger.i(TAG, "yuList---" + JSON.toJSONString(yuList));
-            // setDbData later replaces listDb with every stored GuaranteeModel.
+            // setDbData keeps this filtered list and reloads only when listDb is still null.
             listDb.addAll(yuList);
             Logger.i(TAG, "listDb---" + JSON.toJSONString(listDb));
         }
@@ -352,8 +352,11 @@ public class GuaranteeListActivity2 extends BaseNextActivity implements View.OnC
         adapterDb = new adapterDB();
         lvGuarantee.setAdapter(adapterDb);
 
-        // Loads every stored model, with no dealer filter.
-        listDb = NextApplication.getDB().findAll(GuaranteeModel.class);
+        // Loads the current dealer's stored models only when no filtered list was built.
+        if (listDb == null) {
+            listDb = NextApplication.getDB().findAllByWhere(GuaranteeModel.class,
+                    "DELIV_ID='" + delivId + "'");
+        }
 
         // The item click reads listDb when tapped, so it sees the list reloaded above.
         lvGuarantee.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -478,9 +481,10 @@ public class GuaranteeListActivity2 extends BaseNextActivity implements View.OnC
     protected void onRestart() {
         super.onRestart();
         Logger.i(TAG, "onRestart");
-        // Returning to this screen always switches the list to the database adapter, even when
-        // online.
-        setDbData();
+        // Returning to this screen switches the list to the database adapter only when offline.
+        if (!Utils.isNetWorkConnected(this)) {
+            setDbData();
+        }
     }
 
     /**
