@@ -582,11 +582,13 @@ public class InputResultActivity extends BaseNextActivity implements View.OnClic
                         sProgressCplunfKbn = saveModelList.get(position).getCPLUNFKBN();
                         sProgressRequiredKbn = saveModelList.get(position).getREQUIRED_KBN();
                         REQUEST_KBN = saveModelList.get(position).getREQUEST_KBN();
+                        txt_ishas = "1".equals(REQUEST_KBN) ? "有" : "无";
+                        price = saveModelList.get(position).getSUM();
                         sRepairModelId = saveModelList.get(position).getREPAIR_MODEL_ID();
                         sRepairSbuNo = saveModelList.get(position).getREPAIR_SBU_NO();
-                        // No default is applied here, so the stored CPLUNFKBN has to be numeric
-                        // for Integer.valueOf.
-                        progressCode = Integer.valueOf(saveModelList.get(position).getCPLUNFKBN());
+                        // An empty stored CPLUNFKBN counts as "1", the same default as the
+                        // progress picker.
+                        progressCode = Integer.valueOf(TextUtils.isEmpty(saveModelList.get(position).getCPLUNFKBN()) ? "1" : saveModelList.get(position).getCPLUNFKBN());
                         dataList = saveModelList.get(position).getApplyModelList();
                         model = saveModelList.get(position).getGuaranteeModel();
                         //把当前选中的台数展示给用户
@@ -728,12 +730,14 @@ public class InputResultActivity extends BaseNextActivity implements View.OnClic
                     JSONUtil.code(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.postShow(InputResultActivity.this, "机器状态信息提交失败");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String content, Object bean) {
                 dissmissProgressDialog();
+                ToastUtil.postShow(InputResultActivity.this, "机器状态信息提交失败");
             }
         });
     }
@@ -984,6 +988,7 @@ public class InputResultActivity extends BaseNextActivity implements View.OnClic
         sProgressCode = "";
         sProgressCplunfKbn = "";
         txt_ishas = "无";//初始化为否
+        price = "";
         dataList.clear();
         sProgressRequiredKbn = "";
         model = null;
