@@ -437,7 +437,9 @@ public class InputResultActivity extends BaseNextActivity implements View.OnClic
                     } else {
                         System.out.println("-----++++++++-----++++++++:model为空");
                     }
+                    String typedRemark = TextViewUtil.getTextString(this, R.id.edt_remark);
                     initView();
+                    TextViewUtil.setText(this, R.id.edt_remark, typedRemark);
                 } else {
                     ToastUtil.show(this, R.string.tip_model_selected_done, Toast.LENGTH_LONG);
                 }

@@ -159,6 +159,7 @@ public class InputResultEditActivity extends BaseNextActivity implements View.On
         sProgressCode = model.getRS_PROG_CD();
         sProgressCplunfKbn = model.getCPLUNFKBN();
         REQUEST_KBN = model.getREQUEST_KBN();
+        price = model.getSUM();
         Logger.i(TAG,"编辑页面REQUEST_KBN---"+REQUEST_KBN);
         // Records in saveMap are keyed by model id and sub number joined with no separator, e.g.
         // "A12" + "3" gives "A123".
@@ -330,7 +331,7 @@ public class InputResultEditActivity extends BaseNextActivity implements View.On
         List<ApplyModel> list = new ArrayList<>();
         list.addAll(dataList);
         model.setApplyModelList(list);
-        // price stays empty unless the parts apply screen has returned one.
+        // price keeps the record's sum unless the parts apply screen has returned one.
         model.setSUM(price);
 
         // A newly picked machine changes the map key, so the entry under the old key is removed
@@ -353,9 +354,11 @@ public class InputResultEditActivity extends BaseNextActivity implements View.On
                 // A machine whose key is already in saveMap is refused with a toast, so two
                 // records cannot share one key.
                 if (!DakinPerefrenceUtil.saveMap.containsKey(repairKey)) {
-                    // The old key is taken from the current ids before they are overwritten below,
+                    // The old key is taken from the current ids only before the first pick,
                     // so it still names the entry being edited.
-                    delivModelOldKey = sRepairModelId + sRepairSbuNo;
+                    if ("".equals(delivModelNewKey)) {
+                        delivModelOldKey = sRepairModelId + sRepairSbuNo;
+                    }
                     sRepairNumber = data.getStringExtra("repairNo");
                     sMachineModel = data.getStringExtra("machine");
                     sMachineNumber = data.getStringExtra("machineNumber");
@@ -470,6 +473,7 @@ public class InputResultEditActivity extends BaseNextActivity implements View.On
         TextViewUtil.setText(this,R.id.txt_iotype,ioTypeStr);
         TextViewUtil.setText(this,R.id.txt_buyym,sBuyYearMonth);
         TextViewUtil.setText(this,R.id.txt_installlocation,sInstallLocation);
+        rs_COMM = TextViewUtil.getTextString(this,R.id.edt_remark);
         TextViewUtil.setText(this,R.id.edt_remark,rs_COMM);
     }
     private void goResult(String result) {
@@ -480,6 +484,7 @@ public class InputResultEditActivity extends BaseNextActivity implements View.On
         // Back follows the same discard prompt as the title bar's left button.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             tipOfFinish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
