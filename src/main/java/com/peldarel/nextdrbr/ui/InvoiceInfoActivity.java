@@ -424,13 +424,15 @@ public class InvoiceInfoActivity extends BaseNextActivity implements View.OnClic
     }
 
     /**
-     * Replaces options1Items but appends to options2Items and options3Items, so the indexes stay
-     * aligned only while those two start empty.
+     * Replaces options1Items and refills options2Items and options3Items, so the indexes stay
+     * aligned.
      */
     private void initInvoiceInfo (String mdata){
         //  获取json数据
         ArrayList<InvoiceBean> jsonBean = parseData(mdata);
         options1Items = jsonBean;
+        options2Items.clear();
+        options3Items.clear();
         for (int i = 0; i < jsonBean.size(); i++) {
             ArrayList<String> cityList = new ArrayList<>();
             ArrayList<ArrayList<String>> firstType = new ArrayList<>();

@@ -755,6 +755,10 @@ public class MeterLoginTableauActivity extends BaseNextActivity implements View.
     }
 
     private void submitPpData() {
+        if (saveModelList == null || otherModelList == null || jCompressorModelList == null) {
+            ToastUtil.show(MeterLoginTableauActivity.this, "数据加载失败，请稍后重试");
+            return;
+        }
         Map<String, Object> prmsData = setSubmitPrmsData();
         // DISC_DEMAMT_TAXINAMT in the map is the "0.00"-formatted discount string, so it is parsed
         // back to a number here.
@@ -1587,6 +1591,8 @@ public class MeterLoginTableauActivity extends BaseNextActivity implements View.
         ArrayList<JsonBean3.DataBean.OriginalThreeStructureListBean> options1Items0 = dataBean.getOriginalThreeStructureList();
         fourList = dataBean.getOriginalLevelFourList();
         options1Items = options1Items0;
+        options2Items.clear();
+        options3Items.clear();
         // The three picker lists must line up index by index: options2Items[i] and
         // options3Items[i] belong to options1Items[i].
         for (int i = 0; i < options1Items0.size(); i++) {

@@ -1368,6 +1368,8 @@ public class PayAndInvoiceInfoActivity extends BaseNextActivity implements View.
         //  解析数据, 赋值给 集合
         ArrayList<InvoiceBean> jsonBean = parseData(mdata);
         options1Items = jsonBean;
+        options2Items.clear();
+        options3Items.clear();
         //  遍历集合为二级三级准备数据
         for (int i = 0; i < jsonBean.size(); i++) {
             ArrayList<String> citylist = new ArrayList<>();
