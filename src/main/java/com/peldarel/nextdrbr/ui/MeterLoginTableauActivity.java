@@ -1659,9 +1659,9 @@ public class MeterLoginTableauActivity extends BaseNextActivity implements View.
                         Logger.i(TAG, "json---" + content);
                         SpecialWKCD scdModel = GsonUtils.jsonToBean(content, SpecialWKCD.class);
                         if ("true".equals(scdModel.getCode())) {
-                            Logger.i(TAG, "scdModel.getData().getPartImportList().size()---" + scdModel.getData().getPartImportList().size());
                             specialList = scdModel.getData().getPartImportList();
-                            if (specialList.size() == 0 || specialList == null) {
+                            Logger.i(TAG, "scdModel.getData().getPartImportList().size()---" + (specialList == null ? "null" : String.valueOf(specialList.size())));
+                            if (specialList == null || specialList.size() == 0) {
                                 return;
                             }
                         }

@@ -283,8 +283,8 @@ public class ModelSelectActivity extends BaseNextActivity implements
 						SpecialWKCD.class);
 				// specialList is assigned only when the response code is "true".
 				if ("true".equals(specialWKCD.getCode())){
-					Logger.i(TAG, "scdModel.getData().getPartImportList().size()---" + specialWKCD.getData().getPartImportList().size());
 					specialList = specialWKCD.getData().getPartImportList();
+					Logger.i(TAG, "scdModel.getData().getPartImportList().size()---" + (specialList == null ? "null" : String.valueOf(specialList.size())));
 					if (specialList == null) {
 					} else if (specialList.size() == 0) {
 						return;
