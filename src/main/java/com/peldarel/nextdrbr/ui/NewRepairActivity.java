@@ -212,7 +212,7 @@ public class NewRepairActivity extends BaseNextActivity implements
 				// Compares display strings, so iotype keeps the raw code from the bean. If several
 				// entries match, the last one wins.
 				for (int i = 0; i < io.length; i++) {
-					if (io[i].equals(StringSelectorUtil.getIOType(bean
+					if (io[i].equals(StringSelectorUtil.getIOTypeStr(bean
 							.getINOUT_KBN()))) {
 						spIOYtpe.setSelection(i);
 						iotype = bean.getINOUT_KBN();
@@ -289,7 +289,7 @@ public class NewRepairActivity extends BaseNextActivity implements
 					try {
 						List<RepairModel> list = JSONUtil.parseArray(RepairModel.class,
 								content, "modelList");
-						Log.e("INFO",  list.toString());
+						Log.e("INFO",  String.valueOf(list));
 						// A number is adopted only when exactly one model comes back. Otherwise
 						// repairNo and REPAIR_MODEL_ID keep their previous values.
 						if (list != null && list.size() == 1) {
