@@ -72,6 +72,10 @@ public class NewZuoYeFeiActivity extends BaseNextActivity implements AdapterView
 	private void tiaozhuan() {
 		if (JWKDataList != null) {
 			for (JWkpointModel m : JWKDataList) {
+				// an emptied quantity goes back as 0, the count it was priced with
+				if ("".equals(m.getVOL())) {
+					m.setVOL("0");
+				}
 				m.setDEMAMT_TAXINAMT(jisuanjiage(m));
 			}
 		}
@@ -181,11 +185,11 @@ public class NewZuoYeFeiActivity extends BaseNextActivity implements AdapterView
 	
 	@Override
 	public void click(View v) {
-		// The tag must be the Integer set in convert. VOL must hold integer text, because parseInt
-		// throws on empty or non-numeric input.
+		// The tag must be the Integer set in convert. VOL must hold integer text or be empty,
+		// because parseInt throws on non-numeric input. Empty counts as 0.
 		int p = (int) v.getTag();
 		JWkpointModel jj = JWKDataList.get(p);
-		int shuliang = Integer.parseInt(jj.getVOL());
+		int shuliang = "".equals(jj.getVOL()) ? 0 : Integer.parseInt(jj.getVOL());
 		switch (v.getId()) {
 			case R.id.txtIotype: // 选择折扣率
 				lodeData(p);
@@ -282,7 +286,7 @@ public class NewZuoYeFeiActivity extends BaseNextActivity implements AdapterView
 		// taxrates 0.06 giving 150 × 1.06 = 159 after rounding to 0 places. With INVRATE 10 and
 		// quantity 2 the amount is 159 × 2 × 0.9 = 286.2. With no rate it is 159 × 2 = 318.
 		// Without SELLPRMKS and rate, tax is not applied.
-		int shuliang = Integer.parseInt(jj.getVOL());
+		int shuliang = "".equals(jj.getVOL()) ? 0 : Integer.parseInt(jj.getVOL());
 		// 原价
 		double jiage = 0.0f;
 		// A null or empty SELLPRUP leaves the base price at 0, so the amount is 0.
