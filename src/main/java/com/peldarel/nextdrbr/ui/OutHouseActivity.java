@@ -88,6 +88,9 @@ public class OutHouseActivity extends BaseNextActivity implements
 						return;
 					}
 					JSONObject data = object.optJSONObject("data");
+					if (data == null) {
+						return;
+					}
 					JSONArray krdsIraiProListJSONArray = data.getJSONArray("krdsIraiProList");
 					// Item lists are appended in group order, so index i matches group i. Entries
 					// are only added here, never cleared.

@@ -180,7 +180,7 @@ public class OutHouseDetailedActivity extends BaseNextActivity implements View.O
                     // other reply is read as data.
                     if (TextUtils.equals("false", code) && !TextUtils.isEmpty(fc)) {
                         Toast.makeText(OutHouseDetailedActivity.this, fc, Toast.LENGTH_SHORT).show();
-                    } else {
+                    } else if (data != null) {
                         JSONArray krdsIraiProDetail = data.getJSONArray("krdsIraiProDetail");
                         // Only the first element is read. An empty array throws JSONException,
                         // which is caught below.
