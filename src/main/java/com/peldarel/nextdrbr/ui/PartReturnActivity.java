@@ -98,10 +98,10 @@ public class PartReturnActivity extends BaseNextActivity {
                 Logger.i(TAG, responseBody);
                 ReturnPartModel returnPartModel = GsonUtils.jsonToBean(responseBody, ReturnPartModel.class);
                 // The server message is shown only when the reply parsed, code is "false" and fc
-                // is non-empty. Every other case goes to the else branch.
+                // is non-empty. Otherwise the list is loaded when the reply carries data.
                 if (returnPartModel != null && TextUtils.equals("false", returnPartModel.getCode()) && !TextUtils.isEmpty(returnPartModel.getFc())) {
                     Toast.makeText(PartReturnActivity.this, returnPartModel.getFc(), Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (returnPartModel != null && returnPartModel.getData() != null) {
                     for (int i = 0; i < returnPartModel.getData().getPartReturnList().size(); i++) {
                         // Each entry is copied field by field into a new entity before it is
                         // appended.
@@ -165,7 +165,9 @@ public class PartReturnActivity extends BaseNextActivity {
             new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    partReturnAdapter.notifyDataSetChanged();
+                    if (partReturnAdapter != null) {
+                        partReturnAdapter.notifyDataSetChanged();
+                    }
                     pullToRefreshLayout.loadmoreFinish(0);
                 }
             }.sendEmptyMessageDelayed(0, 1000);
