@@ -181,6 +181,9 @@ public class PartReturnDetailActivity extends BaseNextActivity implements View.O
                     Toast.makeText(PartReturnDetailActivity.this, partReturnListModel.getFc(), Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (partReturnListModel == null || partReturnListModel.getData() == null || partReturnListModel.getData().getPartReturnListDetial() == null) {
+                    return;
+                }
 
                 //把网络请求得到的部品数据添加到returnPartList里
                 for (int i = 0; i < partReturnListModel.getData().getPartReturnListDetial().size(); i++) {
@@ -285,6 +288,7 @@ public class PartReturnDetailActivity extends BaseNextActivity implements View.O
             case R.id.title_bar_right_txt:  //界面右上角是跟网络提交数据的按钮
                 //拼接要提交的数据
                 StringBuilder sb = new StringBuilder();
+                boolean newShort = false, oldShort = false, overLimit = false;
                 // Reads the rows from the list's child views, pairing child i with adapter item i.
                 // Only rows that currently have a view are sent, and the pairing holds only while
                 // the first child is item 0.
@@ -359,9 +363,10 @@ public class PartReturnDetailActivity extends BaseNextActivity implements View.O
                     new_return_et.addTextChangedListener(newWatcher);
                     old_return_et.addTextChangedListener(oldWatcher);
 
-                    // An empty field leaves new_return at whatever the previous row, or an earlier
-                    // submit, stored. Text that is not a whole number makes parseInt throw
-                    // NumberFormatException.
+                    // An empty field counts as 0 for this row. Text that is not a whole number
+                    // makes parseInt throw NumberFormatException.
+                    new_return = 0;
+                    old_return = 0;
                     if (new_return_et.getText().toString().length() > 0) {
                         new_return = Integer.parseInt(new_return_et.getText().toString());
                     }
@@ -369,6 +374,9 @@ public class PartReturnDetailActivity extends BaseNextActivity implements View.O
                     if (old_return_et.getText().toString().length() > 0) {
                         old_return = Integer.parseInt(old_return_et.getText().toString());
                     }
+                    newShort |= new_return < new_should_return;
+                    oldShort |= old_return < old_should_return;
+                    overLimit |= new_return > new_should_return || old_return > old_should_return;
 
                     // Each row appends one record, so partobj grows across the loop and after it
                     // holds every row. Example:
@@ -388,14 +396,14 @@ public class PartReturnDetailActivity extends BaseNextActivity implements View.O
                 newREMARK = TextViewUtil.getTextString(PartReturnDetailActivity.this, R.id.et_new_part_not_return_remark);
                 oldREMARK = TextViewUtil.getTextString(PartReturnDetailActivity.this, R.id.et_old_part_not_return_remark);
 
-                // After the loop these fields hold the last row's numbers. The one shared remark
+                // The flags cover every row. The one shared remark
                 // must be filled whenever fewer new parts are returned than required.
-                if (new_return < new_should_return && (null == newREMARK || "".equals(newREMARK))) {
+                if (newShort && (null == newREMARK || "".equals(newREMARK))) {
                     Toast.makeText(this, "新件实际返还数量小于应返还数量,请填写未返还原因后再提交", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                if (old_return < old_should_return && (null == oldREMARK || "".equals(oldREMARK))) {
+                if (oldShort && (null == oldREMARK || "".equals(oldREMARK))) {
                     Toast.makeText(this, "旧件实际返还数量小于应返还数量,请填写未返还原因后再提交", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -404,7 +412,7 @@ public class PartReturnDetailActivity extends BaseNextActivity implements View.O
                 usrid = NextApplication.getInstance().getLoginUser().getUSRID();
 
                 //如果实际返还数量都小于等于应返还数量，则可提交
-                if (new_return <= new_should_return && old_return <= old_should_return) {
+                if (!overLimit) {
                     Logger.i(TAG, "part_code---" + part_code + "\nnew_return---" + new_return + "\nnew_should_return---" + new_should_return + "\nold_return---" + old_return + "\nold_should_return---" + old_should_return + "\nSCRID---" + SCRID + "\nUSRID---" + usrid + "\nipAddress---" + NetworkStateService.ipAddress);
                     //提交数据的网络请求
                     DKHttpClientUtil.commitPartReturnDetail(mgtno, se_cd, newApprova, oldApprova, newREMARK, oldREMARK, partobj, SCRID, usrid, NetworkStateService.ipAddress, new BaseHttpResponseHandler() {
