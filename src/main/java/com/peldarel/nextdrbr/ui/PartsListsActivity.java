@@ -147,7 +147,8 @@ public class PartsListsActivity extends BaseNextActivity implements View.OnClick
                         .setText(R.id.txt_sl, item.getWIRINGSYMBOL())
                         .setText(R.id.txt_pjm, item.getPRTSNAME())
                         .setText(R.id.txt_spec, item.getSPEC())
-                        .setText(R.id.txt_price, Arith.round(Arith.mul(Utils.strToDouble(item.getDEM_UP()), Double.valueOf(tax))));
+                        .setText(R.id.txt_price, TextUtils.isEmpty(tax) ? Arith.round(Utils.strToDouble(item.getDEM_UP()))
+                                : Arith.round(Arith.mul(Utils.strToDouble(item.getDEM_UP()), Double.valueOf(tax))));
 
                 CheckBox cb = (CheckBox) helper.getView(R.id.it_ps_mycbox);
                 //供配件输入引用时的单选框都是被选中
