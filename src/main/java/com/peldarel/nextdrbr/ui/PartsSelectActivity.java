@@ -150,7 +150,7 @@ public class PartsSelectActivity extends BaseNextActivity implements View.OnClic
                 } else {
                     cb.setVisibility(View.INVISIBLE);
                 }
-                if (map.containsKey(position)) {
+                if (Boolean.TRUE.equals(map.get(position))) {
                     cb.setChecked(true);
                 } else {
                     cb.setChecked(false);
@@ -250,9 +250,11 @@ public class PartsSelectActivity extends BaseNextActivity implements View.OnClic
                     // index the latest result.
                     dataList = JSON.parseArray(jsonArray.toString(), ApplyModel.class);
                     // Multiplies each DEM_UP in this.dataList by tax in place. An empty or missing
-                    // tax makes Double.valueOf throw NumberFormatException, which the
-                    // JSONException catch does not handle.
-                    listAddTaxation(dataList, tax);
+                    // tax skips the call, since Double.valueOf would throw NumberFormatException,
+                    // which the JSONException catch does not handle.
+                    if (!TextUtils.isEmpty(tax)) {
+                        listAddTaxation(dataList, tax);
+                    }
                     // Passes the replacement list, because the adapter was built around the
                     // earlier list object.
                     mAdapter.notifyDataSetChanged(dataList);
