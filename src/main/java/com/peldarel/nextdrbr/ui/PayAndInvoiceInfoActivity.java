@@ -1110,7 +1110,7 @@ public class PayAndInvoiceInfoActivity extends BaseNextActivity implements View.
                 pay_method_list.add("现金");
                 // This selection runs on the spinner's previous adapter. The new one-item list is
                 // attached only below.
-                spinnerPayMethod.setSelection(1, true);
+                spinnerPayMethod.setSelection(0, true);
                 TextViewUtil.setViewVisibility(this, R.id.btn_received_cash, View.VISIBLE);
             }
         }
