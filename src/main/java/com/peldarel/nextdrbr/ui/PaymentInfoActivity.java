@@ -234,8 +234,9 @@ public class PaymentInfoActivity extends BaseNextActivity implements
         }
         if (1 == TRADE_METHOD) {
             TextViewUtil.setText(PaymentInfoActivity.this, R.id.tv_pay_method, "现金");
-            // The selection indices follow the online order 支付宝, 此次不支付, 现金, 无需支付.
-            spinnerPayMethod.setSelection(2);
+            // The selection indices follow the online order 支付宝, 此次不支付, 现金, 无需支付; offline, 现金 is
+            // the second of 此次不支付, 现金.
+            spinnerPayMethod.setSelection(Utils.isNetWorkConnected(PaymentInfoActivity.this) ? 2 : 1);
             if (2 == TRADE_STATUS) {
                 ll_blank.setVisibility(View.GONE);
                 btnCreatePayQr.setVisibility(View.GONE);
