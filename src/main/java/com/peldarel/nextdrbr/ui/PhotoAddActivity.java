@@ -228,6 +228,10 @@ public class PhotoAddActivity extends BaseNextActivity implements View.OnClickLi
     }
 
     private void initLocation() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(bdLocationListener);
+            mLocClient.stop();
+        }
         manager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         mLocClient = new LocationClient(this);
         option = new LocationClientOption();
@@ -617,10 +621,10 @@ public class PhotoAddActivity extends BaseNextActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PhotoAddActivity.REQUESTCODE) {
-            // With EXTRA_OUTPUT set, the camera writes to photoUri and the result Intent is null.
-            // This branch requires that, and it takes the path from savePathStr, which pathUri set
-            // before the camera opened.
-            if (RESULT_OK == resultCode && null == data) {
+            // With EXTRA_OUTPUT set, the camera writes to photoUri and the result Intent may be
+            // null. This branch takes the path from savePathStr, which pathUri set before the
+            // camera opened.
+            if (RESULT_OK == resultCode) {
                 pIList = NextApplication.getDB().findAll(PhotoInfoModel.class);
                 Log.i(TAG, "photoUri---" + photoUri);
                 // judgementPhoto becomes true only here or after an album pick. Both submit paths
@@ -952,6 +956,7 @@ public class PhotoAddActivity extends BaseNextActivity implements View.OnClickLi
 
 
     private void toTakePhoto(int requestCode, Uri uri) {
+        new File(savePathStr).getParentFile().mkdirs();
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(openCameraIntent, requestCode);
