@@ -90,8 +90,8 @@ public class PhotoPreviewActivity extends BaseNextActivity  {
 	}
 	
 	/**
-	 * Decoded bitmaps are cached by index as a String until onDestroy. A failed decode stores
-	 * null, so that picture is decoded again on the next visit.
+	 * Only the decoded bitmap shown is cached, by index as a String, until the next decode or
+	 * onDestroy. A failed decode stores null, so that picture is decoded again on the next visit.
 	 */
 	private void setBitmap(){
 
@@ -100,11 +100,27 @@ public class PhotoPreviewActivity extends BaseNextActivity  {
 			imageView.setImageBitmap(bitmapMap.get(index + ""));
 		} else {
 			
-			Bitmap bitmap = BitmapFactory.decodeFile(bitmapStrList.get(index));
+			Bitmap bitmap = decodeScaled(bitmapStrList.get(index));
 			imageView.setImageBitmap(bitmap);
+			bitmapMap.clear();
 			bitmapMap.put(index + "", bitmap);  
 		}
 		
+	}
+
+	private Bitmap decodeScaled(String path) {
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, opts);
+		int reqW = getResources().getDisplayMetrics().widthPixels;
+		int reqH = getResources().getDisplayMetrics().heightPixels;
+		int sample = 1;
+		while (opts.outWidth / (sample * 2) >= reqW && opts.outHeight / (sample * 2) >= reqH) {
+			sample *= 2;
+		}
+		opts.inSampleSize = sample;
+		opts.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(path, opts);
 	}
 
 	@Override
