@@ -126,6 +126,14 @@ public class KJDB {
     }
 
     /**
+     * Deletes the row whose key is id.
+     */
+    public synchronized void deleteById(Class<?> clazz, Object id) {
+        Table table = prepare(clazz);
+        db.delete(table.name, table.id.getName() + " = ?", new String[] { String.valueOf(id) });
+    }
+
+    /**
      * Deletes all rows of the class's table.
      */
     public synchronized void cleanTable(Class<?> clazz) {

@@ -294,8 +294,8 @@ public class PictureParticularsDisplayActivity extends BaseNextActivity implemen
     }
     //上传照片删除
     private void uploadPhotoDelete() {
-        // Every queued removal is sent under this screen's manageNo and the stored BRNUM, not
-        // under the values kept in each record. As with the other steps, the refresh follows the
+        // Every queued removal is sent under the order and branch kept in its record, and leaves
+        // the queue once the server has taken it. As with the other steps, the refresh follows the
         // response to the last request issued.
         final List<PhotoListRemoveModel> photoListRemoveModels = NextApplication.getDB().findAll(PhotoListRemoveModel.class);
         if(photoListRemoveModels != null&& photoListRemoveModels.size()>0){
@@ -303,10 +303,10 @@ public class PictureParticularsDisplayActivity extends BaseNextActivity implemen
             int finalSize = photoListRemoveModels.size() ;
             for (int i=0;i<finalSize;i++){
                 final int finalCount = ++count;
-                PhotoListRemoveModel photoListRemoveModel = photoListRemoveModels.get(i);
+                final PhotoListRemoveModel photoListRemoveModel = photoListRemoveModels.get(i);
                 DKHttpClientUtil.deleteAppendByKey(
-                        manageNo,
-                        HideParamUtil.getPreferences(this,"BRNUM"),
+                        photoListRemoveModel.getMGTNO(),
+                        photoListRemoveModel.getBRNUM(),
                         SCRID,
                         photoListRemoveModel.getAPPENDNO(),
                         new BaseHttpResponseHandler() {
@@ -321,6 +321,8 @@ public class PictureParticularsDisplayActivity extends BaseNextActivity implemen
                                 }
                                 if (!jsonError) {
                                     ToastUtil.show(PictureParticularsDisplayActivity.this, "访问失败！");
+                                } else {
+                                    NextApplication.getDB().deleteById(PhotoListRemoveModel.class, photoListRemoveModel.getId());
                                 }
                                 if(finalCount == finalSize){
                                     mHandler.sendEmptyMessage(UPLOAD_PHOTO_DELETE);
@@ -344,8 +346,8 @@ public class PictureParticularsDisplayActivity extends BaseNextActivity implemen
 
 
     /**
-     * Sequences the sync: UPLOAD_PHOTO_ADD leads to the detail upload, and both
-     * UPLOAD_PHOTO_DETAILS and UPLOAD_PHOTO_DELETE lead to the list refresh. Since it is created
+     * Sequences the sync: UPLOAD_PHOTO_ADD leads to the detail upload, UPLOAD_PHOTO_DETAILS to
+     * the removal upload, and UPLOAD_PHOTO_DELETE to the list refresh. Since it is created
      * on the main thread, each step starts there.
      */
     private Handler mHandler = new Handler(){
@@ -357,7 +359,7 @@ public class PictureParticularsDisplayActivity extends BaseNextActivity implemen
                     uploadPhotoDetails();//上传信息修改离线数据
                     break;
                 case UPLOAD_PHOTO_DETAILS:
-                    lodaingData();
+                    uploadPhotoDelete();
                     break;
                 case UPLOAD_PHOTO_DELETE:
                     lodaingData();
@@ -495,6 +497,10 @@ public class PictureParticularsDisplayActivity extends BaseNextActivity implemen
         // the listener below stops it after the first result.
         showProgressDialog("", "位置获取中....");
         manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if(mLocClient != null){
+            mLocClient.unRegisterLocationListener(bdAbstractLocationListener);
+            mLocClient.stop();
+        }
         mLocClient = new LocationClient(this);
         option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式为高精度
@@ -638,6 +644,7 @@ public class PictureParticularsDisplayActivity extends BaseNextActivity implemen
             NextApplication.getDB().deleteByWhere(PhotoInfoModel.class, "MGTNO='" + sqlEscape(manageNo) + "' and faviconPath='" + sqlEscape(savePath+photoListModel.getFILE_NAME()) + "'");
             ToastUtil.show(PictureParticularsDisplayActivity.this,"删除成功！");
             modelList.remove(position);
+            photoListModels.remove(position);
             mAdapter.notifyDataSetChanged(modelList);
         }
     }
@@ -671,6 +678,7 @@ public class PictureParticularsDisplayActivity extends BaseNextActivity implemen
                                 if(photoListModel!=null){
                                     NextApplication.getDB().deleteByWhere(PhotoListModel.class, "MGTNO='" + sqlEscape(PictureParticularsDisplayActivity.this.manageNo) + "' and id='" + photoListModel.getId() + "'");
                                 }
+                                photoListModels.remove(position);
                             }
                             modelList.remove(position);
                             mAdapter.notifyDataSetChanged(modelList);
