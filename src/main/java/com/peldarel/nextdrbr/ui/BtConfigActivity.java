@@ -311,7 +311,7 @@ public class BtConfigActivity extends BaseNextActivity implements View.OnClickLi
 				BluetoothDevice device = (BluetoothDevice) iterator.next();
 				if (device.getName() == null)
 					continue;
-				if (!device.getName().contains("SJEZ") && !device.getName().contains("XXEZ") && !device.getName().startsWith("T9"))
+				if (!device.getName().contains("SJEZ") && !device.getName().contains("XXEZ") && !device.getName().contains("T9"))
 					continue;
 				mPairedDevList.add(device.getName() + "  (" + "已配对" + ")" + "\n" + device.getAddress());
 			}

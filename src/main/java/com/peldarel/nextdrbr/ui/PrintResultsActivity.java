@@ -73,8 +73,8 @@ public class PrintResultsActivity extends BaseNextActivity implements View.OnCli
 	private String remark;
 	/**
 	 * "1" prints amounts and "2" hides them; the value is sent to the server with the print image
-	 * request. Only the checkbox's own click listener changes it. It is static, so the last value
-	 * carries over to the next instance of this screen.
+	 * request. The checkbox and the amount row change it. It is static, so loadData resets it to
+	 * match the initial blnPrintMoney of each new instance of this screen.
 	 */
 	private static String Free = "1";
 	private boolean isTemporaryPrint; // 区分是否未完成作业
@@ -151,6 +151,7 @@ public class PrintResultsActivity extends BaseNextActivity implements View.OnCli
 		CORPKBN = HideParamUtil.getPreferences(this, "CORPKBN");
 		manageNo = HideParamUtil.getPreferences(this,"MGTNO");
 		cbMoney=(CheckBox)findViewById(R.id.cbox_money);
+		Free = "1";
 		View.OnClickListener lis1=new View.OnClickListener(){
 			@Override
 					public void onClick(View v) {
@@ -291,10 +292,10 @@ public class PrintResultsActivity extends BaseNextActivity implements View.OnCli
 			// original amounts.
 			setInitMoneyBackUp();
 		}
-		// The printer class is picked by the Bluetooth device name: a prefix of "T9" gives SPRT
+		// The printer class is picked by the Bluetooth device name: a name containing "T9" gives SPRT
 		// and a name containing "EZ" gives Zebra. Any other name leaves icp null, and the print
 		// methods then fail on icp.
-		if (BluetoothAdapters.getMacName().startsWith("T9")) {
+		if (BluetoothAdapters.getMacName().contains("T9")) {
 			//初始化icp
 			icp = new SPRTConnectPrinter(this);
 			icp.open("蓝牙未开启");
@@ -375,14 +376,16 @@ public class PrintResultsActivity extends BaseNextActivity implements View.OnCli
 				PictureParticularsDisplayActivity.startActivity(this, bm.getDelivName(), bm.getManageNo());
 				break;
 			// setChecked does not fire the checkbox's OnClickListener. A click on the row
-			// therefore flips blnPrintMoney but leaves Free as it was.
+			// therefore updates blnPrintMoney and Free here.
 			case R.id.ll_money:
 				if (cbMoney.isChecked()) {
 					cbMoney.setChecked(false);
 					blnPrintMoney = false;
+					Free = "2";
 				} else {
 					cbMoney.setChecked(true);
 					blnPrintMoney = true;
+					Free = "1";
 				}
 				break;
 		}
