@@ -676,9 +676,11 @@ public class WorkFragment extends BaseNextFragment {
                                             // response of this call, so a product returned for two
                                             // orders of the same delivery is saved only once.
                                             String key = model.getDELIV_ID() + model.getREPAIR_MODEL_ID() + model.getMODEL() + model.getMN();
-                                            if (!keyMap.containsKey(key)) {
-                                                keyMap.put(key, key);
-                                                NextApplication.getDB().save(model);
+                                            synchronized (keyMap) {
+                                                if (!keyMap.containsKey(key)) {
+                                                    keyMap.put(key, key);
+                                                    NextApplication.getDB().save(model);
+                                                }
                                             }
                                         }
                                     }

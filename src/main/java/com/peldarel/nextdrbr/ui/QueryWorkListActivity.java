@@ -476,9 +476,11 @@ public class QueryWorkListActivity extends BaseNextActivity implements View.OnCl
                                     if (tempList2 != null) {
                                         for (GuaranteeModel gModel : tempList2) {
                                             String key = gModel.getDELIV_ID() + gModel.getREPAIR_MODEL_ID() + gModel.getMODEL() + gModel.getMN();
-                                            if (!keyMap.containsKey(key)) {
-                                                keyMap.put(key, key);
-                                                NextApplication.getDB().save(gModel);
+                                            synchronized (keyMap) {
+                                                if (!keyMap.containsKey(key)) {
+                                                    keyMap.put(key, key);
+                                                    NextApplication.getDB().save(gModel);
+                                                }
                                             }
                                         }
                                     }
