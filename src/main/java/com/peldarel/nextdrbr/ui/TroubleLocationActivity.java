@@ -48,8 +48,8 @@ public class TroubleLocationActivity extends BaseNextActivity implements
 
 	Handler myHandler = new Handler();
 	/**
-	 * Decides which list to filter. When online, or when the network adapter exists, it filters
-	 * dataList. Otherwise it filters the offline End lists through myAdapter.
+	 * Decides which list to filter. When the network adapter exists, it filters dataList.
+	 * Otherwise it filters the offline End lists through myAdapter.
 	 */
 	Runnable eChanged = new Runnable() {
 
@@ -57,7 +57,7 @@ public class TroubleLocationActivity extends BaseNextActivity implements
 		public void run() {
 			String data = eSearch.getText().toString();
 
-			if (Utils.isNetWorkConnected(TroubleLocationActivity.this)) {
+			if (Utils.isNetWorkConnected(TroubleLocationActivity.this) && adapter != null) {
 				getmDataSub(dataList, data);
 				adapter.notifyDataSetChanged();
 			} else {
