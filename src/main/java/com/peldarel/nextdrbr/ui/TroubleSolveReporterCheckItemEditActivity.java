@@ -157,7 +157,7 @@ public class TroubleSolveReporterCheckItemEditActivity extends BaseNextActivity 
         // path. The next load then fetches the server image again if modifyFlg is "0".
         if ("".equals(reporterInfoModel.baseInfo.getApproveStatus())) {
             for (CheckItemResultDBModel model : grpList) {
-                if (model.getGrpFlg().equals("0")) {
+                if (model.getGrpFlg().equals("1")) {
                     model.setModifyFlg("0");
                 }
                 model.setGrpLocRsImage("");
@@ -274,6 +274,10 @@ public class TroubleSolveReporterCheckItemEditActivity extends BaseNextActivity 
 
     @Override
     protected void loadData() {
+        if (grpList.size() == 0) {
+            return;
+        }
+
         // This must run before the queries below because it settles grpRsFlg. A "0" becomes "1"
         // once the group has rows flagged "1". This covers the save just made, which switches to
         // the modify view right after a split.
