@@ -1891,10 +1891,6 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
 
 
     private void saveProcess() {
-        // 需要删除的没有替换报告书编号的原始数据,如果没点替换新，就不删除
-        if (isChangeMgtNoFlg){
-            deleteReportInfo(reporterOldID);
-        }
         // 从UI收集数据，更新到内存模型，用于保存服务器
         updateMemoryDataFromUI();
         if (cb_no_rank_review.isChecked()) {
@@ -2003,6 +1999,10 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
                     // locked and the replacement flag reset, so the old record is not deleted
                     // again.
                     if (isChangeMgtNoFlg) {
+                        // 需要删除的没有替换报告书编号的原始数据
+                        if (!reporterOldID.equals(rid)) {
+                            deleteReportInfo(reporterOldID);
+                        }
                         findViewById(R.id.reporteIDSelTv).setVisibility(View.GONE);
                         findViewById(R.id.reporteIDLL).setClickable(false);
                         findViewById(R.id.reporteIDLL).setEnabled(false);
@@ -2822,7 +2822,11 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
 		if(!mReportPieces.getText().toString().equals(reporterInfoModel.baseInfo.getSpiecesNum())) {
 			reporterInfoModel.baseInfo.setModifyFlg("1");
 		}
-		if(!((TextView)findViewById(R.id.reporter_rankTv)).getText().toString().equals(reporterInfoModel.baseInfo.rank)) {
+		String rankLabel = reporterInfoModel.baseInfo.rank;
+		if ("1".equals(homeBusinessFlg)) {
+			rankLabel = reporterInfoModel.baseInfo.getRank() + " * " + reporterInfoModel.baseInfo.getMustPoint() + " * " + reporterInfoModel.baseInfo.getNormalPoint();
+		}
+		if(!((TextView)findViewById(R.id.reporter_rankTv)).getText().toString().equals(rankLabel)) {
 			reporterInfoModel.baseInfo.setModifyFlg("1");
 		}
 
