@@ -443,6 +443,12 @@ public class TypeOfMachineActivity extends BaseNextActivity implements View.OnCl
             // the last clicked row, or row 0.
             int index = data.getIntExtra("selectRaDataIdx", 0);
             this.selectRaData = raDataList.get(index);
+            if (currentPosition >= refrigearntList.size()) {
+                JPrtsModel pp = new JPrtsModel();
+                pp.setRA_KBN("1");
+                refrigearntList.add(pp);
+                currentPosition = refrigearntList.size() - 1;
+            }
             refrigearntList.get(currentPosition).setPRTSNUM(selectRaData.getPRTSNUM());
             refrigearntList.get(currentPosition).setDIV_NM(selectRaData.getPRTSNAME());
             refrigearntList.get(currentPosition).setSPEC_NM(selectRaData.getSPEC());
@@ -582,8 +588,8 @@ public class TypeOfMachineActivity extends BaseNextActivity implements View.OnCl
         mgtno = (String) getIntent().getCharSequenceExtra("no");
         se_cd = HideParamUtil.getPreferences(this, "SE_CD");
         Logger.i(TAG, "mgtno---" + mgtno + "\nse_cd---" + se_cd);
-        // Parts passed in through the intent take priority. Saved rows are split into parts and
-        // refrigerant only when no parts came in.
+        // Parts passed in through the intent take priority. Saved rows are turned into parts rows
+        // only when no parts came in, while saved refrigerant rows are always kept.
         if (applys != null && applys.size() > 0) {
             applyModelList.addAll(applys);
         }
@@ -618,6 +624,12 @@ public class TypeOfMachineActivity extends BaseNextActivity implements View.OnCl
                         applyModelList.add(applyModel);
                     }else{
                         refrigearntList.add(jprtsModelList.get(i));
+                    }
+                }
+            } else {
+                for (JPrtsModel jp : jprtsModelList) {
+                    if ("1".equals(jp.getRA_KBN())) {
+                        refrigearntList.add(jp);
                     }
                 }
             }
