@@ -945,7 +945,10 @@ public class CommUtil {
 					}
 				} else if (_model.getGrpRsFlg().equals("1")) {
 					// 编辑后
-					findModifiedItemData(_models, _model);
+					CheckItemResultDBModel _modifiedData = findModifiedItemData(_models, _model);
+					if ("2".equals(_modifiedData.getGrpRsFlg()) && !"0".equals(_modifiedData.getItemRs())) {
+						_model = _modifiedData;
+					}
 
 					String _itemRs = _model.getItemRs();
 					if (_itemRs.equals("1")) {
@@ -1137,6 +1140,8 @@ public class CommUtil {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} catch (OutOfMemoryError e) {
+					e.printStackTrace();
 				}
 				saveBitmapFile(bitmap, path);
 				Message msg = Message.obtain();
@@ -1173,19 +1178,31 @@ public class CommUtil {
 			throws IOException {
 		InputStream input = ac.getContentResolver().openInputStream(uri);
 		BitmapFactory.Options onlyBoundsOptions = new BitmapFactory.Options();
-		// This decodes the full image at full resolution, not only its bounds. The scaling below
-		// works on these pixels.
-		onlyBoundsOptions.inSampleSize = 1;
-		onlyBoundsOptions.inDither = true;// optional
-		onlyBoundsOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;// optional
-		Bitmap originalBitmap = BitmapFactory.decodeStream(input, null,
-				onlyBoundsOptions);
+		// The bounds are read first, and the image is then decoded with a power-of-two sample
+		// size that keeps its longer side at or above the screen width. The scaling below works
+		// on these pixels.
+		onlyBoundsOptions.inJustDecodeBounds = true;
+		BitmapFactory.decodeStream(input, null, onlyBoundsOptions);
 		input.close();
 		DisplayMetrics dm = new DisplayMetrics();
 		((WindowManager) ac.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getMetrics(dm);
 		// 将宽度 设置小于屏幕宽度，长度顶到最高
 		int targetWidth = dm.widthPixels;
+		int longSide = Math.max(onlyBoundsOptions.outWidth,
+				onlyBoundsOptions.outHeight);
+		int sampleSize = 1;
+		while (longSide / (sampleSize * 2) >= targetWidth) {
+			sampleSize *= 2;
+		}
+		onlyBoundsOptions.inJustDecodeBounds = false;
+		onlyBoundsOptions.inSampleSize = sampleSize;
+		onlyBoundsOptions.inDither = true;// optional
+		onlyBoundsOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;// optional
+		input = ac.getContentResolver().openInputStream(uri);
+		Bitmap originalBitmap = BitmapFactory.decodeStream(input, null,
+				onlyBoundsOptions);
+		input.close();
 		Bitmap tempBitmap = originalBitmap;
 
 		// The longer side is scaled to the screen width, keeping the aspect ratio. With a
