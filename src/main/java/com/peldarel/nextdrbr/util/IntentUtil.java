@@ -164,11 +164,10 @@ public class IntentUtil {
         Map mL=new HashMap();
         String[] mSs=mS.split("&");
         for (int i =0 ;i<mSs.length;i++){
-            String[] split=mSs[i].split("=");
-            // Every pair needs an '=' with text after it, or split[1] throws
-            // ArrayIndexOutOfBoundsException; an empty input string fails the same way. For
+            String[] split=mSs[i].split("=", -1);
+            // A pair with no '=' or with nothing after it maps to an empty value. For
             // "a=b=c" only "b" is kept, and a repeated key keeps its last value.
-            mL.put(split[0],split[1]);
+            mL.put(split[0],split.length > 1 ? split[1] : "");
         }
         return mL;
     }
