@@ -166,14 +166,24 @@ public class CommonCustomDialog extends Dialog{
 		}
 		
 		public void setLeftBtnListener(View.OnClickListener listener){
-			dismiss();
-			btnLeft.setOnClickListener(listener);
+			btnLeft.setOnClickListener(dismissThen(listener));
 		
 		}
 		
 		public void setRightBtnListener(View.OnClickListener listener){
-			dismiss();
-			btnRight.setOnClickListener(listener);
+			btnRight.setOnClickListener(dismissThen(listener));
+		}
+		
+		private View.OnClickListener dismissThen(final View.OnClickListener listener) {
+			return new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					dismiss();
+					if (listener != null) {
+						listener.onClick(v);
+					}
+				}
+			};
 		}
 		
 		
