@@ -106,7 +106,7 @@ public class CommonCustomDialog2 extends Dialog {
 	public void setDialogTitleSize(int resId) {
 		float dimension = (float) mContext.getResources().getDimensionPixelSize(
 				resId);
-		tvTitle.setTextSize(dimension);
+		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
 	}
 
 	public void setDialogContentSize(int resId) {
