@@ -16,7 +16,7 @@ public class ExTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        String txtStr = text.toString();
+        String txtStr = text == null ? "" : text.toString();
         // Twice the max ems is used as a character limit. With maxEms 5 the limit is 10, so a
         // 12-character text becomes 7 characters plus "...". An unset maxEms (-1) or a limit of 3
         // or less leaves the text unchanged.
