@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -85,9 +86,9 @@ public class HomeBusinessDialog extends Dialog {
 	 * 设置title的text字体大小
 	 */
 	public void setDialogTitleSize(int textSizeId) {
-		// This value is in pixels, and setTextSize(float) reads it as sp.
+		// This value is in pixels, so it is applied with the pixel unit.
 		float textSize = mContext.getResources().getDimensionPixelSize(textSizeId);
-		tvTitle.setTextSize((float)textSize);
+		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)textSize);
 	}
 	
 	
