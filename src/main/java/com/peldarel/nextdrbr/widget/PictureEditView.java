@@ -109,7 +109,7 @@ public class PictureEditView extends View {
         // The cache starts fully transparent, so only the picture and committed strokes show.
         cachebBitmap.eraseColor(Color.TRANSPARENT);
         mCanvas.setBitmap(cachebBitmap);
-        mCanvas.drawBitmap(bitmap, getLeft(), getTop(), new Paint());
+        mCanvas.drawBitmap(bitmap, 0, 0, new Paint());
 
         invalidate();
     }
@@ -244,7 +244,7 @@ public class PictureEditView extends View {
         top = (window_height - bitmap.getHeight()) / 2;
 
         Log.i("getLeft,getTop", (window_width - bitmap.getWidth()) / 2 + "," + (window_height - bitmap.getHeight()) / 2);
-        mCanvas.drawBitmap(bitmap, getLeft(), getTop(), new Paint());
+        mCanvas.drawBitmap(bitmap, 0, 0, new Paint());
 
         invalidate();
 
