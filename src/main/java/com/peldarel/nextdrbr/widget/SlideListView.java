@@ -177,6 +177,8 @@ public class SlideListView extends ListView {
                 case MotionEvent.ACTION_CANCEL:
                     if (mTouchView.settle()) {
                         mOpenView = mTouchView;
+                    } else if (mOpenView == mTouchView) {
+                        mOpenView = null;
                     }
                     mTouchState = STATE_NONE;
                     break;
