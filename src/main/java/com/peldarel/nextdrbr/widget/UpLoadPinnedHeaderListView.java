@@ -228,16 +228,19 @@ public class UpLoadPinnedHeaderListView extends ListView implements AbsListView.
         public void onItemClick(final AdapterView<?> parent, final View view,
                                 final int position, final long id) {
             final SectionedBaseAdapter adapter;
+            int rawPosition = position;
             if (parent.getAdapter().getClass()
                     .equals(HeaderViewListAdapter.class)) {
                 adapter = (SectionedBaseAdapter) ((HeaderViewListAdapter) parent
                         .getAdapter()).getWrappedAdapter();
+                rawPosition -= ((HeaderViewListAdapter) parent.getAdapter()).getHeadersCount();
+                if (rawPosition < 0) return;
             } else {
                 adapter = (SectionedBaseAdapter) parent.getAdapter();
             }
-            final int section = adapter.getSectionForPosition(position);
+            final int section = adapter.getSectionForPosition(rawPosition);
             final int itemPosition = adapter
-                    .getPositionInSectionForPosition(position);
+                    .getPositionInSectionForPosition(rawPosition);
             if (itemPosition == -1) {
                 onSectionClick(parent, view, section, id);
             } else {
