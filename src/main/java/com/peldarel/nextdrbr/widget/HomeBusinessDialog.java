@@ -252,7 +252,7 @@ public class HomeBusinessDialog extends Dialog {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			
-			ViewHolder holder;
+			final ViewHolder holder;
 			View v = null;
 			if(convertView==null) {
 				holder = new ViewHolder();
@@ -266,7 +266,7 @@ public class HomeBusinessDialog extends Dialog {
 					public void onClick(View v) {
 						// listenter must be set through setListOnItemListenter before any item is
 						// tapped; otherwise this throws NullPointerException.
-						listenter.SelectPosition(position);
+						listenter.SelectPosition(holder.position);
 					}
 				});
 				v.setTag(holder);
@@ -276,11 +276,13 @@ public class HomeBusinessDialog extends Dialog {
 			}
 			//为View中得Textview按索引设置数据
 			holder.tv.setText(listData.get(position));
+			holder.position = position;
 			return v;
 		}
 		class ViewHolder {
 			TextView tv;
 			RelativeLayout rl;
+			int position;
 		}
 		
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +91,7 @@ public class WorkTelDialog extends Dialog {
      */
     public void setDialogTitleSize(int resId) {
         float titleSize = mContext.getResources().getDimensionPixelSize(resId);
-        tvTitle.setTextSize(titleSize);
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
     }
 
     /**
@@ -250,7 +251,7 @@ public class WorkTelDialog extends Dialog {
                 public void onClick(View view) {
                     // Must be set with setListOnItemListenter before any row is clicked; it is
                     // called without a null check.
-                    listenter.SelectPosition(position);
+                    listenter.SelectPosition(holder.position);
                 }
             });
 
@@ -261,6 +262,7 @@ public class WorkTelDialog extends Dialog {
         }
         // Text is set on every call, so recycled rows show the current item.
         holder.tv.setText(listData.get(position).workLeaderTel);
+        holder.position = position;
 
         return view;
     }
@@ -268,6 +270,7 @@ public class WorkTelDialog extends Dialog {
     class ViewHolder {
         RelativeLayout rl;
         TextView tv;
+        int position;
     }
 }
 
