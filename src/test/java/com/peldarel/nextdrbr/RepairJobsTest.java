@@ -19,6 +19,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -59,6 +61,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -339,6 +342,13 @@ public class RepairJobsTest extends AppJobTest {
     /** J16: the machines reviewed, one entry corrected, charged and submitted; the visit ends and charge posting follows. */
     @Test
     public void reviewsCorrectsAndSubmitsWorkResult() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2304);
+        here.setLongitude(121.4737);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
         Activity form = inputResult("S24061103");
         pickMachine(form, "MN011004");
         choose(form, R.id.rl_trouble_location, "L02");
@@ -373,6 +383,7 @@ public class RepairJobsTest extends AppJobTest {
         JSONObject visit = row("work_plans", "MGTNO", "S24061103");
         assertEquals("3", visit.getString("ACTION_STATUS"));
         assertFalse(visit.getString("END_TIME").isEmpty());
+        assertEquals("31.2304|121.4737", visit.getString("END_GPS_LATITUDE") + "|" + visit.getString("END_GPS_LONGITUDE"));
     }
 
     /** J16: an unfinished progress asks for the next visit, not before today; the visit is then planned again. */
@@ -431,6 +442,25 @@ public class RepairJobsTest extends AppJobTest {
         choose(form, R.id.rl_trouble_location, "L01");
         choose(form, R.id.rl_trouble_state, "S01");
         choose(form, R.id.rl_progress, "G");
+        // two parts applied for the machine
+        form.findViewById(R.id.ll_partsapply).performClick();
+        Activity apply = AppTestSupport.next(form, WAIT);
+        apply.findViewById(R.id.rl_goSearch).performClick();
+        Activity search = AppTestSupport.next(apply, WAIT);
+        type(search, R.id.edt_partsname, "主板");
+        search.findViewById(R.id.btn_search).performClick();
+        Activity select = AppTestSupport.next(search, WAIT);
+        ListView parts = (ListView) select.findViewById(R.id.lst_lv_parts_select);
+        for (String prtsnum : new String[]{"P1001", "P2001"}) {
+            View part = listRow(select, R.id.lst_lv_parts_select, R.id.txt_wjm, prtsnum);
+            parts.performItemClick(part, parts.getPositionForView(part), 0);
+        }
+        select.findViewById(R.id.title_bar_right_txt).performClick();
+        returnResult(select, search);
+        returnResult(search, apply);
+        listRow(apply, R.id.lst_parts, R.id.txt_p_prtsnum, "P2001");
+        apply.findViewById(R.id.title_bar_right_txt).performClick();
+        returnResult(apply, form);
         ConnectivityManager connectivity = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
@@ -463,6 +493,11 @@ public class RepairJobsTest extends AppJobTest {
         JSONObject machine = row("work_result_models", "MGTNO", "S24061109");
         assertEquals("MN011009|不开机|修理不能|压缩机损坏，无法修理", machine.getString("MN") + "|" + machine.getString("SYMPTOM_STATUS") + "|"
                 + machine.getString("PROG_STATUS") + "|" + machine.getString("STR_NOTE"));
+        List<String> sent = new ArrayList<String>();
+        for (Object part : machine.getJSONArray("partsList")) {
+            sent.add(((JSONObject) part).getString("PRTSNUM"));
+        }
+        assertEquals("[P1001, P2001]", sent.toString());
         assertEquals("3", row("work_plans", "MGTNO", "S24061109").getString("ACTION_STATUS"));
     }
 
