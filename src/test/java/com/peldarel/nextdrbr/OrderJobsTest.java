@@ -39,6 +39,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.makeapp.android.util.PreferencesUtil;
 import com.peldarel.nextdrbr.base.BaseNextActivity;
 import com.peldarel.nextdrbr.base.NextApplication;
+import com.peldarel.nextdrbr.model.WorkDetailModel;
 import com.peldarel.nextdrbr.model.WorkModel;
 import com.peldarel.nextdrbr.ui.AcceptDetailActivity;
 import com.peldarel.nextdrbr.ui.AftersellRecordActivity;
@@ -171,6 +172,11 @@ public class OrderJobsTest extends AppJobTest {
             cached.add(w.getMGTNO());
         }
         assertEquals(Arrays.asList("S24060001", "B24060002", "G24060003"), cached);
+        List<String> details = new ArrayList<String>();
+        for (WorkDetailModel d : NextApplication.getDB().findAll(WorkDetailModel.class)) {
+            details.add(d.getMGTNO());
+        }
+        assertEquals(Arrays.asList("S24060001", "B24060002", "G24060003"), details);
 
         main.findViewById(R.id.img_next).performClick();
         assertTrue(AppTestSupport.waitFor(() -> mgtnos(plan).size() == 3, WAIT));
@@ -509,6 +515,14 @@ public class OrderJobsTest extends AppJobTest {
         AppTestSupport.settle();
         assertEquals(0, server.logLines().stream().skip(logged).filter(l -> l.contains("wk.updateActionPlan")).count());
         assertEquals(state, server.store().table("work_plans").first("MGTNO", "S24060009").getString("ACTION_STATUS"));
+
+        // the start cancelled and made again: the result can be entered
+        pause(1000);
+        detail.findViewById(R.id.btn_startwork).performClick();
+        assertEquals(detail.getString(R.string.startwork), text(detail, R.id.btn_startwork));
+        pause(1000);
+        detail.findViewById(R.id.btn_startwork).performClick();
+        assertTrue(detail.findViewById(R.id.btn_inputresult).isClickable());
     }
 
     // ---- helpers

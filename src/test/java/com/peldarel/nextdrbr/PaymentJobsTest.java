@@ -395,8 +395,24 @@ public class PaymentJobsTest extends AppJobTest {
         pay.findViewById(R.id.btn_input_invoice_info).performClick();
         assertEquals("付款金额必须大于0", ShadowToast.getTextOfLatestToast());
         type(pay, R.id.tv_pay_money, "300");
-        enterPersonalInvoice(pay);
+        // the private invoice refused for want of its content, then a company's: cash alone is offered
+        pay.findViewById(R.id.btn_input_invoice_info).performClick();
+        pay.findViewById(R.id.btn_next_step_for_invoice).performClick();
+        assertEquals("请选择发票内容", ShadowToast.getTextOfLatestToast());
+        Spinner customer = (Spinner) pay.findViewById(R.id.spinner_customer_type);
+        choose(customer, "公司");
+        pay.findViewById(R.id.btn_previous_step_for_invoice).performClick();
+        pay.findViewById(R.id.btn_input_invoice_info).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
+        pay.findViewById(R.id.btn_next_step_for_invoice).performClick();
         Spinner methods = (Spinner) pay.findViewById(R.id.spinner_pay_method);
+        assertEquals(1, methods.getAdapter().getCount());
+        assertEquals("现金", methods.getAdapter().getItem(0));
+        choose(customer, "个人");
+        pay.findViewById(R.id.btn_previous_step_for_invoice).performClick();
+        pay.findViewById(R.id.btn_input_invoice_info).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
+        enterPersonalInvoice(pay);
         assertEquals(2, methods.getAdapter().getCount());
         assertEquals("现金", methods.getAdapter().getItem(1));
         choose(methods, "现金");
