@@ -436,7 +436,7 @@ public class IntentUtil {
     }
 
     /**
-     * 169–171 sit next to RETURN＿INPUTRESULT_ACTIVITY (168) and RETURN_APPLY_ACTIVITY (172). A new
+     * 169–171 sit next to RETURN_INPUTRESULT_ACTIVITY (168) and RETURN_APPLY_ACTIVITY (172). A new
      * code should also avoid 110, 111, 112, 123 and 1234, which are used elsewhere in this class.
      */
     public static final  int RETURN_SEARCH_ACTIVITY_1 = 169;
@@ -510,14 +510,10 @@ public class IntentUtil {
         intent.putExtra("data", (Serializable) data);
         intent.putExtra("yesOrNo", s);
         intent.putExtra("price", s1);
-        activity.setResult(RETURN＿INPUTRESULT_ACTIVITY, intent);
+        activity.setResult(RETURN_INPUTRESULT_ACTIVITY, intent);
         activity.finish();
     }
-    /**
-     * The name holds a full-width underscore, so every reference must use that same character to
-     * compile.
-     */
-    public static final  int RETURN＿INPUTRESULT_ACTIVITY = 168;
+    public static final  int RETURN_INPUTRESULT_ACTIVITY = 168;
 
     public static void goPartsSelectActivity(String partsClsNm, String partsDivNm , String partsJpnNm ,
                                              String DrswpMdlNo , String DrswpSrlNo , String preregistHyuckNo ,
