@@ -897,9 +897,9 @@ public class  DKHttpClientUtil {
     }
 
     //领取类型列表
-    public static void getReceiptType(String mobileType, BaseHttpResponseHandler responseHandler) {
+    public static void getReceiptType(String corpkbn, BaseHttpResponseHandler responseHandler) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("CORPKBN", mobileType);
+        params.put("CORPKBN", corpkbn);
         client.addHeader("token", PreferencesUtil.getString(NextApplication.getInstance().getApplicationContext(), "token"));
         client.post(getActionUrl("wk.getReceiptType", params), responseHandler);
     }
@@ -1122,11 +1122,11 @@ public class  DKHttpClientUtil {
     }
 
     //获取支付账号信息
-    public static void getBankAccountInfo(String corpkbn, String mobilizeFreq, String pay, BaseHttpResponseHandler responseHandler) {
+    public static void getBankAccountInfo(String corpkbn, String type, String isFree, BaseHttpResponseHandler responseHandler) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("CORPKBN", corpkbn);
-        params.put("TYPE", mobilizeFreq);
-        params.put("IS_FREE", pay);
+        params.put("TYPE", type);
+        params.put("IS_FREE", isFree);
         client.addHeader("token", PreferencesUtil.getString(NextApplication.getInstance().getApplicationContext(), "token"));
         client.post(getActionUrl("wk.getAccount", params), responseHandler);
     }

@@ -80,19 +80,19 @@ public class IntentUtil {
 
     /**
      * @param isContact        确认联系区分
-     * @param delivNm          代理商名称
+     * @param delivId          代理商ID
      * @param manageNo         派工编号
      * @param status           受理状态
      * @param visitexptdate    上门日
      */
-    public static void goAcceptDetailActivity(String isContact,String delivNm,
+    public static void goAcceptDetailActivity(String isContact,String delivId,
                                        String manageNo, String status, String visitexptdate, Activity activity) {
 
         // The target reads these key strings, not the parameter names. Changing a key here needs
         // the same change where AcceptDetailActivity reads it.
         Intent intent = new Intent();
         intent.setClass(activity, AcceptDetailActivity.class);
-        intent.putExtra("delivId", delivNm);
+        intent.putExtra("delivId", delivId);
         intent.putExtra("manageNo", manageNo);
         intent.putExtra("isContact", isContact);
         intent.putExtra("state",status);
@@ -100,12 +100,12 @@ public class IntentUtil {
         activity.startActivity(intent);
     }
 
-    public static void goGuaranteeListActivity(String mgtno , String delivNm,String NM ,Activity activity){
+    public static void goGuaranteeListActivity(String mgtno , String delivId,String delivNm ,Activity activity){
         Intent intent = new Intent();
         intent.setClass(activity, GuaranteeListActivity.class);
         intent.putExtra("MGTNO", mgtno);
-        intent.putExtra("delivId", delivNm);
-        intent.putExtra("delivNm", NM);
+        intent.putExtra("delivId", delivId);
+        intent.putExtra("delivNm", delivNm);
         // The result comes back with RETURN_REQUESTCODE, shared with the ZxingResultActivity
         // launches and GuaranteeListActivity2.
         activity.startActivityForResult(intent, RETURN_REQUESTCODE);
@@ -172,13 +172,13 @@ public class IntentUtil {
         return mL;
     }
 
-    public static void  goZxingResultActivity(String manageNo,String delivNm,String str
+    public static void  goZxingResultActivity(String manageNo,String delivId,String str
             ,Activity activity){
 
         Intent intent = new Intent();
         intent.setClass(activity, ZxingResultActivity.class);
         intent.putExtra("manageNo", manageNo);
-        intent.putExtra("delivId", delivNm);
+        intent.putExtra("delivId", delivId);
         Log.e("INFO","XUWU1.."+str);
         // The test matches "model" anywhere in the scanned text, not only as a key. Any other text
         // is passed on whole as repairNo. If the text has no "serial" pair, the serial extra is
@@ -472,35 +472,35 @@ public class IntentUtil {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void goChangeRemarkActivity(String manageNo, String delivId, String selectDate, String currentDate, String visitExpDate, Activity activity) {
+    public static void goChangeRemarkActivity(String manageNo, String delivNm, String selectDate, String currentDate, String state, Activity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, ChangeRemarkActivity.class);
         intent.putExtra("manageNo", manageNo);
-        intent.putExtra("delivNm", delivId);
+        intent.putExtra("delivNm", delivNm);
         intent.putExtra("selDay", selectDate);
         intent.putExtra("curDay", currentDate);
-        intent.putExtra("state", visitExpDate);
+        intent.putExtra("state", state);
         activity.startActivity(intent);
     }
 
-    public static void goModifyActivity(String delivNm, String manageNo, String userId, String visitexptdate, String sbuNo, Activity activity){
+    public static void goModifyActivity(String delivId, String delivNm, String manageNo, String isContact, String state, Activity activity){
         Intent intent = new Intent();
         intent.setClass(activity, ModifyActivity.class);
-        intent.putExtra("delivId", delivNm);
-        intent.putExtra("delivNm", manageNo);
-        intent.putExtra("manageNo", userId);
-        intent.putExtra("isContact", visitexptdate);
-        intent.putExtra("state", sbuNo);
+        intent.putExtra("delivId", delivId);
+        intent.putExtra("delivNm", delivNm);
+        intent.putExtra("manageNo", manageNo);
+        intent.putExtra("isContact", isContact);
+        intent.putExtra("state", state);
         activity.startActivity(intent);
     }
 
-   public static void goGuaranteeListActivity2(String delivId, String delivNm, String customerCode, String isFromCheck, Activity activity){
+   public static void goGuaranteeListActivity2(String manageNo, String delivId, String delivNm, String repairNo, Activity activity){
        Intent intent = new Intent();
        intent.setClass(activity, GuaranteeListActivity2.class);
-       intent.putExtra("manageNo", delivId);
-       intent.putExtra("delivId", delivNm);
-       intent.putExtra("delivNm", customerCode);
-       intent.putExtra("repairNo", isFromCheck);
+       intent.putExtra("manageNo", manageNo);
+       intent.putExtra("delivId", delivId);
+       intent.putExtra("delivNm", delivNm);
+       intent.putExtra("repairNo", repairNo);
        activity.startActivityForResult(intent, RETURN_REQUESTCODE);
    }
 
@@ -712,14 +712,14 @@ public class IntentUtil {
     }
 
 
-    public static void goWorkReportActivity(String delivNm ,String manageNo ,String cust_cd ,byte[] key, int CONFIRM_STATE
+    public static void goWorkReportActivity(String delivNm ,String manageNo ,String planVisitDate ,byte[] key, int CONFIRM_STATE
             ,int FLAG_PRINT,BuetoothModel buetoothModel, JSaveModel JsaveModel,
                                             Activity from_activity ,String reamrk,boolean isTemporaryPrint) {
         Intent intent = new Intent();
         intent.setClass(from_activity, WorkReportInfoActivity.class);
         intent.putExtra("delivNm", delivNm);
         intent.putExtra("manageNo", manageNo);
-        intent.putExtra("PLAN_VISITDATE", cust_cd);
+        intent.putExtra("PLAN_VISITDATE", planVisitDate);
         intent.putExtra("key", key);
         intent.putExtra("confirm_state", CONFIRM_STATE);
         intent.putExtra("FLAG_PRINT", FLAG_PRINT);
@@ -746,14 +746,14 @@ public class IntentUtil {
         activity.startActivity(intent);
     }
 
-    public static void goTroubleSolveReporterEditActivity(String mgtNo, String currentGrpId, String reportId,String fsrd_Cd,String sfo_Cd,Activity activity, int flag){
+    public static void goTroubleSolveReporterEditActivity(String reportId, String mgtNo, String mobilizefreo,String brNum,String seCd,Activity activity, int flag){
         Intent intent = new Intent();
         intent.setClass(activity,TroubleSolveReporterEditActivity.class);
-        intent.putExtra("reportId",mgtNo);
-        intent.putExtra("mgtNo",currentGrpId);
-        intent.putExtra("mobilizefreo",reportId);
-        intent.putExtra("brNum",fsrd_Cd);
-        intent.putExtra("seCd",sfo_Cd);
+        intent.putExtra("reportId",reportId);
+        intent.putExtra("mgtNo",mgtNo);
+        intent.putExtra("mobilizefreo",mobilizefreo);
+        intent.putExtra("brNum",brNum);
+        intent.putExtra("seCd",seCd);
         intent.putExtra("flag",flag);
         // The request code is always TroubleSolveReporterEditActivity.REPORTER_EDIT_START,
         // whatever flag is passed.
@@ -761,14 +761,14 @@ public class IntentUtil {
     }
 
 
-    public static void goTroubleSolveReporterCheckItemEditActivity(String delivNm,
-                                                                   String manageNo,
-                                                                   Activity activity, int requestCode,String reportId) {
+    public static void goTroubleSolveReporterCheckItemEditActivity(String currentGrpId,
+                                                                   String mgtNo,
+                                                                   Activity activity, int requestCode,String reporterId) {
         Intent intent = new Intent();
         intent.setClass(activity, TroubleSolveReporterCheckItemEditActivity.class);
-        intent.putExtra("currentGrpId", delivNm);
-        intent.putExtra("mgtNo", manageNo);
-        intent.putExtra("reporterId", reportId);
+        intent.putExtra("currentGrpId", currentGrpId);
+        intent.putExtra("mgtNo", mgtNo);
+        intent.putExtra("reporterId", reporterId);
         activity.startActivityForResult(intent,requestCode);
     }
 
