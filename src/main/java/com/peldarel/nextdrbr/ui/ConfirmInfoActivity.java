@@ -299,7 +299,7 @@ public class ConfirmInfoActivity extends BaseNextActivity implements View.OnClic
                 TextViewUtil.setText(ConfirmInfoActivity.this, R.id.tv_wr_confirm_state, data.getStringExtra("WORK_CONFIRM_REPORT"));
             }
 
-        } else if (requestCode == 111) {
+        } else if (requestCode == IntentUtil.PAYMENT_REQUESTCODE) {
             if (resultCode == RESULT_OK) {
                 // Missing extras default to 0. A TRADE_STATUS of 0 shows as unpaid, and a
                 // CONFIRM_STATUS_PAY of 0 leaves the confirmation text unchanged.

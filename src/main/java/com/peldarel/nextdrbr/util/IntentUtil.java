@@ -602,7 +602,7 @@ public class IntentUtil {
         // ClassCastException, and null passes.
         intent.putExtra("otherModelList",(Serializable) otherModelList);
         // 結款Return
-        activity.startActivityForResult(intent , ZXING_ISNET);
+        activity.startActivityForResult(intent , PAYMENT_REQUESTCODE);
     }
 
 
@@ -643,7 +643,7 @@ public class IntentUtil {
         intent.putExtra("PHONE", PHONE);
         intent.putExtra("TAX_NO", TAX_NO);
         // 結款Return
-        activity.startActivityForResult(intent , ZXING_ISNET);
+        activity.startActivityForResult(intent , PAYMENT_REQUESTCODE);
     }
 
 
@@ -687,7 +687,7 @@ public class IntentUtil {
         intent.putExtra("fromType", type);
         intent.putExtra("receiptCategories", categories);
         // 結款Return
-        activity.startActivityForResult(intent, ZXING_ISNET);
+        activity.startActivityForResult(intent, PAYMENT_REQUESTCODE);
     }
 
 
@@ -707,7 +707,7 @@ public class IntentUtil {
         intent.putExtra("RECEIPT_TYPE", RECEIPT_TYPE);
 
         // 112 is a literal request code. If one activity handles both results, it must stay
-        // distinct from ZXING_ISNET (111) and 110.
+        // distinct from PAYMENT_REQUESTCODE (111) and 110.
         activity.startActivityForResult(intent , 112);
     }
 
@@ -734,10 +734,10 @@ public class IntentUtil {
 
     public static final  int ZXING_REQUESTCODE = 1234;
     /**
-     * ZXING_ISNET (111) is the request code for all three payment-screen launches, so the result
+     * PAYMENT_REQUESTCODE (111) is the request code for all three payment-screen launches, so the result
      * handler cannot tell from the code which of those screens returned.
      */
-    public static final  int ZXING_ISNET = 111;
+    public static final  int PAYMENT_REQUESTCODE = 111;
 
     public static void goTroubleSolveReporterListActivity(String reportId, Activity activity) {
         Intent intent = new Intent();
