@@ -1291,7 +1291,7 @@ public class DetailFragment extends BaseNextFragment implements View.OnClickList
                     boolean res = JSONUtil.code(responseString);
                     if (res) {
                         System.out.println("--MeterLoginTableauActivity获取数据--json = " + responseString);
-                        sjon(responseString);
+                        parsePpResult(responseString);
                     } else {
                         System.out.println("--MeterLoginTableauActivity--失败2：" + responseString);
                         return;
@@ -1304,7 +1304,7 @@ public class DetailFragment extends BaseNextFragment implements View.OnClickList
             // Only the first ppResultInfo entry is used. An empty array or a missing list key
             // throws JSONException, which leaves jsaveModel and the lists as they were and skips
             // buttonState.
-            private void sjon(String jsonArr) {
+            private void parsePpResult(String jsonArr) {
                 try {
                     JSONObject jsonObject0 = new JSONObject(jsonArr);
                     JSONObject jsonObject = jsonObject0.getJSONObject("data");

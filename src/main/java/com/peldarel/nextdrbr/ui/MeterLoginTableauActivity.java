@@ -211,13 +211,13 @@ public class MeterLoginTableauActivity extends BaseNextActivity implements View.
                 }
                 if (code) {
                     System.out.println("--MeterLoginTableauActivity获取数据--json = " + content);
-                    sjon(content);
+                    parsePpResult(content);
                 } else {
                     System.out.println("--MeterLoginTableauActivity--失败2：" + content);
                 }
             }
 
-            private void sjon(String json) {
+            private void parsePpResult(String json) {
                 JSONArray ppResultInfo1;
                 try {
                     ppResultInfo1 =

@@ -1823,14 +1823,14 @@ public class PayAndInvoiceInfoActivity extends BaseNextActivity implements View.
                 }
                 if (code) {       //查询成功
                     System.out.println("--MeterLoginTableauActivity获取数据--json = " + responseString);
-                    sjon(responseString);
+                    parsePpResult(responseString);
 
                 } else {
                     System.out.println("--MeterLoginTableauActivity--失败2：" + responseString);
                 }
             }
 
-            private void sjon(String result) {
+            private void parsePpResult(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result).getJSONObject("data");
 

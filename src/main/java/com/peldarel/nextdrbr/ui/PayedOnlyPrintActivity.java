@@ -267,7 +267,7 @@ public class PayedOnlyPrintActivity extends BaseNextActivity implements View.OnC
                 }
                 if (result) {
                     System.out.println("--MeterLoginTableauActivity获取数据--json = " + responseString);
-                    sjon(responseString);
+                    parsePpResult(responseString);
 
                 } else {
                     System.out.println("--MeterLoginTableauActivity--失败2：" + responseString);
@@ -280,7 +280,7 @@ public class PayedOnlyPrintActivity extends BaseNextActivity implements View.OnC
                 ToastUtil.show(PayedOnlyPrintActivity.this, "数据加载失败，请稍后重试", 1);
             }
 
-            private void sjon(String json) {
+            private void parsePpResult(String json) {
                 JSONObject jsonObject = null;
                 try {
                     // Only the first ppResultInfo entry is used. An empty array or a missing key

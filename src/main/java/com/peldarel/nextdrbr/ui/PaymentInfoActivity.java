@@ -953,13 +953,13 @@ public class PaymentInfoActivity extends BaseNextActivity implements
                 }
                 if (code) {
                     System.out.println("--MeterLoginTableauActivity获取数据--json = " + response);
-                    sjon(response);
+                    parsePpResult(response);
                 } else {
                     System.out.println("--MeterLoginTableauActivity--失败2：" + response);
                 }
             }
 
-            private void sjon(String response) {
+            private void parsePpResult(String response) {
                 //使用阿里巴巴的包
                 try {
                     // The parsed lists must be stored before setBluetoothData runs, because it

@@ -714,7 +714,7 @@ public class PictureParticularsDisplayActivity extends BaseNextActivity implemen
                 }
                 if (jsonError) {
                     System.out.println("--MeterLoginTableauActivity获取数据--json = " + json);
-                    sjon(json);
+                    parsePpResult(json);
                 } else {
                     System.out.println("--MeterLoginTableauActivity--失败2："+json);
                 }
@@ -722,7 +722,7 @@ public class PictureParticularsDisplayActivity extends BaseNextActivity implemen
 
             // Reads only the first entry of ppResultInfo. If the array is empty, getJSONObject
             // throws and STATUS is left as it was.
-            private void sjon(String json) {
+            private void parsePpResult(String json) {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(json);

@@ -230,13 +230,13 @@ public class WorkReportInfoActivity extends BaseNextActivity implements View.OnC
                 }
                 if (code) {
                     System.out.println("--MeterLoginTableauActivity获取数据--json = " + content);
-                    sjon(content);
+                    parsePpResult(content);
                 } else {
                     System.out.println("--MeterLoginTableauActivity--失败2：" + content);
                 }
             }
 
-            private void sjon(String content) {
+            private void parsePpResult(String content) {
                 try {
 
                     // Only the first ppResultInfo entry is used. A missing key or an empty array
