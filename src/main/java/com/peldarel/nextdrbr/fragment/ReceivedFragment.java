@@ -31,7 +31,7 @@ public class ReceivedFragment extends BaseNextFragment implements View.OnClickLi
      * Last search criteria. Each button overwrites all three, so only the criteria for that search
      * are set.
      */
-    String devilName;
+    String delivName;
     String manageNo;
     String outputMenuNo;
     String acptDate;
@@ -83,34 +83,34 @@ public class ReceivedFragment extends BaseNextFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_manage_search:
-                devilName = EditTextUtil.getTextString(getActivity(), R.id.et_deliv_name).trim();
+                delivName = EditTextUtil.getTextString(getActivity(), R.id.et_deliv_name).trim();
                 manageNo = EditTextUtil.getTextString(getActivity(), R.id.et_manage_no).trim();
                 outputMenuNo = "";
                 // Button searches pass the displayed text such as "2016-05-03". A scan passes
                 // date, which is "20160503".
                 acptDate = tv_date.getText().toString();
-                Logger.i(TAG, "devilName---" + devilName + "\n日期acptDate---" + acptDate);
+                Logger.i(TAG, "delivName---" + delivName + "\n日期acptDate---" + acptDate);
                 // At least one of customer name or manage number is required. The trimmed values
                 // are used, so blank input counts as empty.
-                if (StringUtil.isInvalid(devilName) && StringUtil.isInvalid(manageNo)) {
+                if (StringUtil.isInvalid(delivName) && StringUtil.isInvalid(manageNo)) {
                     ToastUtil.show(getActivity(), "请输入客户名或管理NO.后再检索");
                 } else {
-                    IntentUtil.goReceivedPartListActivity(devilName, manageNo, outputMenuNo,acptDate, getActivity());
+                    IntentUtil.goReceivedPartListActivity(delivName, manageNo, outputMenuNo,acptDate, getActivity());
                 }
                 break;
             case R.id.btn_output_menu:
-                devilName = "";
+                delivName = "";
                 manageNo = "";
                 outputMenuNo = EditTextUtil.getTextString(getActivity(), R.id.et_output_menu_no).trim();
                 acptDate = tv_date.getText().toString();
                 if (StringUtil.isInvalid(outputMenuNo)) {
                     ToastUtil.show(getActivity(), "请输入出库单后再检索");
                 } else {
-                    IntentUtil.goReceivedPartListActivity(devilName, manageNo, outputMenuNo,acptDate, getActivity());
+                    IntentUtil.goReceivedPartListActivity(delivName, manageNo, outputMenuNo,acptDate, getActivity());
                 }
                 break;
             case R.id.btn_scan_qr:
-                devilName = "";
+                delivName = "";
                 manageNo = "";
                 // Clears the text criteria, so a scan searches by the scanned output number plus
                 // date only.
@@ -131,7 +131,7 @@ public class ReceivedFragment extends BaseNextFragment implements View.OnClickLi
             if (resultCode == Activity.RESULT_OK) {
                 String scanResult = data.getStringExtra("result");//扫描结果
                 Logger.i("ReceivedFragment", "扫描结果是:"+scanResult);
-                IntentUtil.goReceivedPartListActivity(devilName, manageNo, scanResult, date, getActivity());
+                IntentUtil.goReceivedPartListActivity(delivName, manageNo, scanResult, date, getActivity());
             }
         }
     }

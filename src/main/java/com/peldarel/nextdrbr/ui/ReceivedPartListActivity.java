@@ -79,7 +79,7 @@ public class ReceivedPartListActivity extends BaseNextActivity implements
      * These are static, so they are shared by all instances and overwritten each time
      * initComponents runs.
      */
-    private static String  devilName="";//- 机器型号
+    private static String  delivName="";//- 机器型号
     private static String outputMenuNo="";//- 出库申请编号
     private static String manageNo="";//- 基础管理编号
     private static String acptDate="";
@@ -106,7 +106,7 @@ public class ReceivedPartListActivity extends BaseNextActivity implements
         ll_show_no_data = (LinearLayout)findViewById(R.id.ll_show_no_data);
         ll_confirm_received = (LinearLayout)findViewById(R.id.ll_confirm_received);
         //从Intent获得数据
-        devilName = getIntent().getStringExtra("devilName");
+        delivName = getIntent().getStringExtra("delivName");
         manageNo = getIntent().getStringExtra("manageNo");
         outputMenuNo = getIntent().getStringExtra("outputMenuNo");
         // Both fields hold the same SE_CD preference: loginSeCd is used for the search and se_cd
@@ -135,7 +135,7 @@ public class ReceivedPartListActivity extends BaseNextActivity implements
             acptDate = "";
         }
         showProgressDialog("", "获取数据中....");
-        DKHttpClientUtil.searchOutputMenuList(devilName, manageNo, outputMenuNo, loginSeCd, acptDate, new BaseHttpResponseHandler() {
+        DKHttpClientUtil.searchOutputMenuList(delivName, manageNo, outputMenuNo, loginSeCd, acptDate, new BaseHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                      String responseString, Object responseObj) {

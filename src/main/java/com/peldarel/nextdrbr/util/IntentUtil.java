@@ -550,7 +550,7 @@ public class IntentUtil {
    public static void  goReceivedPartListActivity(String delivNm ,String manageNo ,String kurasinono_kurano, String visitExpDate, Activity activity){
         Intent intent = new Intent();
         intent.setClass(activity , ReceivedPartListActivity.class);
-        intent.putExtra("devilName",delivNm);
+        intent.putExtra("delivName",delivNm);
         intent.putExtra("manageNo",manageNo);
         intent.putExtra("outputMenuNo", kurasinono_kurano);
         intent.putExtra("acptDate",visitExpDate);
