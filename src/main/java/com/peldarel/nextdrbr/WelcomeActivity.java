@@ -138,7 +138,7 @@ public class WelcomeActivity extends Activity {
         gotoMain = new Runnable() {
             @Override
             public void run() {
-                String id = NextApplication.getInstance().getUserId_2();
+                String id = NextApplication.getInstance().getUserIdOrBlank();
                 Bundle extras = getIntent().getExtras();
 
                 if (extras != null)

@@ -117,7 +117,7 @@ public class NextApplication extends TemplateApplication {
     /**
      * Returns "" rather than null when nobody is signed in or USRID is not valid.
      */
-    public String getUserId_2() {
+    public String getUserIdOrBlank() {
         if (loginUser != null) {
             String temp = StringUtil.isValid(loginUser.getUSRID()) ? loginUser.getUSRID() : "";
             return temp;

@@ -42,7 +42,7 @@ public class ChoiceMileageActivity extends BaseNextActivity implements View.OnCl
      * This is a multiplier, not a percentage. For example, a taxrates extra of "6" gives 1 + 6/100
      * = 1.06.
      */
-    private double taxrates = 0;
+    private double taxFactor = 0;
     private boolean pd = false;
     private String danjia = "0";
     @Override
@@ -98,8 +98,8 @@ public class ChoiceMileageActivity extends BaseNextActivity implements View.OnCl
         chucaiMoney = data.getStringExtra("chucaiMoney"); //获取传递过来初始初厂费
         travleType = data.getStringExtra("travleType"); //获取是里程还是税率
         danjia = data.getStringExtra("danjia"); //获取里程单价
-        taxrates = Arith.add(1, Arith.div(Utils.strToDouble(data.getStringExtra("taxrates")), 100)); //获取默认的税率
-        Logger.i(TAG,"IntentData---taxrates---税率---"+taxrates);
+        taxFactor = Arith.add(1, Arith.div(Utils.strToDouble(data.getStringExtra("taxrates")), 100)); //获取默认的税率
+        Logger.i(TAG,"IntentData---taxrates---税率---"+taxFactor);
     }
 
 
@@ -132,11 +132,11 @@ public class ChoiceMileageActivity extends BaseNextActivity implements View.OnCl
             super.handleMessage(msg);
             Bundle data = msg.getData();
             String str = data.getString("test");
-            // With tax on, the posted amount is multiplied by taxrates. For example, 20 × 1.06 =
+            // With tax on, the posted amount is multiplied by taxFactor. For example, 20 × 1.06 =
             // 21.2 before rounding.
             if (pd && isNumeric(str)) {
-                Logger.i(TAG,"handeler---taxrates---税率---"+taxrates);
-                chucaiMoney = Arith.round(Arith.mul(Utils.strToDouble(str), taxrates));
+                Logger.i(TAG,"handeler---taxrates---税率---"+taxFactor);
+                chucaiMoney = Arith.round(Arith.mul(Utils.strToDouble(str), taxFactor));
             } else {
                 chucaiMoney = Arith.round(str);
             }
@@ -156,7 +156,7 @@ public class ChoiceMileageActivity extends BaseNextActivity implements View.OnCl
             pd = true;
             if (isNumeric(textMoney)) {
                 Logger.i(TAG,"税前chucaiMoney---"+chucaiMoney);
-                chucaiMoney = Arith.round(Arith.mul(Utils.strToDouble(textMoney), taxrates));
+                chucaiMoney = Arith.round(Arith.mul(Utils.strToDouble(textMoney), taxFactor));
                 Logger.i(TAG,"税后chucaiMoney---"+chucaiMoney);
             }
             if ("1".equals(travleType) && isNumeric(liCheng)){ //判断输入的是否数字

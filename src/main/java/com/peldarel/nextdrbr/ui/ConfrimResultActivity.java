@@ -256,7 +256,7 @@ public class ConfrimResultActivity extends BaseNextActivity implements View.OnCl
      * Builds starttime and finishtime from the selected date plus the picker values, and shows the
      * date as yyyyMMdd. startH and dateSB are the same builder, as are endH and dateDE.
      */
-    protected void updateDisplay2() {
+    protected void updateStartFinishTimeAndDate() {
 
         StringBuilder dateSB = new StringBuilder()
                 .append("").append(mYear).append("-")
@@ -467,7 +467,7 @@ public class ConfrimResultActivity extends BaseNextActivity implements View.OnCl
                     }
                     // showDate prints the numbers without padding, so 9:05 shows as "9时5分".
                     showDate(startHour, startMinute, endHour, endMinute);
-                    updateDisplay2();
+                    updateStartFinishTimeAndDate();
                 }
 
 

@@ -85,7 +85,7 @@ public class MainActivity extends BaseNextActivity implements
     @Override
     protected void loadData() {
 
-        String time=NextApplication.getInstance().getUserId_2();
+        String time=NextApplication.getInstance().getUserIdOrBlank();
 
         // Logs the stored "lastClick" time next to the current time.
         Log.e("info", "点击时间了。。"+getSharedPreferences("Peldarel", MODE_PRIVATE).getLong("lastClick",0)+";;"+System.currentTimeMillis());

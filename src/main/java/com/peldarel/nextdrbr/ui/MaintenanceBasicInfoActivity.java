@@ -303,11 +303,10 @@ public class MaintenanceBasicInfoActivity extends BaseNextActivity implements Ad
     }
 
     @Override
-    public void onValueChange(int i, int i1) {
-        // i is the old value and i1 the new one, since MyAdapter stores i1. Example: a change from
-        // 3 to 5 raises sum by 2.
-        sum -= i;
-        sum += i1;
+    public void onValueChange(int oldValue, int newValue) {
+        // Example: a change from 3 to 5 raises sum by 2.
+        sum -= oldValue;
+        sum += newValue;
         // A change before the rows are built only moves sum, and sum is reset when counts load.
         if (lastBasicInfoItemBean != null && adapter != null) {
             lastBasicInfoItemBean.setTotal(sum);
@@ -346,12 +345,12 @@ public class MaintenanceBasicInfoActivity extends BaseNextActivity implements Ad
                     // shows.
                     addSubEditText.setOnValueChangedListener(new OnValueChangedListener() {
                         @Override
-                        public void onValueChange(int i, int i1) {
+                        public void onValueChange(int oldValue, int newValue) {
                             // Looks up the row by its current adapter position rather than the
                             // item captured at bind time.
-                            getData().get(helper.getAdapterPosition()).setValue(i1);
+                            getData().get(helper.getAdapterPosition()).setValue(newValue);
                             if (onValueChangedListener != null) {
-                                onValueChangedListener.onValueChange(i, i1);
+                                onValueChangedListener.onValueChange(oldValue, newValue);
                             }
                         }
                     });

@@ -717,7 +717,7 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
             getReporterIdByMgtNo();
         } else {
             // 加载数据
-            loadData2();
+            loadReportInfo();
         }
 
     }
@@ -725,7 +725,7 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
     /**
      * 加载数据
      */
-    private void loadData2(){
+    private void loadReportInfo(){
         // 显示Loading
         showProgressDialog("", "正在加载数据，请稍后...");
         // Every key is sent even when its value is null.
@@ -842,17 +842,17 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
         DKHttpClientUtil.getReporterIdByMgtNo(paramMap, new BaseHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response, Object data) {
-                // This progress dialog is closed before loadData2 opens its own.
+                // This progress dialog is closed before loadReportInfo opens its own.
                 dissmissProgressDialog();
                 try {
                     ReporterIDModel reporterIDModel = JSONUtil.parseObject(ReporterIDModel.class, response, "reporterId");
                     //判断异常报告ID实例是否有效
                     if (reporterIDModel != null && StringUtils.isNotBlank(reporterIDModel.reporterID)) {
                         reporterID = reporterIDModel.reporterID;
-                        // loadData2 is asynchronous, so the ID selector is disabled and hidden
+                        // loadReportInfo is asynchronous, so the ID selector is disabled and hidden
                         // while that load is still pending. This keeps the found ID from being
                         // swapped.
-                        loadData2();
+                        loadReportInfo();
                         findViewById(R.id.reporteIDLL).setClickable(false);
                         findViewById(R.id.reporteIDLL).setEnabled(false);
                         findViewById(R.id.reporteIDSelTv).setVisibility(View.GONE);
@@ -3589,7 +3589,7 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
                 // Data is reloaded after a choice only when a refresh is pending or flag is 0 or
                 // 1.
                 if (isRefresh || flag == 0 || flag == 1) {
-                    loadData2();
+                    loadReportInfo();
                 }
             }
         });

@@ -340,7 +340,7 @@ public class TypeOfMachineActivity extends BaseNextActivity implements View.OnCl
         dialog.show();
     }
 
-    private void showSumPrice() {
+    private void showPartsSubtotal() {
         if (applyModelList != null && applyModelList.size() > 0) {
             int size = applyModelList.size();
             double sum = 0;//部品小计
@@ -366,7 +366,7 @@ public class TypeOfMachineActivity extends BaseNextActivity implements View.OnCl
         }
     }
 
-    private void showSumPrice2() {
+    private void showWorkFeeSubtotal() {
         if (JWKDataList != null && JWKDataList.size() > 0) {
             int size = JWKDataList.size();
             double sumPirce = 0;//作业费小计
@@ -915,9 +915,9 @@ public class TypeOfMachineActivity extends BaseNextActivity implements View.OnCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if("1".equals(bupingOrZuoYe)){
-                showSumPrice();//部品
+                showPartsSubtotal();
             }else{
-                showSumPrice2();//作业
+                showWorkFeeSubtotal();
             }
         }
     };
