@@ -88,11 +88,11 @@ public class SPRTConnectPrinter implements IConnectPrinter {
         // throw ClassCastException.
         int markModel = (int) mode[0];
 
-        int[] praram = (int[]) mode[1];
+        int[] param = (int[]) mode[1];
 
-        int positon = (int) mode[2];
+        int position = (int) mode[2];
 
-        setText(mPrinter, markMessage, markModel, praram, positon);
+        setText(mPrinter, markMessage, markModel, param, position);
 
 
     }
@@ -108,40 +108,40 @@ public class SPRTConnectPrinter implements IConnectPrinter {
         // Layout of mode: [0] is an Integer restored through setPrinter(1, ..) after printing, [1]
         // and [2] must be boxed Float (0.5f, not 0.5, or the cast throws), [3] is an Integer, and
         // [4] is a Boolean. True prints the scaled bitmap directly; false draws it on a T9 canvas
-        // at positon first.
+        // at position first.
         int barModel = (int) mode[0];
         float sx = (float) mode[1];
         float sy = (float) mode[2];
-        int positon = (int) mode[3];
+        int position = (int) mode[3];
         boolean isTrue = (boolean) mode[4];
 
         if (isTrue) {
-            Bitmap imgTemp = zoomBitmap(bitmap, sx, sy, positon);
+            Bitmap imgTemp = zoomBitmap(bitmap, sx, sy, position);
             mPrinter.setPrinter(1, 2);
             mPrinter.printImage(imgTemp);
             mPrinter.setPrinter(1, barModel);
         } else {
-            printImage(mPrinter, bitmap, barModel, sx, sy, positon);
+            printImage(mPrinter, bitmap, barModel, sx, sy, position);
         }
     }
 
-    public void printImage(PrinterInstance myPrinter, Bitmap mBitmap, int model, float sx, float sy, int positon) {
+    public void printImage(PrinterInstance myPrinter, Bitmap mBitmap, int model, float sx, float sy, int position) {
         Bitmap imgTemp = zoomBitmap(mBitmap, sx, sy);
         CanvasPrint cp = new CanvasPrint();
         cp.init(PrinterType.T9);
-        cp.drawImage(positon, imgTemp);
+        cp.drawImage(position, imgTemp);
         myPrinter.printImage(cp.getCanvasImage());
         myPrinter.setPrinter(1, model);
     }
 
     /**
-     * Mode and font are set before the text, and setPrinter(1, positon) is sent after it.
+     * Mode and font are set before the text, and setPrinter(1, position) is sent after it.
      */
-    private void setText(PrinterInstance myPrinter, String info, int barModel, int[] params, int positon) {
+    private void setText(PrinterInstance myPrinter, String info, int barModel, int[] params, int position) {
         myPrinter.setPrinter(13, barModel);
         myPrinter.setFont(params[0], params[1], params[2], params[3]);
         myPrinter.printText(info);
-        myPrinter.setPrinter(1, positon);
+        myPrinter.setPrinter(1, position);
     }
 
     /**

@@ -45,7 +45,7 @@ public class ApplyActivity extends BaseNextActivity implements
 	private ListView lstParts;
 	private CommonAdapter<ApplyModel> mAdapter;
 	private List<ApplyModel> dataList;
-	private boolean isopean = false;
+	private boolean isOpen = false;
 	private String yesOrNo;
 	private String manageNo;
 	private CommonCustomDialog dialog;
@@ -293,9 +293,9 @@ public class ApplyActivity extends BaseNextActivity implements
 	@Override
 	public void onSwitchChange(SlideSwitchView switchView,boolean isOpen) {
 		View view=findViewById(R.id.ll_parts);
-		isopean=isOpen;
+		this.isOpen=isOpen;
 		
-		if(isopean){
+		if(isOpen){
 			view.setVisibility(View.VISIBLE);
 		}else{
 			view.setVisibility(View.GONE);

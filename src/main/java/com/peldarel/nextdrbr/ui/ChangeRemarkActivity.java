@@ -205,18 +205,18 @@ private List<NowRepairModel> list;
             KJDB db = NextApplication.getDB();
             // 单引号转义，避免拼接的条件被篡改
             String sql = "MGTNO='" + String.valueOf(manageNo).replace("'", "''") + "'";
-            List<RepairInfo> recodes = db.findAllByWhere(RepairInfo.class, sql);
+            List<RepairInfo> records = db.findAllByWhere(RepairInfo.class, sql);
             // With no cached record nothing is shown and no toast appears. With several records
             // each one overwrites the header and the list, so the last one wins. A null entry
             // stops the loop.
-            for (RepairInfo info : recodes) {
+            for (RepairInfo info : records) {
                 if (info == null) {
                     ToastUtil.show(ChangeRemarkActivity.this, R.string.tip_date_exception);
                     return;
                 }
                 showLastInfo(info);
-                String list_98 = info.getJSON_LIST();
-                List<NowRepairModel> models = JSON.parseArray(list_98, NowRepairModel.class);
+                String jsonList = info.getJSON_LIST();
+                List<NowRepairModel> models = JSON.parseArray(jsonList, NowRepairModel.class);
                 if (models != null) {
                     if (models.size() == 0) {
                         ToastUtil.show(ChangeRemarkActivity.this, R.string.tip_no_repair_info);
@@ -290,10 +290,10 @@ private List<NowRepairModel> list;
         objList.clear();
         for (NowRepairModel data : list) {
 	        for (String str : save.keySet()) {
-		        String tems[] = str.split("_");
+		        String keyParts[] = str.split("_");
 		        // Only the first two parts of the split key are compared with the row's model id
 		        // and unit number.
-		        if (data.getREPAIR_MODEL_ID().equals(tems[0]) && data.getREPAIR_SBU_NO().equals(tems[1])){
+		        if (data.getREPAIR_MODEL_ID().equals(keyParts[0]) && data.getREPAIR_SBU_NO().equals(keyParts[1])){
 			        Map<String, Object> obj = new HashMap<>();
 			        obj.put("REPAIR_MODEL_ID",data.getREPAIR_MODEL_ID());
 			        obj.put("REPAIR_SBU_NO",data.getREPAIR_SBU_NO());

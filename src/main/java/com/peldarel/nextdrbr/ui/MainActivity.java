@@ -109,11 +109,11 @@ public class MainActivity extends BaseNextActivity implements
     }
 
     private void replace(Fragment frag) {
-        FragmentTransaction tans = mFragmentManager.beginTransaction();
-        tans.replace(R.id.fl_main, frag);
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        transaction.replace(R.id.fl_main, frag);
         // Allowing state loss avoids an exception when this runs after the state has been saved,
         // but the switch may then be lost on restore.
-        tans.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

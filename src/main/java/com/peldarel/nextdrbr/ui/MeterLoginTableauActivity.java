@@ -674,9 +674,9 @@ public class MeterLoginTableauActivity extends BaseNextActivity implements View.
         // This is a separate check, not part of the chain above. The offline business-type choice
         // is only taken if the network is still down when the result arrives.
         if (requestCode == 10 && resultCode == 10 && !Utils.isNetWorkConnected(this)) {
-            BusinessTypeModel ytm = (BusinessTypeModel) data.getSerializableExtra("model");
-            String code = ytm.getDISCR_CD();
-            String name = ytm.getDISCR_NM();
+            BusinessTypeModel businessType = (BusinessTypeModel) data.getSerializableExtra("model");
+            String code = businessType.getDISCR_CD();
+            String name = businessType.getDISCR_NM();
             jsaveModel.setTOI_CD(code);
             TextViewUtil.setText(MeterLoginTableauActivity.this, R.id.textViewYeZhong,
                     name);
@@ -1163,27 +1163,27 @@ public class MeterLoginTableauActivity extends BaseNextActivity implements View.
         // 上传其他费用列表
         for (int i = 0; i < otherModelList.size(); i++) {
             Map<String, Object> otherAmt = new HashMap<String, Object>();
-            OtherExpenseModel oMdel = otherModelList.get(i);
-            otherAmt.put("ROWNO", Utils.nullToBlank(oMdel.getROWNO()));// 行号
-            otherAmt.put("TYPE_KBN", oMdel.getTYPE_KBN());// 区分
-            otherAmt.put("COST_NM", oMdel.getCOST_NM());// 项目名
+            OtherExpenseModel otherExpense = otherModelList.get(i);
+            otherAmt.put("ROWNO", Utils.nullToBlank(otherExpense.getROWNO()));// 行号
+            otherAmt.put("TYPE_KBN", otherExpense.getTYPE_KBN());// 区分
+            otherAmt.put("COST_NM", otherExpense.getCOST_NM());// 项目名
             // WK_CD is only sent for TYPE_KBN "3". Every other type sends an empty string.
-            if ("3".equals(oMdel.getTYPE_KBN())) {
-                otherAmt.put("WK_CD", oMdel.getWK_CD());// 作业项目码
+            if ("3".equals(otherExpense.getTYPE_KBN())) {
+                otherAmt.put("WK_CD", otherExpense.getWK_CD());// 作业项目码
 
             } else {
                 otherAmt.put("WK_CD", "");// 作业项目码
 
             }
-            otherAmt.put("UP_TAXINAMT", oMdel.getUP_TAXINAMT());// 含税金额
+            otherAmt.put("UP_TAXINAMT", otherExpense.getUP_TAXINAMT());// 含税金额
             // The same UP_TAXINAMT value fills both the unit and amount fields, and it is also
             // what other_taxin_amt_sum adds up.
-            otherAmt.put("DEMAMT_TAXINAMT", oMdel.getUP_TAXINAMT());// 含税金额
-            otherAmt.put("BENCHMARK_RENT", oMdel.getBENCHMARK_RENT());// 战略租赁价
-            otherAmt.put("RATE", oMdel.getRATE());// rate
+            otherAmt.put("DEMAMT_TAXINAMT", otherExpense.getUP_TAXINAMT());// 含税金额
+            otherAmt.put("BENCHMARK_RENT", otherExpense.getBENCHMARK_RENT());// 战略租赁价
+            otherAmt.put("RATE", otherExpense.getRATE());// rate
             otherAmtList.add(otherAmt);
             other_taxin_amt_sum =
-                    Arith.add(other_taxin_amt_sum, Utils.strToDouble(oMdel.getUP_TAXINAMT())
+                    Arith.add(other_taxin_amt_sum, Utils.strToDouble(otherExpense.getUP_TAXINAMT())
                             .doubleValue());// 含税金额
         }
         // 上传压缩机列表

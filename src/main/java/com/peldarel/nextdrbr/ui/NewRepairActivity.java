@@ -90,7 +90,7 @@ public class NewRepairActivity extends BaseNextActivity implements
 	};
 	String machine, machineNumber, localtion;
 	// IO类型选择
-	Spinner spIOYtpe;
+	Spinner spIOType;
 	private String iotype = "";
 	/**
 	 * Screen ID sent with both the add and the change request.
@@ -145,10 +145,10 @@ public class NewRepairActivity extends BaseNextActivity implements
 		}
 		timeTxt = (TextView) findViewById(R.id.txt_buydate);
 
-		spIOYtpe = (Spinner) findViewById(R.id.spn_iotype);
-		final String[] io = getResources().getStringArray(R.array.IOYype);
-		spIOYtpe.setAdapter(new CustomSpinnerAdapter(io, this));
-		spIOYtpe.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		spIOType = (Spinner) findViewById(R.id.spn_iotype);
+		final String[] io = getResources().getStringArray(R.array.io_type);
+		spIOType.setAdapter(new CustomSpinnerAdapter(io, this));
+		spIOType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
@@ -214,7 +214,7 @@ public class NewRepairActivity extends BaseNextActivity implements
 				for (int i = 0; i < io.length; i++) {
 					if (io[i].equals(StringSelectorUtil.getIOTypeStr(bean
 							.getINOUT_KBN()))) {
-						spIOYtpe.setSelection(i);
+						spIOType.setSelection(i);
 						iotype = bean.getINOUT_KBN();
 					}
 				}
@@ -326,7 +326,7 @@ public class NewRepairActivity extends BaseNextActivity implements
 
 	private void setModifyData() {
 
-		final String[] io = getResources().getStringArray(R.array.IOYype);
+		final String[] io = getResources().getStringArray(R.array.io_type);
 
 		guaranteeModel = (GuaranteeModel) getIntent().getSerializableExtra(
 				"GuaranteeModel");
@@ -341,7 +341,7 @@ public class NewRepairActivity extends BaseNextActivity implements
 			// text.
 			if (io[i].equals(StringSelectorUtil.getIOTypeStr((guaranteeModel
 					.getINOUT_KBN())))) {
-				spIOYtpe.setSelection(i);
+				spIOType.setSelection(i);
 				iotype = guaranteeModel.getINOUT_KBN();
 			}
 		}

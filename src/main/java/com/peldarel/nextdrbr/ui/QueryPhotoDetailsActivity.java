@@ -192,12 +192,12 @@ public class QueryPhotoDetailsActivity extends BaseNextActivity implements View.
             case R.id.title_bar_right_txt://确定按钮
                 if (ClickUtil.isFastClick()) return;
                 if (Utils.isNetWorkConnected(this)) {
-                    KJDB kjdb1 = NextApplication.getDB();
+                    KJDB db = NextApplication.getDB();
                     // This where clause must stay identical to the one in updateOffLineData, so
                     // that the online and offline paths agree on which PhotoInfoModel row counts
                     // as the locally stored copy of this photo.
                     String s = "MGTNO" + "='" + escapeSql(MGTNO) + "'" + " and faviconPath='" + escapeSql(faviconPath) + "'";
-                    List<PhotoInfoModel> models = kjdb1.findAllByWhere(PhotoInfoModel.class, s);
+                    List<PhotoInfoModel> models = db.findAllByWhere(PhotoInfoModel.class, s);
                     // A local PhotoInfoModel row means the file itself still has to be sent with
                     // its saved coordinates; without one, only the photo type is changed on the
                     // server.

@@ -116,12 +116,12 @@ public class SearchPartsActivity extends BaseNextActivity implements View.OnClic
                     ToastUtil.show(this, "请至少输入一个查询条件！");
                     break;
                 }
-                String fgf = "请选择机能分类".equals(functionalClassification) ? "" : functionalClassification;
+                String functionalClassificationCode = "请选择机能分类".equals(functionalClassification) ? "" : functionalClassification;
                 // Keeps only the first two characters, the code part of the "code name" text built
                 // in onActivityResult, e.g. "AB 名称" gives "AB". Non-empty text must have at least
                 // two characters.
-                if (!"".equals(fgf)) {
-                    fgf = functionalClassification.substring(0, 2);
+                if (!"".equals(functionalClassificationCode)) {
+                    functionalClassificationCode = functionalClassification.substring(0, 2);
                 }
                 // Saved to the application-wide map before leaving so the next visit can restore
                 // it.
@@ -129,7 +129,7 @@ public class SearchPartsActivity extends BaseNextActivity implements View.OnClic
                     model = "";
                 }
                 NextApplication.getMap().put("txt_matchname", model);
-                IntentUtil.goPartsSelectActivity(model, fgf, partsName, specification, partsNo_1, manageNo, this, 22, 0);
+                IntentUtil.goPartsSelectActivity(model, functionalClassificationCode, partsName, specification, partsNo_1, manageNo, this, 22, 0);
                 break;
             case R.id.ll_model: //跳转机能分类
                 IntentUtil.goFunctionalClassificationActivity(this, 20);

@@ -2979,14 +2979,14 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
 		Map<String, Object> map = new HashMap<String, Object>();
 
         //save data
-		ReporterInfoModel tempMdoel = new ReporterInfoModel();
+		ReporterInfoModel tempModel = new ReporterInfoModel();
 		// The save-only values set below (KBN, SaveFlg, ApproveStatus, user id) go on this new
 		// instance, not on reporterInfoModel.baseInfo.
-		tempMdoel.baseInfo =new ReporterBaseDBModel(reporterInfoModel.baseInfo);
+		tempModel.baseInfo =new ReporterBaseDBModel(reporterInfoModel.baseInfo);
 
 		String kbn = "2";
 		// An empty reporterId gives kbn "1", and any reporterId gives "2".
-		if (tempMdoel.baseInfo.getReporterId().length() > 0) {
+		if (tempModel.baseInfo.getReporterId().length() > 0) {
 
 			kbn = "2";
 		} else {
@@ -2998,35 +2998,35 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
 		// value as it was.
 		if (StringUtils.isNotBlank(homeBusinessFlg)) {
 
-			tempMdoel.baseInfo.setHomeBusinessFlg(homeBusinessFlg);
+			tempModel.baseInfo.setHomeBusinessFlg(homeBusinessFlg);
 		}
 
-		tempMdoel.baseInfo.setKBN(kbn); 
-		tempMdoel.baseInfo.setSaveFlg("1");
-		tempMdoel.baseInfo.setImgModifyFlg1("0");
+		tempModel.baseInfo.setKBN(kbn); 
+		tempModel.baseInfo.setSaveFlg("1");
+		tempModel.baseInfo.setImgModifyFlg1("0");
 
-		tempMdoel.baseInfo.setApproveStatus("10");
+		tempModel.baseInfo.setApproveStatus("10");
 
-		tempMdoel.baseInfo.setUserId(NextApplication.getInstance().getLoginUser().getUSRID());
+		tempModel.baseInfo.setUserId(NextApplication.getInstance().getLoginUser().getUSRID());
 		
 		if (StringUtils.isNotBlank(bareaSelectId)) {
 
-			tempMdoel.baseInfo.setBareaId(bareaSelectId);
+			tempModel.baseInfo.setBareaId(bareaSelectId);
 		}
 		
 		if (StringUtils.isNotBlank(officeSelectId)) {
 
-			tempMdoel.baseInfo.setOfficeId(officeSelectId);
+			tempModel.baseInfo.setOfficeId(officeSelectId);
 		}
 		
 		if (StringUtils.isNotBlank(areaSelectId)) {
 
-			tempMdoel.baseInfo.setAreaId(areaSelectId);
+			tempModel.baseInfo.setAreaId(areaSelectId);
 		}
 		
 		// This replaces the single-space placeholder set in updateMemoryDataFromUI.
-		if(StringUtils.isEqual(tempMdoel.baseInfo.getMgtNo(), " ")) {
-			tempMdoel.baseInfo.setMgtNo(mgtNo);
+		if(StringUtils.isEqual(tempModel.baseInfo.getMgtNo(), " ")) {
+			tempModel.baseInfo.setMgtNo(mgtNo);
 		}
 		
 		// updateViewPage1Rank must run before the rank and points are read from reporterInfoModel
@@ -3039,27 +3039,27 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
 			
         }
 		
-		tempMdoel.baseInfo.setRank(reporterInfoModel.baseInfo.getRank());
-		tempMdoel.baseInfo.setMustPoint(reporterInfoModel.baseInfo.getMustPoint());
-		tempMdoel.baseInfo.setNormalPoint(reporterInfoModel.baseInfo.getNormalPoint());	
+		tempModel.baseInfo.setRank(reporterInfoModel.baseInfo.getRank());
+		tempModel.baseInfo.setMustPoint(reporterInfoModel.baseInfo.getMustPoint());
+		tempModel.baseInfo.setNormalPoint(reporterInfoModel.baseInfo.getNormalPoint());	
 
 		// The not-evaluated reason is kept only for ranks E-1 and E-2. For any other rank, it is
 		// cleared in both the field and the payload.
 		if(reporterInfoModel.baseInfo.getRank().equals("E-1") || reporterInfoModel.baseInfo.getRank().equals("E-2")) {
-			tempMdoel.baseInfo.setHasNotEvalReason(mHasNotEvalReasonEt.getText().toString());
+			tempModel.baseInfo.setHasNotEvalReason(mHasNotEvalReasonEt.getText().toString());
 		} else {
 			mHasNotEvalReasonEt.setText("");
-            tempMdoel.baseInfo.setHasNotEvalReason("");
+            tempModel.baseInfo.setHasNotEvalReason("");
 		}
 
-		tempMdoel.guaranteeList.clear();
-		tempMdoel.guaranteeList.addAll(reporterInfoModel.guaranteeList);
-		tempMdoel.checkItemList.clear();
-		tempMdoel.checkItemList.addAll(reporterInfoModel.checkItemList);
+		tempModel.guaranteeList.clear();
+		tempModel.guaranteeList.addAll(reporterInfoModel.guaranteeList);
+		tempModel.checkItemList.clear();
+		tempModel.checkItemList.addAll(reporterInfoModel.checkItemList);
 
 		// The payload carries the report under "reporterInfoModel" and the login user under
 		// "USRID".
-		map.put("reporterInfoModel", tempMdoel);
+		map.put("reporterInfoModel", tempModel);
 		map.put("USRID", NextApplication.getInstance().getLoginUser().getUSRID());
 		return JsonUtil.getJSONObject(map).toString();
 	}

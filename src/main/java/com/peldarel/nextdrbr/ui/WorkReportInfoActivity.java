@@ -355,11 +355,11 @@ public class WorkReportInfoActivity extends BaseNextActivity implements View.OnC
             if (model.getJWKDataList() != null && model.getJWKDataList().size() > 0) {
                 for (int j = 0; j < model.getJWKDataList().size(); j++) {
 
-                    ppWkModel pkkModelModel = new ppWkModel();
+                    ppWkModel wkModel = new ppWkModel();
                     JWkpointModel jwkpointModel = model.getJWKDataList().get(j);
-                    pkkModelModel.setWK_CD(jwkpointModel.getWK_CD());//作业代码
-                    pkkModelModel.setWK_NM(jwkpointModel.getWK_NM());//作业名称
-                    ppWkModelList.add(pkkModelModel);
+                    wkModel.setWK_CD(jwkpointModel.getWK_CD());//作业代码
+                    wkModel.setWK_NM(jwkpointModel.getWK_NM());//作业名称
+                    ppWkModelList.add(wkModel);
                 }
             }
             if (null != otherModelList && otherModelList.size() > 0) {

@@ -5,7 +5,7 @@ import com.peldarel.nextdrbr.base.NextApplication;
 
 /**
  * Indoor/outdoor unit kind (INOUT_KBN) between its code and the text shown for it. The texts are
- * R.array.IOYype; the code of an entry is its place in the array counted from 1 ("1" is the
+ * R.array.io_type; the code of an entry is its place in the array counted from 1 ("1" is the
  * first text). Text or codes that match no entry pass through unchanged.
  */
 public class StringSelectorUtil {
@@ -43,6 +43,6 @@ public class StringSelectorUtil {
     }
 
     private static String[] ioTypeTexts() {
-        return NextApplication.getInstance().getResources().getStringArray(R.array.IOYype);
+        return NextApplication.getInstance().getResources().getStringArray(R.array.io_type);
     }
 }
