@@ -419,8 +419,8 @@ private List<NowRepairModel> list;
             } else {
                 lstview = convertView;
             }
-            final String sbuNo = (String) list.get(position).getREPAIR_SBU_NO();
-            final String modelId = (String) list.get(position).getREPAIR_MODEL_ID();
+            final String sbuNo = list.get(position).getREPAIR_SBU_NO();
+            final String modelId = list.get(position).getREPAIR_MODEL_ID();
             final EditText edtRremark = (EditText) lstview.findViewById(R.id.edt_remark);
             // The label is the unit number wrapped in the counter text, for example 第2台 for unit
             // "2".
@@ -444,7 +444,7 @@ private List<NowRepairModel> list;
                 public void onFocusChange(View view, boolean focus) {
                     if (!focus) {
                     	// The value stored is the text the field holds when it loses focus.
-                    	indexStr = (String) modelId + "_" + sbuNo;
+                    	indexStr = modelId + "_" + sbuNo;
                         jilu = edtRremark.getText().toString();
                         save.put(indexStr,jilu);
                         list.get(position).setSTR_NOTE(jilu);

@@ -88,7 +88,7 @@ public class HomeBusinessDialog extends Dialog {
 	public void setDialogTitleSize(int textSizeId) {
 		// This value is in pixels, so it is applied with the pixel unit.
 		float textSize = mContext.getResources().getDimensionPixelSize(textSizeId);
-		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)textSize);
+		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	}
 	
 	
