@@ -45,8 +45,7 @@ public class AddDetailedExpenseActivity extends BaseNextActivity implements View
       */
      private OtherExpenseModel oem =new OtherExpenseModel();
      /**
-      * The result code set on finish. startActivtiy passes the literal 12, which equals
-      * REQUESTCODE.
+      * The result code set on finish. It equals REQUESTCODE, the request code startActivtiy uses.
       */
      public static final int  RESULTCODE=12;
      public static final int  REQUESTCODE=12;
@@ -256,7 +255,7 @@ public class AddDetailedExpenseActivity extends BaseNextActivity implements View
         Intent intent=new Intent(activity,AddDetailedExpenseActivity.class);
         intent.putExtra("delivNm",delivnm);
         intent.putExtra("manageNo",manageno);
-        activity.startActivityForResult(intent,12);
+        activity.startActivityForResult(intent,REQUESTCODE);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.peldarel.nextdrbr.R;
 import com.peldarel.nextdrbr.base.BaseNextActivity;
@@ -276,7 +277,7 @@ public class ApplyActivity extends BaseNextActivity implements
 			if(dataList!=null&&dataList.size()>0){
 				IntentUtil.returnInputResultActivity(dataList,this,"有",sum);
 			}else{
-				ToastUtil.show(this, "请选择配件！", 1);
+				ToastUtil.show(this, "请选择配件！", Toast.LENGTH_LONG);
 			}
 			break;
 		case R.id.rl_goSearch:
@@ -408,7 +409,7 @@ public class ApplyActivity extends BaseNextActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only result code 172 is handled, whatever the request code.
-		if (resultCode == 172) {
+		if (resultCode == IntentUtil.RETURN_APPLY_ACTIVITY) {
 			dataSum(data);
 			showSumPrice();
 		}
@@ -496,7 +497,7 @@ public class ApplyActivity extends BaseNextActivity implements
 						// 处理失败
 						dissmissProgressDialog();
 						ToastUtil.show(ApplyActivity.this,
-								"数据加载失败，请稍后重试", 1);
+								"数据加载失败，请稍后重试", Toast.LENGTH_LONG);
 					}
 				});
 	}

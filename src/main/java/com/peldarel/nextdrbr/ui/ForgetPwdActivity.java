@@ -77,15 +77,15 @@ public class ForgetPwdActivity extends BaseNextActivity implements View.OnClickL
 		// Fields are checked in the order ID, password, code, and only the first empty one is
 		// reported.
 		if (StringUtil.isInvalid(userId)) {
-			ToastUtil.show(this, "请输入用户ID", 1);
+			ToastUtil.show(this, "请输入用户ID", Toast.LENGTH_LONG);
 			return;
 		}
 		if (StringUtil.isInvalid(newPwd)) {
-			ToastUtil.show(this, "请输入新密码", 1);
+			ToastUtil.show(this, "请输入新密码", Toast.LENGTH_LONG);
 			return;
 		}
 		if (StringUtil.isInvalid(verCode)) {
-			ToastUtil.show(this, "请输入验证码", 1);
+			ToastUtil.show(this, "请输入验证码", Toast.LENGTH_LONG);
 			return;
 		}
 		// The password rule is checked only after all three fields are filled. The reset request
@@ -93,7 +93,7 @@ public class ForgetPwdActivity extends BaseNextActivity implements View.OnClickL
 		if (PassUtil.isStringPwd(this, newPwd)) {
 			getPwdRequest(userId, newPwd, verCode);
 		} else {
-			ToastUtil.show(this, "密码必须包含英文大小写字母和数字，且长度不得少于8位小于15位", 1);
+			ToastUtil.show(this, "密码必须包含英文大小写字母和数字，且长度不得少于8位小于15位", Toast.LENGTH_LONG);
 		}
 	}
 
@@ -111,15 +111,15 @@ public class ForgetPwdActivity extends BaseNextActivity implements View.OnClickL
 					// The screen closes only on a success code. Otherwise the server's own error
 					// text is shown.
 					if (JSONUtil.code(rawJsonResponse)) {
-						ToastUtil.show(ForgetPwdActivity.this, "提交成功", 1);
+						ToastUtil.show(ForgetPwdActivity.this, "提交成功", Toast.LENGTH_LONG);
 						finish();
 					} else {
 						String error = JSONUtil.getErrorStr(rawJsonResponse);
-						ToastUtil.show(ForgetPwdActivity.this, error, 1);
+						ToastUtil.show(ForgetPwdActivity.this, error, Toast.LENGTH_LONG);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					ToastUtil.show(ForgetPwdActivity.this, "提交失败", 1);
+					ToastUtil.show(ForgetPwdActivity.this, "提交失败", Toast.LENGTH_LONG);
 				}
 
 			}
@@ -127,7 +127,7 @@ public class ForgetPwdActivity extends BaseNextActivity implements View.OnClickL
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object response) {
 				dissmissProgressDialog();
-				ToastUtil.show(ForgetPwdActivity.this, "提交失败", 1);
+				ToastUtil.show(ForgetPwdActivity.this, "提交失败", Toast.LENGTH_LONG);
 			}
 		});
 	}
@@ -146,14 +146,14 @@ public class ForgetPwdActivity extends BaseNextActivity implements View.OnClickL
 				try {
 					Logger.i("tag", "rawJsonResponse---" + rawJsonResponse);
 					if (JSONUtil.code(rawJsonResponse)) {
-						ToastUtil.show(ForgetPwdActivity.this, "发送成功", 1);
+						ToastUtil.show(ForgetPwdActivity.this, "发送成功", Toast.LENGTH_LONG);
 					} else {
 						String error = JSONUtil.getErrorStr(rawJsonResponse);
-						ToastUtil.show(ForgetPwdActivity.this, error, 1);
+						ToastUtil.show(ForgetPwdActivity.this, error, Toast.LENGTH_LONG);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					ToastUtil.show(ForgetPwdActivity.this, "发送失败", 1);
+					ToastUtil.show(ForgetPwdActivity.this, "发送失败", Toast.LENGTH_LONG);
 				}
 
 			}
@@ -161,7 +161,7 @@ public class ForgetPwdActivity extends BaseNextActivity implements View.OnClickL
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object response) {
 				dissmissProgressDialog();
-				ToastUtil.show(ForgetPwdActivity.this, "提交失败", 1);
+				ToastUtil.show(ForgetPwdActivity.this, "提交失败", Toast.LENGTH_LONG);
 			}
 		});
 	}

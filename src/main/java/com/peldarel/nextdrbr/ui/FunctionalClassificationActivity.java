@@ -3,6 +3,7 @@ package com.peldarel.nextdrbr.ui;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.peldarel.nextdrbr.R;
 import com.peldarel.nextdrbr.base.BaseNextActivity;
@@ -110,7 +111,7 @@ public class FunctionalClassificationActivity extends BaseNextActivity implement
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String errorResponse, Object response) {
 				dissmissProgressDialog();
-				ToastUtil.show(FunctionalClassificationActivity.this, "数据加载失败，请稍后重试", 1);
+				ToastUtil.show(FunctionalClassificationActivity.this, "数据加载失败，请稍后重试", Toast.LENGTH_LONG);
 			}
 		});
 	}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.peldarel.nextdrbr.R;
 import com.peldarel.nextdrbr.base.BaseNextActivity;
@@ -96,7 +97,7 @@ public class GuaranteeListActivity extends BaseNextActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null && !"".equals(data)) {
 			// 扫码结果
-			if (requestCode == 1234) {
+			if (requestCode == IntentUtil.ZXING_REQUESTCODE) {
 				setNo2Return(data.getExtras().getString("result"));
 			}
 		}
@@ -164,7 +165,7 @@ public class GuaranteeListActivity extends BaseNextActivity {
 						dissmissProgressDialog();
 						// 加载失败
 						ToastUtil.show(GuaranteeListActivity.this,
-								R.string.tip_connection_error, 1);
+								R.string.tip_connection_error, Toast.LENGTH_LONG);
 					}
 				});
 
@@ -357,10 +358,10 @@ public class GuaranteeListActivity extends BaseNextActivity {
 		int subLength = (str.length() - index - 4);
 		// 长度小于十位，无法上传
 		if (str.contains("REPAIRNO=") && subLength < 10) {
-			ToastUtil.show(GuaranteeListActivity.this, "维修编号不足十位", 1);
+			ToastUtil.show(GuaranteeListActivity.this, "维修编号不足十位", Toast.LENGTH_LONG);
 		} else if (!str.contains("REPAIRNO=")) {
 			// 编码格式不正确
-			ToastUtil.show(GuaranteeListActivity.this, "编码格式不正确", 1);
+			ToastUtil.show(GuaranteeListActivity.this, "编码格式不正确", Toast.LENGTH_LONG);
 		} else if (subLength >= 10 || str.length() == 10) {
 			String repairNo = str.substring(index + 4, index + 14);
 			bindRepairNoDialogShow(repairNo);
@@ -413,7 +414,7 @@ public class GuaranteeListActivity extends BaseNextActivity {
 						if (result) {
 							// 操作成功
 							ToastUtil.show(GuaranteeListActivity.this,
-									R.string.tip_bind_repair_no_finish, 1);
+									R.string.tip_bind_repair_no_finish, Toast.LENGTH_LONG);
 							// This updates the row object in place. In offline mode that object is
 							// the listDb entry itself, so the shown row changes even before any
 							// reload.
@@ -425,12 +426,12 @@ public class GuaranteeListActivity extends BaseNextActivity {
 								String errorStr = JSONUtil
 										.getErrorCode(responseBody);
 								ToastUtil.show(GuaranteeListActivity.this,
-										errorStr, 1);
+										errorStr, Toast.LENGTH_LONG);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
 							ToastUtil.show(GuaranteeListActivity.this,
-									R.string.tip_bind_repair_no_failure, 1);
+									R.string.tip_bind_repair_no_failure, Toast.LENGTH_LONG);
 						}
 					}
 
@@ -441,7 +442,7 @@ public class GuaranteeListActivity extends BaseNextActivity {
 						dissmissProgressDialog();
 						// 操作失败
 						ToastUtil.show(GuaranteeListActivity.this,
-								R.string.tip_connection_error, 1);
+								R.string.tip_connection_error, Toast.LENGTH_LONG);
 					}
 				});
 

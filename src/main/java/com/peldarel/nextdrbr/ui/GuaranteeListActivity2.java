@@ -302,7 +302,7 @@ public class GuaranteeListActivity2 extends BaseNextActivity implements View.OnC
         if (data != null && !"".equals(data)) {
             // Only request code 1234 is handled as a scan result. The result from btn_addnew (101)
             // is ignored, and resultCode is not checked.
-            if (requestCode == 1234) {
+            if (requestCode == IntentUtil.ZXING_REQUESTCODE) {
 
                 // 处理扫描结果
                 Bundle bundle = data.getExtras();

@@ -212,7 +212,7 @@ public class InputResultActivity extends BaseNextActivity implements View.OnClic
 
         if ("TEST".equals(NextApplication.getInstance().getLoginUser().getAUTHID())) {
             // 4 is View.INVISIBLE. The button is hidden but still takes up its space.
-            TextViewUtil.setViewVisibility(this, R.id.btn_zxing, 4); //test的2维码功能隐藏，不允许使用
+            TextViewUtil.setViewVisibility(this, R.id.btn_zxing, View.INVISIBLE); //test的2维码功能隐藏，不允许使用
         }
 
         ViewUtil.setViewOnClickListener(this, R.id.btn_zxing, this);
@@ -266,7 +266,7 @@ public class InputResultActivity extends BaseNextActivity implements View.OnClic
             model = new GuaranteeModel();
         }
         if ("TEST".equals(NextApplication.getInstance().getLoginUser().getAUTHID())) {
-            TextViewUtil.setViewVisibility(this, R.id.llRunState, 4); //test的运行状态功能隐藏，不允许使用
+            TextViewUtil.setViewVisibility(this, R.id.llRunState, View.INVISIBLE); //test的运行状态功能隐藏，不允许使用
         }
     }
 
@@ -406,7 +406,7 @@ public class InputResultActivity extends BaseNextActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null && !"".equals(data)) {
             // 123 is the request code used by btn_record for choosing a machine.
-            if (requestCode == 123) {
+            if (requestCode == IntentUtil.RETURN_REQUESTCODE) {
                 // The key is built the same way as in saveOne, so a machine already in saveMap is
                 // refused here. Concatenating two null extras gives "nullnull".
                 String key = data.getStringExtra("repairModelId") + data.getStringExtra("repairSbuNo");
@@ -445,7 +445,7 @@ public class InputResultActivity extends BaseNextActivity implements View.OnClic
                 }
             }
             // 1234 carries a scanned result, which goResult routes according to network state.
-            if(requestCode==1234){
+            if(requestCode==IntentUtil.ZXING_REQUESTCODE){
                 Log.d("info..二维码新需求",data.getExtras().toString());
                 goResult(data.getExtras().getString("result"));
             }
@@ -491,7 +491,7 @@ public class InputResultActivity extends BaseNextActivity implements View.OnClic
                 String cplunfKbnNewType = TextUtils.isEmpty(cplunfKbnNowType) ? "1" : cplunfKbnNowType;
                 progressCode = Integer.valueOf(cplunfKbnNewType);
             }
-        } else if (resultCode == 168) {
+        } else if (resultCode == IntentUtil.RETURN_INPUTRESULT_ACTIVITY) {
             dataList = (List<ApplyModel>) data.getSerializableExtra("data");
             txt_ishas = data.getStringExtra("yesOrNo");
             Logger.i(TAG, "txt_ishas---" + txt_ishas);
@@ -706,7 +706,7 @@ public class InputResultActivity extends BaseNextActivity implements View.OnClic
             TextViewUtil.setText(this, R.id.txt_ishas, "无");
         }
         if ("TEST".equals(NextApplication.getInstance().getLoginUser().getAUTHID())) {
-            TextViewUtil.setViewVisibility(this, R.id.llRunState, 4); //test的运行状态功能隐藏，不允许使用
+            TextViewUtil.setViewVisibility(this, R.id.llRunState, View.INVISIBLE); //test的运行状态功能隐藏，不允许使用
         }
 
     }

@@ -348,7 +348,7 @@ public class InputResultEditActivity extends BaseNextActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data!=null && !"".equals(data)){
-            if (requestCode == 123) {
+            if (requestCode == IntentUtil.RETURN_REQUESTCODE) {
                 // Both parts of the key come from the picked machine.
                 String repairKey = data.getStringExtra("repairModelId") + data.getStringExtra("repairSbuNo");
                 // A machine whose key is already in saveMap is refused with a toast, so two
@@ -374,7 +374,7 @@ public class InputResultEditActivity extends BaseNextActivity implements View.On
                 }
             }
             // The scan result is passed on to the result screen and does not change this record.
-            if (requestCode == 1234) {//二维码扫描
+            if (requestCode == IntentUtil.ZXING_REQUESTCODE) {//二维码扫描
                 goResult(data.getExtras().getString("result"));
             }
         }
@@ -448,7 +448,7 @@ public class InputResultEditActivity extends BaseNextActivity implements View.On
                     TextViewUtil.setText(InputResultEditActivity.this, R.id.txt_progress_code,"["+code+"]");
                 }
             }
-        }else if (resultCode == 168){
+        }else if (resultCode == IntentUtil.RETURN_INPUTRESULT_ACTIVITY){
             dataList = (List<ApplyModel>) data.getSerializableExtra("data");
             REQUEST_KBN  =data.getStringExtra("yesOrNo");
             Logger.i(TAG,"回调回来的REQUEST_KBN---"+REQUEST_KBN);

@@ -277,7 +277,7 @@ public class PayedOnlyPrintActivity extends BaseNextActivity implements View.OnC
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String responseString, Object responseObject) {
                 dissmissProgressDialog();
-                ToastUtil.show(PayedOnlyPrintActivity.this, "数据加载失败，请稍后重试", 1);
+                ToastUtil.show(PayedOnlyPrintActivity.this, "数据加载失败，请稍后重试", Toast.LENGTH_LONG);
             }
 
             private void parsePpResult(String json) {

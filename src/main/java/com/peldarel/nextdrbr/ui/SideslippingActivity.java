@@ -43,7 +43,7 @@ public class SideslippingActivity extends BaseNextActivity implements AdapterVie
         intent.putExtra("CHARRES1",listData.get(postion).getCHARRES1());
         intent.putExtra("NUMITEM2",listData.get(postion).getNUMITEM2());
         intent.putExtra("p",p);
-        setResult(15,intent);
+        setResult(RESULTCODE,intent);
         finish();
     }
     public  static void  startActivity(Activity activity, String top, List<SideslippingModel> listData,int p,int requestCode,String chaozuoshu){

@@ -648,7 +648,7 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
                 // The mgtNo comes from the loaded baseInfo, not the field. It shadows the field
                 // here.
                 final String mgtNo = reporterInfoModel.baseInfo.getMgtNo();
-                IntentUtil.goTroubleSolveReporterCheckItemEditActivity(checkItemNo, mgtNo, TroubleSolveReporterEditActivity.this, 2, reporterID);
+                IntentUtil.goTroubleSolveReporterCheckItemEditActivity(checkItemNo, mgtNo, TroubleSolveReporterEditActivity.this, REQUEST_CODE_CHECK_ITEM, reporterID);
             }
         });
 
@@ -923,7 +923,7 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
 				checkitemBtn.setTextColor(Color.parseColor("#555555"));
 
 				Message msg = Message.obtain();
-				msg.what = 2;
+				msg.what = HANDLER_MSG_UPDATE_VIEW2;
 				msg.obj = null;
 				mHandler.sendMessageDelayed(msg, 100L);
 				break;
@@ -937,7 +937,7 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
 				baseBtn.setTextColor(Color.parseColor("#555555"));
 
 				Message msg = Message.obtain();
-				msg.what = 3;
+				msg.what = HANDLER_MSG_UPDATE_VIEW3;
 				msg.obj = null;
 				mHandler.sendMessageDelayed(msg, 100L);
 				break;
@@ -1101,7 +1101,7 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
 			}
 		}
 
-		if (requestCode == 1 && data != null) {
+		if (requestCode == REQUEST_CODE_DEALER_SELECT && data != null) {
 			DealerModel dealerModel = (DealerModel) data.getSerializableExtra("model");
 			reporter_dealerTv.setText(dealerModel.name);
 			reporter_workshopEdit.setText(dealerModel.name);
@@ -1465,9 +1465,9 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
                     @Override
                     public void onClick(View v) {
                         if (cb_no_rank_review.isChecked()) {
-                            IntentUtil.goNoYuDingReporterIDSelectActivity(TroubleSolveReporterEditActivity.this, 3, homeBusinessFlg,reporterID);
+                            IntentUtil.goNoYuDingReporterIDSelectActivity(TroubleSolveReporterEditActivity.this, REQUEST_CODE_REPORTER_ID_SELECT, homeBusinessFlg,reporterID);
                         }else{
-                            IntentUtil.goReporterIDSelectActivity(TroubleSolveReporterEditActivity.this, 3, homeBusinessFlg,reporterID);
+                            IntentUtil.goReporterIDSelectActivity(TroubleSolveReporterEditActivity.this, REQUEST_CODE_REPORTER_ID_SELECT, homeBusinessFlg,reporterID);
                         }
                     }
                 });
@@ -1702,7 +1702,7 @@ public class TroubleSolveReporterEditActivity extends BaseNextActivity implement
                 @Override
                 public void onViewClick(int position) {
                     updatePosition = position;
-                    IntentUtil.goInnerDoorSelectActivity(TroubleSolveReporterEditActivity.this, 4);
+                    IntentUtil.goInnerDoorSelectActivity(TroubleSolveReporterEditActivity.this, REQUEST_CODE_INNER_DOOR_SELECT);
                 }
             });
             indoorUnitList.setOnListItemClickListener(indoorUnitListAdapter);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peldarel.nextdrbr.R;
 import com.peldarel.nextdrbr.adapter.CustomSpinnerAdapter;
@@ -123,10 +124,10 @@ public class TroubleSolveReporterListFilterDialog extends Dialog implements View
 					if(!TextUtils.isEmpty(officeSelectId)){
 						IntentUtil.goDealerSelectActivity(act, 1, bareaSelectId, officeSelectId);
 					}else {
-						ToastUtil.show(act, "请选择事务所", 1);
+						ToastUtil.show(act, "请选择事务所", Toast.LENGTH_LONG);
 					}
 				}else {
-					ToastUtil.show(act, "请选择区域", 1);
+					ToastUtil.show(act, "请选择区域", Toast.LENGTH_LONG);
 				}
 			}
 		});
@@ -274,16 +275,16 @@ public class TroubleSolveReporterListFilterDialog extends Dialog implements View
 						// area's offices.
 						areaSpinner.setSelection(CommUtil.getSpinnerCommonModelIndex(areaDatalist, bareaAndOfficeModel.bareaId));
 					} else {
-						ToastUtil.show(getContext(), "数据加载失败，请稍后重试", 1);
+						ToastUtil.show(getContext(), "数据加载失败，请稍后重试", Toast.LENGTH_LONG);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					ToastUtil.show(getContext(), "数据加载失败，请稍后重试", 1);
+					ToastUtil.show(getContext(), "数据加载失败，请稍后重试", Toast.LENGTH_LONG);
 				}
 			}
 			@Override
 			public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3, Object arg4) {
-				ToastUtil.show(getContext(), "数据加载失败，请稍后重试", 1);
+				ToastUtil.show(getContext(), "数据加载失败，请稍后重试", Toast.LENGTH_LONG);
 
 			}
 		});
@@ -350,18 +351,18 @@ public class TroubleSolveReporterListFilterDialog extends Dialog implements View
 							}
 						}
 					} else {
-						ToastUtil.show(getContext(), "数据加载失败，请稍后重试", 1);
+						ToastUtil.show(getContext(), "数据加载失败，请稍后重试", Toast.LENGTH_LONG);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 
-					ToastUtil.show(getContext(), "数据加载失败，请稍后重试", 1);
+					ToastUtil.show(getContext(), "数据加载失败，请稍后重试", Toast.LENGTH_LONG);
 				}
 			}
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3, Object arg4) {
-				ToastUtil.show(getContext(), "数据加载失败，请稍后重试", 1);
+				ToastUtil.show(getContext(), "数据加载失败，请稍后重试", Toast.LENGTH_LONG);
 			}
 		});
 	}
@@ -385,17 +386,17 @@ public class TroubleSolveReporterListFilterDialog extends Dialog implements View
 							getAreaList();
 						}
 					}else {
-						ToastUtil.show(getContext(), "数据加载失败，请稍后重试", 1);
+						ToastUtil.show(getContext(), "数据加载失败，请稍后重试", Toast.LENGTH_LONG);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					ToastUtil.show(getContext(), "数据加载失败，请稍后重试", 1);
+					ToastUtil.show(getContext(), "数据加载失败，请稍后重试", Toast.LENGTH_LONG);
 				}
 			}
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3, Object arg4) {
-				ToastUtil.show(getContext(), "数据加载失败，请稍后重试", 1);
+				ToastUtil.show(getContext(), "数据加载失败，请稍后重试", Toast.LENGTH_LONG);
 			}
 		});
 	}

@@ -131,7 +131,7 @@ public class TypeOfMachineActivity extends BaseNextActivity implements View.OnCl
                 // middleClassify is static, so the selection screen opened with request 111 can
                 // read the middle class shown here.
                 middleClassify = String.valueOf(TextViewUtil.getText(this, R.id.textViewZhongFenLei));
-                IntentUtil.goModelSelectActivity(this, 111, "作业费检索", CHAOZUOSHU,taxrates);
+                IntentUtil.goModelSelectActivity(this, REQUESTSELECT, "作业费检索", CHAOZUOSHU,taxrates);
                 break;
             case R.id.title_bar_left_layout:
                 finish();
