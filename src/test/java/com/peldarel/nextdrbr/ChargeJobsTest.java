@@ -61,7 +61,7 @@ import standin.server.Store;
 public class ChargeJobsTest extends AppJobTest {
 
     @Test
-    public void j19PostsBusinessTypeCostClassTravelFeeAndDiscount() throws Exception {
+    public void postsBusinessTypeCostClassTravelFeeAndDiscount() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
         // the job finished two days ago: its remarks confirmed, the posting screen follows
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
@@ -143,7 +143,7 @@ public class ChargeJobsTest extends AppJobTest {
     }
 
     @Test
-    public void j20DeclaresPartsUsedFromPartsReceived() throws Exception {
+    public void declaresPartsUsedFromPartsReceived() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
         Activity meter = openPosting("C24060102", "蒋女士");
         Activity machine = openMachine(meter);
@@ -180,7 +180,7 @@ public class ChargeJobsTest extends AppJobTest {
     }
 
     @Test
-    public void j21AddsWorkFeesWithDiscountRateAndRefrigerant() throws Exception {
+    public void addsWorkFeesWithDiscountRateAndRefrigerant() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
         Activity meter = openPosting("C24060103", "韩先生");
         Activity machine = openMachine(meter);
@@ -250,7 +250,7 @@ public class ChargeJobsTest extends AppJobTest {
     }
 
     @Test
-    public void j22AddsOtherFeeByCodeRateTimesBaseAmount() throws Exception {
+    public void addsOtherFeeByCodeRateTimesBaseAmount() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
         Activity meter = openPosting("C24060104", "杨女士");
         meter.findViewById(R.id.linearCfotherexpense).performClick();
@@ -287,7 +287,7 @@ public class ChargeJobsTest extends AppJobTest {
     }
 
     @Test
-    public void j23RecordsCompressorExchange() throws Exception {
+    public void recordsCompressorExchange() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
         Activity meter = openPosting("C24060105", "朱先生");
         meter.findViewById(R.id.linearYaSuoJi).performClick();

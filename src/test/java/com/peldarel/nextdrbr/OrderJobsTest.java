@@ -74,7 +74,7 @@ public class OrderJobsTest extends AppJobTest {
 
     private static final long WAIT = 10000;
 
-    /** J03: a forgotten password is reset with an SMS code, and the new one signs in. */
+    /** A forgotten password is reset with an SMS code, and the new one signs in. */
     @Test
     public void forgottenPasswordIsResetWithSmsCode() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -104,7 +104,7 @@ public class OrderJobsTest extends AppJobTest {
         }
     }
 
-    /** J04: signing out from the MINE page clears the stored user and opens the sign-in screen. */
+    /** Signing out from the MINE page clears the stored user and opens the sign-in screen. */
     @Test
     public void signOutFromMinePageReturnsToSignIn() throws Exception {
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
@@ -139,7 +139,7 @@ public class OrderJobsTest extends AppJobTest {
         assertEquals("", PreferencesUtil.getString(idle, "token"));
     }
 
-    /** J05: the day's plan, the next day by the arrow, another from the date picker, and a pull to refresh. */
+    /** The day's plan, the next day by the arrow, another from the date picker, and a pull to refresh. */
     @Test
     public void workPlanByDayWithArrowsAndPullToRefresh() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -188,7 +188,7 @@ public class OrderJobsTest extends AppJobTest {
         assertEquals(Arrays.asList("S24060001", "B24060002", "G24060003"), mgtnos(plan));
     }
 
-    /** J06: an order of another day is found by its management number and opened. */
+    /** An order of another day is found by its management number and opened. */
     @Test
     public void orderIsFoundByManagementNumber() throws Exception {
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
@@ -212,7 +212,7 @@ public class OrderJobsTest extends AppJobTest {
         assertTrue(AppTestSupport.waitFor(() -> "B24050007".equals(text(detail, R.id.txt_number)), WAIT));
     }
 
-    /** J07: tapping an order of the day opens its acceptance details. */
+    /** Tapping an order of the day opens its acceptance details. */
     @Test
     public void orderDetailsShowTheAcceptance() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -232,7 +232,7 @@ public class OrderJobsTest extends AppJobTest {
         assertEquals(acceptance.getString("DELIV_MOBILENO"), HideParamUtil.getPreferences(detail, "DELIV_MOBILENO"));
     }
 
-    /** J08: the customer's mobile number is called from the details, once the call is allowed. */
+    /** The customer's mobile number is called from the details, once the call is allowed. */
     @Test
     public void customerIsCalledFromTheDetails() throws Exception {
         Activity detail = openOrder(AppTestSupport.signIn("tech01", "Passw0rd1"), "S24060001");
@@ -264,7 +264,7 @@ public class OrderJobsTest extends AppJobTest {
         assertEquals("tel:" + mobile, call.getDataString());
     }
 
-    /** J09: work on site is started (time, place and call flag to the server), then the start is cancelled. */
+    /** Work on site is started (time, place and call flag to the server), then the start is cancelled. */
     @Test
     public void workIsStartedOnSiteAndTheStartCancelled() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -319,7 +319,7 @@ public class OrderJobsTest extends AppJobTest {
         assertFalse(again.findViewById(R.id.btn_inputresult).isClickable());
     }
 
-    /** J10: the customer's contact person and mobile number are corrected from the details. */
+    /** The customer's contact person and mobile number are corrected from the details. */
     @Test
     public void contactDetailsAreCorrected() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -346,7 +346,7 @@ public class OrderJobsTest extends AppJobTest {
         assertEquals("D0009", acceptance.getString("DELIV_ID"));
     }
 
-    /** J11: the customer's latest repair, then the whole after-sales history with a row opened. */
+    /** The customer's latest repair, then the whole after-sales history with a row opened. */
     @Test
     public void repairHistoryOfTheCustomer() throws Exception {
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
@@ -379,7 +379,7 @@ public class OrderJobsTest extends AppJobTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_hide).getVisibility());
     }
 
-    /** J03 rules: empty fields, the password rule and a wrong code each stop the reset. */
+    /** Empty fields, the password rule and a wrong code each stop the reset. */
     @Test
     public void passwordResetIsRefusedUntilItsRulesHold() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -412,7 +412,7 @@ public class OrderJobsTest extends AppJobTest {
         assertEquals("Passw0rd2", user(server, "tech02").getString("PWD"));
     }
 
-    /** J06 rule: a management number that no order has gives an empty list and a tip. */
+    /** A management number that no order has gives an empty list and a tip. */
     @Test
     public void unknownManagementNumberFindsNothing() throws Exception {
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
@@ -425,7 +425,7 @@ public class OrderJobsTest extends AppJobTest {
         assertEquals(0, ((ListView) query.findViewById(R.id.query_listview)).getAdapter().getCount());
     }
 
-    /** J09 rule: an order planned for a later day asks before it is started; declined, nothing is sent. */
+    /** An order planned for a later day asks before it is started; declined, nothing is sent. */
     @Test
     public void startingAFutureOrderAsksFirst() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -444,7 +444,7 @@ public class OrderJobsTest extends AppJobTest {
         assertEquals(detail.getString(R.string.startwork), text(detail, R.id.btn_startwork));
     }
 
-    /** J10 rules: name, contact person, one phone number and the address are required; a refusal keeps the screen. */
+    /** Name, contact person, one phone number and the address are required; a refusal keeps the screen. */
     @Test
     public void contactCorrectionIsCheckedBeforeAndByTheServer() throws Exception {
         AppTestSupport.signIn("tech01", "Passw0rd1");

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Store;
 
-/** Parts logistics and the QR lookup: J39–J43 of the job catalogue, as a technician does them. */
+/** Parts logistics and the QR lookup, as a technician does them. */
 public class PartsJobsTest extends AppJobTest {
 
     @Test

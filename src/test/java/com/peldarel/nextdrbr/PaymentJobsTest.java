@@ -68,7 +68,7 @@ public class PaymentJobsTest extends AppJobTest {
 
     private static final long WAIT = 10000;
 
-    /** J24: the customer signs the work report on the pad, and the server keeps the signature. */
+    /** The customer signs the work report on the pad, and the server keeps the signature. */
     @Test
     public void workReportIsConfirmedByTheCustomersSignature() throws Exception {
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
@@ -92,7 +92,7 @@ public class PaymentJobsTest extends AppJobTest {
         assertEquals("已确认", text(searchOrder(main, "S24050011"), R.id.tv_wr_confirm_state));
     }
 
-    /** J25: a company invoice, the company found by its title, then payment by bank transfer. */
+    /** A company invoice, the company found by its title, then payment by bank transfer. */
     @Test
     public void companyInvoiceIsEnteredWithTheCompanyFoundByItsTitle() throws Exception {
         Activity pay = openPayment("B24050014");
@@ -141,7 +141,7 @@ public class PaymentJobsTest extends AppJobTest {
         assertEquals(560.0, payment.getDoubleValue("PRICE"), 0.001);
     }
 
-    /** J26: a private customer pays the posted amount in cash. */
+    /** A private customer pays the posted amount in cash. */
     @Test
     public void customerPaysInCash() throws Exception {
         Activity pay = openPayment("S24050013");
@@ -162,7 +162,7 @@ public class PaymentJobsTest extends AppJobTest {
         assertEquals("黄先生", payment.getString("PAYER_NAME"));
     }
 
-    /** J27: the customer scans the SAND QR code; the payment counts once the trade is paid. */
+    /** The customer scans the SAND QR code; the payment counts once the trade is paid. */
     @Test
     public void customerPaysByQrCode() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -200,7 +200,7 @@ public class PaymentJobsTest extends AppJobTest {
         assertEquals(2, payment.getIntValue("TRADE_STATUS"));
     }
 
-    /** J28: the customer signs the confirmation of a payment already made. */
+    /** The customer signs the confirmation of a payment already made. */
     @Test
     public void paymentConfirmationIsSigned() throws Exception {
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
@@ -221,7 +221,7 @@ public class PaymentJobsTest extends AppJobTest {
         assertEquals("已确认", text(searchOrder(main, "S24050016"), R.id.tv_pay_confirm));
     }
 
-    /** J29: a paid order's payment and invoice are shown read-only and its unsigned receipt printed again on both printers. */
+    /** A paid order's payment and invoice are shown read-only and its unsigned receipt printed again on both printers. */
     @Test
     public void paidOrderIsReviewedAndItsReceiptPrintedAgain() throws Exception {
         Activity main = AppTestSupport.signIn("tech01", "Passw0rd1");
@@ -264,7 +264,7 @@ public class PaymentJobsTest extends AppJobTest {
     }
 
     /**
-     * J30: the work report is printed on a Bluetooth printer that is first switched on and chosen
+     * The work report is printed on a Bluetooth printer that is first switched on and chosen
      * from the paired devices, then a test slip is printed from the MINE page.
      */
     @Test

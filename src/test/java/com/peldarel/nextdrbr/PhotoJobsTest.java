@@ -92,7 +92,7 @@ public class PhotoJobsTest extends AppJobTest {
 
     private static final long WAIT = 10000;
 
-    /** J31: a photo of the order is taken on site, compressed and uploaded under its type with the place it was taken at. */
+    /** A photo of the order is taken on site, compressed and uploaded under its type with the place it was taken at. */
     @Test
     public void sitePhotoIsTakenAtThePlaceAndUploaded() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -140,7 +140,7 @@ public class PhotoJobsTest extends AppJobTest {
         assertTrue(sent.length + " of " + taken, sent.length < taken);
     }
 
-    /** J31: no upload without a type and a photo; a second photo of a type the order has is refused. */
+    /** No upload without a type and a photo; a second photo of a type the order has is refused. */
     @Test
     public void photoNeedsTypeAndPictureAndOneOfEachType() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -176,7 +176,7 @@ public class PhotoJobsTest extends AppJobTest {
         assertEquals(1, server.store().table("appends").find("MGTNO", "W24060004", "APPEND_KBN", "01").size());
     }
 
-    /** J31: offline the photo is kept on the device, with the type from the stored list, and sent when the photo list next opens online. */
+    /** Offline the photo is kept on the device, with the type from the stored list, and sent when the photo list next opens online. */
     @Test
     public void photoTakenOfflineIsSentWhenTheListOpensOnline() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -223,7 +223,7 @@ public class PhotoJobsTest extends AppJobTest {
         assertTrue(AppTestSupport.texts(again).contains("维修后照片"));
     }
 
-    /** J32: the order's photos are listed, one is opened and given another type, another is swiped open and deleted. */
+    /** The order's photos are listed, one is opened and given another type, another is swiped open and deleted. */
     @Test
     public void sitePhotosAreViewedReclassifiedAndDeleted() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -265,7 +265,7 @@ public class PhotoJobsTest extends AppJobTest {
         assertNotNull(appends.first("MGTNO", "B24060002", "APPENDNO", "2"));
     }
 
-    /** J32: a type changed offline is sent when the list next opens online; photos of an approved charge posting can't be deleted. */
+    /** A type changed offline is sent when the list next opens online; photos of an approved charge posting can't be deleted. */
     @Test
     public void offlineTypeChangeIsSentLaterAndApprovedPhotosStay() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -313,7 +313,7 @@ public class PhotoJobsTest extends AppJobTest {
         assertNotNull(appends.first("MGTNO", "B24050007", "APPENDNO", "1"));
     }
 
-    /** J33: a maintenance visit is recorded: problems, unit and crew counts, the photos of each part and a proposal, then previewed. */
+    /** A maintenance visit is recorded: problems, unit and crew counts, the photos of each part and a proposal, then previewed. */
     @Test
     public void maintenanceInspectionIsRecordedAndPreviewed() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -387,7 +387,7 @@ public class PhotoJobsTest extends AppJobTest {
         assertEquals("建议清洗外机热交换器", server.store().table("pr_images").first("MGTNO", "S24060005", "TYPE", String.valueOf(Integer.MAX_VALUE)).getString("DESCRIPTION"));
     }
 
-    /** J33: the problem page wants a problem (YES alone is none) or NO, and shows again what was saved. */
+    /** The problem page wants a problem (YES alone is none) or NO, and shows again what was saved. */
     @Test
     public void maintenanceProblemsNeedAChoiceAndComeBackAsSaved() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -424,7 +424,7 @@ public class PhotoJobsTest extends AppJobTest {
         assertFalse(row(shown, 4).findViewById(R.id.checkBox).isEnabled());
     }
 
-    /** J33: no preview before every part has its photos; a photo slot of one's own wants its text first; a photo comes back on the next visit and can be deleted. */
+    /** No preview before every part has its photos; a photo slot of one's own wants its text first; a photo comes back on the next visit and can be deleted. */
     @Test
     public void maintenancePhotosNeedTextComeBackAndCanBeDeleted() throws Exception {
         NextdrbrServer server = AppTestSupport.server();

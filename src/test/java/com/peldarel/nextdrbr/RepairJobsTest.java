@@ -71,7 +71,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.server.Store;
 
 /**
- * Recording the repair (J12–J18) as technician tech11 does it on the day's orders S24061101…08:
+ * Recording the repair as technician tech11 does it on the day's orders S24061101…08:
  * the result per machine, picking the machine and binding its repair number by scan, adding and
  * correcting a machine, applying for parts, reviewing and submitting, the provisional print and
  * the remarks of a finished job.
@@ -86,7 +86,7 @@ public class RepairJobsTest extends AppJobTest {
         DakinPerefrenceUtil.saveMap.clear();
     }
 
-    /** J12: fault, progress, remark and running-state readings for each machine, machine by machine. */
+    /** Fault, progress, remark and running-state readings for each machine, machine by machine. */
     @Test
     public void recordsRepairResultPerMachine() throws Exception {
         Activity form = inputResult("S24061101");
@@ -136,7 +136,7 @@ public class RepairJobsTest extends AppJobTest {
         assertEquals("[MN011001 完了（加氟） 冷媒不足，已补充, MN011002 完了 室外机清洗]", entered(confirm).toString());
     }
 
-    /** J12/J13 rules of the result form: progress required, remark limit, scanned labels, a machine entered twice. */
+    /** Rules of the result form: progress required, remark limit, scanned labels, a machine entered twice. */
     @Test
     public void resultFormRefusesWhatItCannotTake() throws Exception {
         Activity form = inputResult("S24061101");
@@ -170,7 +170,7 @@ public class RepairJobsTest extends AppJobTest {
         assertEquals("", text(form, R.id.txt_machinenumber));
     }
 
-    /** J13: the machine has no repair number yet; its label's QR code binds one, and a scan then finds the machine. */
+    /** The machine has no repair number yet; its label's QR code binds one, and a scan then finds the machine. */
     @Test
     public void bindsRepairNumberByScanAndPicksMachine() throws Exception {
         Activity form = inputResult("S24061102");
@@ -206,7 +206,7 @@ public class RepairJobsTest extends AppJobTest {
         assertEquals("卧室", text(form, R.id.txt_installlocation));
     }
 
-    /** J14: a machine the customer has not registered is added from the result form, then corrected from the machine list. */
+    /** A machine the customer has not registered is added from the result form, then corrected from the machine list. */
     @Test
     public void addsAndCorrectsMachineEntry() throws Exception {
         Activity form = inputResult("S24061107");
@@ -252,7 +252,7 @@ public class RepairJobsTest extends AppJobTest {
                 + changed.getString("DELIVERYM") + "|" + changed.getString("SETUPPL"));
     }
 
-    /** J14 rules: model and machine number required and well formed, place and month required; the server refuses an unknown model. */
+    /** Model and machine number required and well formed, place and month required; the server refuses an unknown model. */
     @Test
     public void machineEntryRefusesIncompleteOrUnknownMachine() throws Exception {
         Activity form = inputResult("S24061107");
@@ -281,7 +281,7 @@ public class RepairJobsTest extends AppJobTest {
         assertTrue(rows("repair_models", "MN", "MN017002").isEmpty());
     }
 
-    /** J15: parts found in the catalogue, their stock shown, the quantity raised; they go with the result as a warehouse-out request. */
+    /** Parts found in the catalogue, their stock shown, the quantity raised; they go with the result as a warehouse-out request. */
     @Test
     public void appliesForPartsWithTheResult() throws Exception {
         Activity form = inputResult("S24061106");
@@ -339,7 +339,7 @@ public class RepairJobsTest extends AppJobTest {
         assertEquals("P1002|2", wanted.getString("PRTSNUM") + "|" + wanted.getString("VOL"));
     }
 
-    /** J16: the machines reviewed, one entry corrected, charged and submitted; the visit ends and charge posting follows. */
+    /** The machines reviewed, one entry corrected, charged and submitted; the visit ends and charge posting follows. */
     @Test
     public void reviewsCorrectsAndSubmitsWorkResult() throws Exception {
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -386,7 +386,7 @@ public class RepairJobsTest extends AppJobTest {
         assertEquals("31.2304|121.4737", visit.getString("END_GPS_LATITUDE") + "|" + visit.getString("END_GPS_LONGITUDE"));
     }
 
-    /** J16: an unfinished progress asks for the next visit, not before today; the visit is then planned again. */
+    /** An unfinished progress asks for the next visit, not before today; the visit is then planned again. */
     @Test
     public void unfinishedWorkPlansNextVisit() throws Exception {
         Activity form = inputResult("S24061105");
@@ -432,7 +432,7 @@ public class RepairJobsTest extends AppJobTest {
     }
 
     /**
-     * J16 offline: the pickers work from the stored code lists, the review corrects an entry, the
+     * Offline: the pickers work from the stored code lists, the review corrects an entry, the
      * submit is kept on the device and the service sends it once the network is back.
      */
     @Test
@@ -501,7 +501,7 @@ public class RepairJobsTest extends AppJobTest {
         assertEquals("3", row("work_plans", "MGTNO", "S24061109").getString("ACTION_STATUS"));
     }
 
-    /** J17: an unfinished job's machine and remark go to the work report in provisional mode, are printed, and fill the form next time. */
+    /** An unfinished job's machine and remark go to the work report in provisional mode, are printed, and fill the form next time. */
     @Test
     public void printsProvisionalWorkReport() throws Exception {
         Activity form = inputResult("S24061108");
@@ -558,7 +558,7 @@ public class RepairJobsTest extends AppJobTest {
         assertEquals("等待部品到货，下次更换", text(reopened, R.id.edt_remark));
     }
 
-    /** J18: a finished job's remarks, the order's and each machine's, corrected; charge posting follows. */
+    /** A finished job's remarks, the order's and each machine's, corrected; charge posting follows. */
     @Test
     public void editsRemarksOfFinishedJob() throws Exception {
         Activity detail = detail("S24061104");

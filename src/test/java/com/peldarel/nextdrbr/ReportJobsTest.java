@@ -65,7 +65,7 @@ public class ReportJobsTest extends AppJobTest {
 
     private static final long WAIT = 10000;
 
-    /** J34: a report is written for an order: business kind, project, dealer, leader and phone, saved to the server. */
+    /** A report is written for an order: business kind, project, dealer, leader and phone, saved to the server. */
     @Test
     public void reportIsWrittenForAnOrderAndSaved() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -110,7 +110,7 @@ public class ReportJobsTest extends AppJobTest {
         assertEquals("0", local.get(0).getModifyFlg());
     }
 
-    /** J35: check items of the report get their results and a photo, are saved, and are cleared again. */
+    /** Check items of the report get their results and a photo, are saved, and are cleared again. */
     @Test
     public void checkItemResultsAreRecordedWithAPhotoAndCleared() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -170,7 +170,7 @@ public class ReportJobsTest extends AppJobTest {
         assertTrue(AppTestSupport.waitFor(() -> results(items, 1, 2, 4).equals(Arrays.asList("未检查", "未检查", "未检查")), WAIT));
     }
 
-    /** J36: a filled-in report with an installed unit and a photo is submitted for approval. */
+    /** A filled-in report with an installed unit and a photo is submitted for approval. */
     @Test
     public void reportIsSubmittedForApproval() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -239,7 +239,7 @@ public class ReportJobsTest extends AppJobTest {
         assertNotEquals(local.getImgLocPath1(), copy);
     }
 
-    /** J37: a report is started without a work order, from the "mine" page, and saved under a new number. */
+    /** A report is started without a work order, from the "mine" page, and saved under a new number. */
     @Test
     public void reportIsStartedWithoutAWorkOrder() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -273,7 +273,7 @@ public class ReportJobsTest extends AppJobTest {
         assertEquals("OF01", started.getJSONObject("baseInfo").getString("officeId"));
     }
 
-    /** J38: my reports, and no other technician's, are listed with their status; an approved one's PDF is fetched, opened and shared; the list is filtered by office. */
+    /** My reports, and no other technician's, are listed with their status; an approved one's PDF is fetched, opened and shared; the list is filtered by office. */
     @Test
     public void reportsAreListedAndAReportPdfIsOpenedAndShared() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -326,7 +326,7 @@ public class ReportJobsTest extends AppJobTest {
         assertEquals("B24050017", text(rows.getChildAt(0), R.id.noTv));
     }
 
-    /** J34: a reserved report number picked for the order replaces the number the new report got. */
+    /** A reserved report number picked for the order replaces the number the new report got. */
     @Test
     public void aReservedReportNumberReplacesTheNewOne() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -361,7 +361,7 @@ public class ReportJobsTest extends AppJobTest {
         assertFalse(NextApplication.getDB().findAllByWhere(ReporterBaseDBModel.class, "reporterId = 'RY0002'").isEmpty());
     }
 
-    /** J36: a report is not submitted while a required field, the reason for rank E-2 or an installed unit is missing; indoor units differ in model. */
+    /** A report is not submitted while a required field, the reason for rank E-2 or an installed unit is missing; indoor units differ in model. */
     @Test
     public void submitIsRefusedUntilTheReportIsComplete() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
@@ -414,7 +414,7 @@ public class ReportJobsTest extends AppJobTest {
         assertEquals("10", base(server, "S24050012").getString("approveStatus"));
     }
 
-    /** J35: a failed item keeps the group's current results beside a revision to fill in, and rates the report. */
+    /** A failed item keeps the group's current results beside a revision to fill in, and rates the report. */
     @Test
     public void aFailedItemIsKeptWithARevisionAndRatesTheReport() throws Exception {
         NextdrbrServer server = AppTestSupport.server();

@@ -79,7 +79,7 @@ public class StartTest extends AppJobTest {
         assertTrue(AppTestSupport.texts(main).stream().anyMatch(t -> t.startsWith("陈先生")));
     }
 
-    /** J01: a newer version on the server is offered at the start; later goes on, now downloads the served APK. */
+    /** A newer version on the server is offered at the start; later goes on, now downloads the served APK. */
     @Test
     public void newerVersionIsOfferedAtTheStart() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
