@@ -43,6 +43,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.peldarel.nextdrbr.base.NextApplication;
 import com.peldarel.nextdrbr.model.MaintenancePreviewModel;
 import com.peldarel.nextdrbr.model.PhotoInfoModel;
+import com.peldarel.nextdrbr.model.PhotoListRemoveModel;
 import com.peldarel.nextdrbr.model.PhotoTypeModel;
 import com.peldarel.nextdrbr.ui.MaintenanceAddImageActivity;
 import com.peldarel.nextdrbr.ui.MaintenanceAddImageActivity.ImageAndTextBean;
@@ -165,7 +166,8 @@ public class PhotoJobsTest extends AppJobTest {
                 pause(1100);
             }
             add.findViewById(R.id.buttonPhotoGraph).performClick();
-            takePicture(add, 640, 480);
+            // a camera app may answer with an empty Intent rather than none
+            takePicture(add, 640, 480, attempt == 1 ? new Intent() : null);
             AppTestSupport.settle();
             pause(1100);
             submit.performClick();
@@ -263,6 +265,29 @@ public class PhotoJobsTest extends AppJobTest {
         assertEquals(Arrays.asList("维修后照片"), rowTypes(rows));
         assertNull(appends.first("MGTNO", "B24060002", "APPENDNO", "1"));
         assertNotNull(appends.first("MGTNO", "B24060002", "APPENDNO", "2"));
+
+        // deleted offline, the photo leaves the server when the list next opens online
+        ConnectivityManager network = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        list.finish();
+        detail.findViewById(R.id.btGRZP).performClick();
+        Activity offline = AppTestSupport.next(detail, WAIT);
+        AppTestSupport.settle();
+        RecyclerView kept = (RecyclerView) offline.findViewById(R.id.recyclerview);
+        swipeLeft(row(kept, 0));
+        row(kept, 0).findViewById(R.id.tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, kept.getAdapter().getItemCount());
+        assertNotNull(appends.first("MGTNO", "B24060002", "APPENDNO", "2"));
+        shadowOf(network).setActiveNetworkInfo(online);
+        offline.finish();
+        detail.findViewById(R.id.btGRZP).performClick();
+        AppTestSupport.next(detail, WAIT);
+        assertTrue(AppTestSupport.waitFor(() -> read(server, () -> appends.first("MGTNO", "B24060002", "APPENDNO", "2") == null), WAIT));
+        AppTestSupport.settle();
+        assertTrue(NextApplication.getDB().findAll(PhotoListRemoveModel.class).isEmpty());
     }
 
     /** A type changed offline is sent when the list next opens online; photos of an approved charge posting can't be deleted. */
@@ -489,6 +514,11 @@ public class PhotoJobsTest extends AppJobTest {
      * written to the file the app's FileProvider Uri names, then RESULT_OK with no data.
      */
     private static File takePicture(Activity activity, int width, int height) throws Exception {
+        return takePicture(activity, width, height, null);
+    }
+
+    /** As above, with the result's data as the camera app gives it. */
+    private static File takePicture(Activity activity, int width, int height, Intent data) throws Exception {
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no camera opened: " + ShadowToast.getTextOfLatestToast(), camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -504,7 +534,7 @@ public class PhotoJobsTest extends AppJobTest {
             }
         }
         assertTrue(ImageIO.write(picture, "jpg", file));
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, data);
         idle();
         return file;
     }
