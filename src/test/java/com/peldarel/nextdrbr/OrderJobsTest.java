@@ -19,8 +19,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -268,13 +266,7 @@ public class OrderJobsTest extends AppJobTest {
     @Test
     public void workIsStartedOnSiteAndTheStartCancelled() throws Exception {
         NextdrbrServer server = AppTestSupport.server();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.2834);
-        here.setLongitude(121.5023);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).simulateLocation(here);
+        AppTestSupport.locate(31.2834, 121.5023);
 
         Activity main = AppTestSupport.signIn("test01", "Passw0rd4");
         JSONObject plan = server.store().table("work_plans").first("MGTNO", "S24060009");

@@ -20,8 +20,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -493,13 +491,7 @@ public class PhotoJobsTest extends AppJobTest {
 
     /** The device on site: its position known to Android's location service, an SD card, camera and storage allowed. */
     private static void onSiteAt(double latitude, double longitude) throws Exception {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(latitude);
-        here.setLongitude(longitude);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).simulateLocation(here);
+        AppTestSupport.locate(latitude, longitude);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Each Robolectric test has its own storage folders, while the support library keeps the
         // folders of a FileProvider's paths for the whole JVM: start from the folders of this test.

@@ -19,8 +19,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -61,7 +59,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -342,13 +339,7 @@ public class RepairJobsTest extends AppJobTest {
     /** The machines reviewed, one entry corrected, charged and submitted; the visit ends and charge posting follows. */
     @Test
     public void reviewsCorrectsAndSubmitsWorkResult() throws Exception {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.2304);
-        here.setLongitude(121.4737);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).simulateLocation(here);
+        AppTestSupport.locate(31.2304, 121.4737);
         Activity form = inputResult("S24061103");
         pickMachine(form, "MN011004");
         choose(form, R.id.rl_trouble_location, "L02");
