@@ -60,10 +60,9 @@ public class UnitListAdapter extends BaseAdapter implements
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
+        final ViewHolder holder;
         if (convertView == null) {
-            final ViewHolder newHolder = new ViewHolder();
-            holder = newHolder;
+            holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_list_unit, null);
             holder.unitNameEt = (EditText) convertView.findViewById(R.id.unitName);
             // Each edit writes the typed name to both unitName and modelName, so the two stay
@@ -76,8 +75,8 @@ public class UnitListAdapter extends BaseAdapter implements
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    listData.get(newHolder.position).unitName = s.toString();
-                    listData.get(newHolder.position).modelName = s.toString();
+                    listData.get(holder.position).unitName = s.toString();
+                    listData.get(holder.position).modelName = s.toString();
                 }
 
                 @Override
@@ -96,7 +95,7 @@ public class UnitListAdapter extends BaseAdapter implements
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    listData.get(newHolder.position).count = s.toString();
+                    listData.get(holder.position).count = s.toString();
                 }
 
                 @Override

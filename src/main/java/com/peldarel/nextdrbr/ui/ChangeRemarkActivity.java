@@ -360,15 +360,11 @@ private List<NowRepairModel> list;
                 dissmissProgressDialog();
                 try {
                     // The success toast and the navigation below depend on the response code.
-                    boolean ok = JSONUtil.code(strMsg);
-                    if (ok) {
-                        ToastUtil.show(ChangeRemarkActivity.this, R.string.success);
-                        
-                    }
-                    if (!ok) {
+                    if (!JSONUtil.code(strMsg)) {
                         ToastUtil.show(ChangeRemarkActivity.this, R.string.errorsystem);
                         return;
                     }
+                    ToastUtil.show(ChangeRemarkActivity.this, R.string.success);
                     if ("3".equals(actionStatus)) {
                         MeterLoginTableauActivity.startActivity(ChangeRemarkActivity.this,
                                 delivNm,

@@ -12,7 +12,6 @@ import com.bratarel.android.lib.R;
 import com.bratarel.android.lib.ui.adapter.SimpleBeanAdapter;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public abstract class CustomLinearLayoutWithList extends CustomLinearLayout implements 
