@@ -257,6 +257,21 @@ public final class AppTestSupport {
         }, 20000);
     }
 
+    /**
+     * Runs the step while every request of the app fails (its server address answers 404 only),
+     * then waits until those requests are through and points the app at the server again.
+     */
+    public static void failing(Runnable step) throws IOException {
+        NextdrbrServer server = server();
+        DKHttpClientUtil.baseUrl = server.baseImgAction() + "/unreachable?functionId=";
+        try {
+            step.run();
+            settle();
+        } finally {
+            DKHttpClientUtil.baseUrl = server.baseUrl();
+        }
+    }
+
     /** Runs what is due on the main looper (a click's posted work, a result handed back). */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

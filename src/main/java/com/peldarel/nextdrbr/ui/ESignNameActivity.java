@@ -68,6 +68,8 @@ public class ESignNameActivity extends BaseNextActivity implements View.OnClickL
     private Uri photoUri;
     private String strPhotoName;
     private String faviconPath = "";
+    // The result handed back once the server has accepted the signature.
+    private Intent signedResult;
 
     //交易方式
     private int TRADE_METHOD;
@@ -165,13 +167,13 @@ public class ESignNameActivity extends BaseNextActivity implements View.OnClickL
 
                 Intent intent;
                 // Each submit only starts an asynchronous request. The result is set and the
-                // activity finishes straight away, and the server reply is handled afterwards.
+                // activity finishes once the server has accepted the signature.
                 if (1 == TO_SIGN_PAGE) {
                     submitReportInfo();
                     intent = new Intent(ESignNameActivity.this, WorkReportInfoActivity.class);
                     intent.putExtra("isConfirm", true);
                     intent.putExtras(bundle);
-                    setResult(Activity.RESULT_OK, intent);
+                    signedResult = intent;
 
                 } else if (2 == TO_SIGN_PAGE) {
                     submitPaySignInfo();
@@ -179,10 +181,8 @@ public class ESignNameActivity extends BaseNextActivity implements View.OnClickL
                     intent.putExtra("isConfirm", true);
                     intent.putExtra("faviconPath", faviconPath);
                     intent.putExtras(bundle);
-                    setResult(Activity.RESULT_OK, intent);
+                    signedResult = intent;
                 }
-
-                finish();
             }
         });
     }
@@ -197,13 +197,16 @@ public class ESignNameActivity extends BaseNextActivity implements View.OnClickL
                 Logger.i(TAG, responseString);
                 ServerResponse sr = GsonUtils.jsonToBean(responseString, ServerResponse.class);
                 // Messages are shown only when code is "true": sc E999 means the payment is
-                // already made, and E1000 means the signature upload failed. Other sc values show
-                // nothing.
+                // already made, and E1000 means the signature upload failed. Other sc values hand
+                // the signature back to the caller.
                 if ("true".equals(sr.getCode())) {
                     if ("E999".equals(sr.getSc())) {
                         Toast.makeText(ESignNameActivity.this, "已付款无法改变支付方式", Toast.LENGTH_SHORT).show();
                     } else if ("E1000".equals(sr.getSc())) {
                         Toast.makeText(ESignNameActivity.this, "签名上传失败,请重试!", Toast.LENGTH_SHORT).show();
+                    } else {
+                        setResult(Activity.RESULT_OK, signedResult);
+                        finish();
                     }
                 }
             }
@@ -252,8 +255,11 @@ public class ESignNameActivity extends BaseNextActivity implements View.OnClickL
                 if ("true".equals(sr.getCode())) {
                     if ("E1000".equals(sr.getSc())) {
                         Toast.makeText(ESignNameActivity.this, "签名上传失败,请重试!", Toast.LENGTH_SHORT).show();
-                    } else
+                    } else {
                         Toast.makeText(ESignNameActivity.this, "作业报告确认信息提交成功!", Toast.LENGTH_SHORT).show();
+                        setResult(Activity.RESULT_OK, signedResult);
+                        finish();
+                    }
                     Logger.i(TAG, "作业报告确认信息提交成功");
                 }
             }
