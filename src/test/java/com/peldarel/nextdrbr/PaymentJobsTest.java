@@ -79,8 +79,15 @@ public class PaymentJobsTest extends AppJobTest {
         assertEquals("刘先生", text(report, R.id.tv_devil_name));
         assertEquals("未确认", text(report, R.id.tv_confirm_state));
 
+        // a signature that doesn't reach the server leaves the pad open and the report unconfirmed
+        Activity pad = signOnPad(report);
+        AppTestSupport.failing(() -> pad.findViewById(R.id.bt_save).performClick());
+        assertFalse(pad.isFinishing());
+        assertEquals("作业报告确认信息提交失败,请重试!", ShadowToast.getTextOfLatestToast());
+        pad.finish();
+
         sign(report);
-        assertTrue(AppTestSupport.waitFor(() -> "作业报告确认信息提交成功!".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals("作业报告确认信息提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("已确认", text(report, R.id.tv_confirm_state));
         assertNotNull(((ImageView) report.findViewById(R.id.iv_sign_name)).getDrawable());
         JSONObject stored = row("work_reports", "MGTNO", "S24050011");
@@ -377,6 +384,16 @@ public class PaymentJobsTest extends AppJobTest {
         assertEquals("请先进行现金收款操作", ShadowToast.getTextOfLatestToast());
         AppTestSupport.settle();
         assertNull(row("payments", "MGTNO", "S24050019"));
+
+        // the invoice, opened again, is submitted with the content that it shows
+        pay.finish();
+        Activity again = openPayment("S24050019");
+        again.findViewById(R.id.btn_input_invoice_info).performClick();
+        assertEquals("增值税普通发票个人", text(again, R.id.tv_release));
+        again.findViewById(R.id.btn_next_step_for_invoice).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "发票信息已提交".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        JSONObject receipt = row("receipts", "MGTNO", "S24050019");
+        assertEquals("增值税普通发票|个人", receipt.getString("RECEIPT_TEXT_FIRST") + "|" + receipt.getString("RECEIPT_TEXT_SECOND"));
     }
 
     /**
@@ -490,8 +507,16 @@ public class PaymentJobsTest extends AppJobTest {
         }
     }
 
-    /** The customer signs on the signature screen that the screen's sign button opens. */
-    private static void sign(Activity screen) {
+    /** The customer signs on the signature screen that the screen's sign button opens, and the server takes it. */
+    private static void sign(Activity screen) throws IOException {
+        Activity pad = signOnPad(screen);
+        pad.findViewById(R.id.bt_save).performClick();
+        AppTestSupport.settle();
+        returnResult(pad, screen);
+    }
+
+    /** The signature screen that the screen's sign button opens, with the customer's signature drawn on it. */
+    private static Activity signOnPad(Activity screen) {
         screen.findViewById(R.id.btn_pay_confirm_sign).performClick();
         Activity pad = next(screen, ESignNameActivity.class);
         View view = pad.findViewById(R.id.my_view);
@@ -501,8 +526,7 @@ public class PaymentJobsTest extends AppJobTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, 20 + x / 3, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 200, 90, 0));
-        pad.findViewById(R.id.bt_save).performClick();
-        returnResult(pad, screen);
+        return pad;
     }
 
     /** The uploaded signature: the pad's picture as a PNG. */

@@ -61,9 +61,8 @@ public class InvoiceInfoActivity extends BaseNextActivity implements View.OnClic
     private String MOBILIZEFREQ;
     private Spinner spinnerInvoiceClass;
     /**
-     * firstReceiptType and secondReceiptType stay empty unless the picker is used on this screen.
-     * They are sent as they are, even when tv_release shows content restored from the extras or
-     * the stored record.
+     * firstReceiptType and secondReceiptType hold the content restored from the extras or the
+     * stored record until the picker is used on this screen.
      */
     private String firstReceiptType = "";
     private String secondReceiptType = "";
@@ -182,6 +181,10 @@ public class InvoiceInfoActivity extends BaseNextActivity implements View.OnClic
             RECEIPT_TYPE = submitInvoice.getINVOICE_CLASS();
             INVOICE_CONTENT = submitInvoice.getINVOICE_CONTENT();
         }
+        // The stored content is the shown text; the picker joins its two levels with a space.
+        String[] content = INVOICE_CONTENT.split(" ", 2);
+        firstReceiptType = content[0];
+        secondReceiptType = content.length > 1 ? content[1] : "";
         TextViewUtil.setText(this, R.id.tv_devil_name, delivNm);
         TextViewUtil.setText(this, R.id.tv_manage_no, manageNo);
         TextViewUtil.setText(this, R.id.tv_company, CORP_NAME);
@@ -199,6 +202,8 @@ public class InvoiceInfoActivity extends BaseNextActivity implements View.OnClic
     }
 
     private void showReceiptInfo() {
+        firstReceiptType = RECEIPT_TEXT_FIRST;
+        secondReceiptType = RECEIPT_TEXT_SECOND;
         TextViewUtil.setText(this, R.id.tv_company, CORP_NAME);
         TextViewUtil.setText(this, R.id.et_invoice_code, RECEIPT_CODE);
         // These two pieces are joined with no separator, whereas the picker joins them with a

@@ -250,6 +250,9 @@ public class PayAndInvoiceInfoActivity extends BaseNextActivity implements View.
         RECEIPT_CODE = intent.getStringExtra("RECEIPT_CODE");
         RECEIPT_TEXT_FIRST = intent.getStringExtra("RECEIPT_TEXT_FIRST");
         RECEIPT_TEXT_SECOND = intent.getStringExtra("RECEIPT_TEXT_SECOND");
+        // The invoice content shown from the extras is submitted as it is until the picker changes it.
+        firstReceiptType = RECEIPT_TEXT_FIRST;
+        secondReceiptType = RECEIPT_TEXT_SECOND;
         RECEIPT_TYPE = intent.getStringExtra("RECEIPT_TYPE");
         receiptCategories = intent.getStringExtra("receiptCategories");
         ADDRESS = intent.getStringExtra("ADDRESS");
