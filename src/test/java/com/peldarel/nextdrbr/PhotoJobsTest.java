@@ -6,6 +6,7 @@ import static com.peldarel.nextdrbr.AppTestSupport.pause;
 import static com.peldarel.nextdrbr.AppTestSupport.returnResult;
 import static com.peldarel.nextdrbr.AppTestSupport.row;
 import static com.peldarel.nextdrbr.AppTestSupport.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,6 +63,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,6 +75,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -453,6 +456,14 @@ public class PhotoJobsTest extends AppJobTest {
         NextdrbrServer server = AppTestSupport.server();
         onSiteAt(31.2304, 121.4737);
         AppTestSupport.signIn("tech01", "Passw0rd1");
+        // a photo record of the order that the server holds without its number
+        JSONObject unnumbered = new JSONObject();
+        unnumbered.put("ID", "900001");
+        unnumbered.put("MGTNO", "B24050007");
+        unnumbered.put("BRNUM", "01");
+        unnumbered.put("TYPE", "1");
+        unnumbered.put("NO", "");
+        server.store().table("pr_images").upsert(unnumbered);
         Activity images = AppTestSupport.start(maintenance(MaintenanceAddImageActivity.class, "B24050007"));
         AppTestSupport.settle();
         images.findViewById(R.id.previewBtn).performClick();
@@ -468,7 +479,7 @@ public class PhotoJobsTest extends AppJobTest {
         ((EditText) row(slots, 4).findViewById(R.id.editText)).setText("空调铭牌");
         takeSlotPhoto(images, slots, 4);
         assertTrue(AppTestSupport.waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
-        JSONObject saved = server.store().table("pr_images").first("MGTNO", "B24050007");
+        JSONObject saved = server.store().table("pr_images").first("MGTNO", "B24050007", "NO", "4");
         assertEquals("1", saved.getString("TYPE"));
         assertEquals("4", saved.getString("NO"));
         assertEquals("空调铭牌", saved.getString("DESCRIPTION"));
@@ -480,11 +491,55 @@ public class PhotoJobsTest extends AppJobTest {
         List<ImageAndTextBean> beans = ((MaintenanceAddImageActivity.ImageListAdapter) shown.getAdapter()).getData();
         assertTrue(AppTestSupport.waitFor(() -> beans.get(4).getImage() != null, WAIT));
         AppTestSupport.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.store().table("pr_images").delete("ID", "900001");
         assertEquals("空调铭牌", ((EditText) row(shown, 4).findViewById(R.id.editText)).getText().toString());
         row(shown, 4).findViewById(R.id.closeIv).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertNull(server.store().table("pr_images").first("MGTNO", "B24050007"));
         assertNull(beans.get(4).getImage());
+
+        // a photo taken again in its slot replaces it, and one picked from the gallery leaves the gallery's file as it is
+        takeSlotPhoto(again, shown, 1);
+        takeSlotPhoto(again, shown, 1);
+        row(shown, 2).findViewById(R.id.processImageView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.file).performClick();
+        Intent gallery = shadowOf(again).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/picked.jpg");
+        picked.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        byte[] original = Files.readAllBytes(picked.toPath());
+        // the gallery app's own Uri for the picture, whose file path the app asks it for
+        Uri media = Uri.parse("content://gallery/images/1");
+        shadowOf(again.getContentResolver()).setCursor(media, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return 0;
+            }
+
+            @Override
+            public String getString(int column) {
+                return picked.getPath();
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        ShadowToast.reset();
+        shadowOf(again).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(media));
+        assertTrue(AppTestSupport.waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        AppTestSupport.settle();
+        assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
+        assertEquals(2, server.store().table("pr_images").find("MGTNO", "B24050007", "TYPE", "1").size());
+        again.findViewById(R.id.previewBtn).performClick();
+        assertEquals("现场情况至少上传3张", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers
@@ -588,7 +643,10 @@ public class PhotoJobsTest extends AppJobTest {
         Dialog choose = ShadowDialog.getLatestDialog();
         assertTrue(choose.isShowing());
         choose.findViewById(R.id.camera).performClick();
+        ShadowToast.reset();
         takePicture(images, 320, 240);
+        assertTrue(AppTestSupport.waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        AppTestSupport.settle();
     }
 
     /** The row of the list at the position, scrolled into view. */

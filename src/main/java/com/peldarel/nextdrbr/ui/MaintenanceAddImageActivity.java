@@ -693,11 +693,10 @@ private static final int REQUEST_PERMISSIONS_CODE = 1;
                     if ("true".equals(maintenanceImageModels.getCode())){
                         List<MaintenanceImageModel.DataBean> dataBeans = maintenanceImageModels.getData();
                         for (MaintenanceImageModel.DataBean dataBean : dataBeans) {
-                            // A null record, an unparsable TYPE or NO, or missing FILE_DATA
-                            // returns from onSuccess, so records after it are not applied and the
-                            // adapter is not refreshed.
+                            // A null record, an unparsable TYPE or NO, or missing FILE_DATA is
+                            // skipped, and the records after it are still applied.
                             if (dataBean==null){
-                                return;
+                                continue;
                             }
                             SparseArray<ImageAndTextBean> sparseArray;
                             int parseInt=0;
@@ -705,10 +704,10 @@ private static final int REQUEST_PERMISSIONS_CODE = 1;
                                 parseInt=Integer.parseInt(dataBean.getTYPE());
                                 sparseArray = sparseArraySparseArray.get(parseInt);
                             }catch (Exception e){
-                                return;
+                                continue;
                             }
                             if (dataBean.getFILE_DATA()==null){
-                                return;
+                                continue;
                             }
                             // Types with no sparse array, meaning anything other than 1 to 5, are
                             // skipped.
@@ -717,7 +716,7 @@ private static final int REQUEST_PERMISSIONS_CODE = 1;
                                 try {
                                     imageAndTextBean = sparseArray.get(Integer.parseInt(dataBean.getNO()));
                                 } catch (Exception e){
-                                    return;
+                                    continue;
                                 }
                                 // Both values are taken before this record changes the list: the
                                 // type's trailing "+" slot, and the limit check after counting
@@ -917,9 +916,8 @@ private static final int REQUEST_PERMISSIONS_CODE = 1;
         String dataStr = String.format("%s/%s.jpg", getCacheDir(), System.currentTimeMillis());
         // 添加时间水印
         String markText = dateFormat.format(new Date());
-        // Source and destination are both mPhotoPath, so the timestamp is drawn onto the original
-        // file, including a picked gallery file.
-        ImageUtil.addWatermark(this, markText, "", mPhotoPath, mPhotoPath, 10);
+        // The timestamp is drawn onto a copy in the cache, so a picked gallery file stays as it is.
+        ImageUtil.addWatermark(this, markText, "", mPhotoPath, dataStr, 10);
         // A capture with EXTRA_OUTPUT returns no data Intent. The file name is the part after
         // "MyPhoto/", so ".../MyPhoto/a.png" gives "a.png".
         if (requestCode == CAMERA_REQUEST_CODE && data == null) {
@@ -936,7 +934,7 @@ private static final int REQUEST_PERMISSIONS_CODE = 1;
         // Files under 100 KB are passed through without compression. GIFs and empty paths are kept
         // out by the filter.
         Luban.with(this)
-                .load(mPhotoPath)
+                .load(dataStr)
                 .ignoreBy(100)
                 .filter(new CompressionPredicate() {
                     @Override
@@ -1067,6 +1065,9 @@ private static final int REQUEST_PERMISSIONS_CODE = 1;
                             if ("true".equals(model.getCode())){
                                 ToastUtil.show(MaintenanceAddImageActivity.this,"图片上传成功",Toast.LENGTH_LONG);
                                 ImageAndTextBean imageAndTextBean = imageAndTextBeans.get(position);
+                                // A slot that already held a photo had it replaced: no new image
+                                // to count and no new "+" slot.
+                                boolean replaced = imageAndTextBean.getImage() != null;
                                 imageAndTextBean.setId(model.getData().getID());
                                 imageAndTextBean.setImage(BitmapFactory.decodeFile(path));
                                 imageAndTextBean.setImageRes(-1);
@@ -1077,6 +1078,9 @@ private static final int REQUEST_PERMISSIONS_CODE = 1;
                                     imageAndTextBean.setItemType(CAN_CLOSE_TYPE);
                                 }
                                 imageListAdapter.notifyItemChanged(position);
+                                if (replaced) {
+                                    return;
+                                }
 
                                 // The section end is read before addImageIsMax and before any
                                 // insert or removal, so it points at the trailing "+" slot as it
