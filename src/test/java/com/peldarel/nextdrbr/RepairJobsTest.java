@@ -350,8 +350,19 @@ public class RepairJobsTest extends AppJobTest {
         Activity confirm = AppTestSupport.next(form, WAIT);
         assertEquals("[MN011004 完了 风扇异响]", entered(confirm).toString());
 
+        // a correction given up goes back to the review of the same customer
+        String customer = confirm.getIntent().getStringExtra("delivId");
+        assertNotNull(customer);
         confirm.findViewById(R.id.btn_update).performClick();
-        Activity edit = AppTestSupport.next(confirm, WAIT);
+        Activity givenUp = AppTestSupport.next(confirm, WAIT);
+        givenUp.findViewById(R.id.title_bar_left_layout).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        Activity again = AppTestSupport.next(givenUp, WAIT);
+        assertEquals(ConfrimResultActivity.class, again.getClass());
+        assertEquals(customer, again.getIntent().getStringExtra("delivId"));
+
+        again.findViewById(R.id.btn_update).performClick();
+        Activity edit = AppTestSupport.next(again, WAIT);
         assertEquals("风扇异响", text(edit, R.id.edt_remark));
         choose(edit, R.id.rl_trouble_location, "L01");
         type(edit, R.id.edt_remark, "风扇叶片松动，已紧固");

@@ -109,10 +109,11 @@ public class InputResultEditActivity extends BaseNextActivity implements View.On
         model = (SaveModel) getIntent().getSerializableExtra("model");
         selectedIdx = getIntent().getIntExtra("selectedIdx", 0);
         guaranteeModel = model.getGuaranteeModel();
-        // Client name and management number are read from InputResultActivity's static fields, not
-        // from the intent.
+        // Client name, management number and client id are read from InputResultActivity's static
+        // fields, not from the intent.
         delivNm = InputResultActivity.delivNm;
         manageNo = InputResultActivity.manageNo;
+        delivId = InputResultActivity.delivId;
         if (model.getApplyModelList() != null && model.getApplyModelList().size() > 0) {
             dataList.addAll(model.getApplyModelList());
         }
