@@ -67,9 +67,10 @@ public abstract class BaseFragmentWithList extends BaseFragment implements Adapt
 
 	@Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		// Clicks go only to this listener, so setmOnListItemClick must be called before the list
-		// can be clicked.
-		mOnListItemClick.onListItemClick(adapterView, view, i, l);
+		// Clicks go only to this listener; before setmOnListItemClick is called a click does nothing.
+		if (mOnListItemClick != null) {
+			mOnListItemClick.onListItemClick(adapterView, view, i, l);
+		}
     }
 
     public BaseAdapter getAdapter() {
