@@ -72,11 +72,11 @@ public abstract class CustomLinearLayout extends LinearLayout {
         inflater = LayoutInflater.from(context);
         
         View contentView = null;
-        // Always queried with 0, not displayTag. A positive id wins over getContentView().
-        if (getContentLayoutId(0) > 0) {
+        // Queried with the display tag. A positive id wins over getContentView().
+        if (getContentLayoutId(displayTag) > 0) {
         	// With a non-null root, inflate attaches the layout and returns the root, so
         	// contentView is this layout itself.
-        	contentView = inflater.inflate(getContentLayoutId(0),this);
+        	contentView = inflater.inflate(getContentLayoutId(displayTag),this);
         } else {
 	        contentView = getContentView();
 	        if (contentView != null) {
