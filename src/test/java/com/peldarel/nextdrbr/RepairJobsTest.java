@@ -36,6 +36,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.print.sdk.PrinterInstance;
 import com.peldarel.nextdrbr.base.NetworkStateService;
 import com.peldarel.nextdrbr.base.NextApplication;
+import com.peldarel.nextdrbr.model.GuaranteeModel;
 import com.peldarel.nextdrbr.model.SaveModel;
 import com.peldarel.nextdrbr.model.SubmitWorkResultModel;
 import com.peldarel.nextdrbr.ui.BtConfigActivity;
@@ -247,6 +248,35 @@ public class RepairJobsTest extends AppJobTest {
         JSONObject changed = row("repair_models", "REPAIR_MODEL_ID", added.getString("REPAIR_MODEL_ID"));
         assertEquals("MN017009|2|202305|主卧", changed.getString("MN") + "|" + changed.getString("INOUT_KBN") + "|"
                 + changed.getString("DELIVERYM") + "|" + changed.getString("SETUPPL"));
+
+        // with the machine stored on the device (the day's list loaded again), a change that can't
+        // be sent goes into the stored machine
+        AppTestSupport.signIn("tech11", "Passw0rd11");
+        assertTrue(AppTestSupport.waitFor(() -> !stored("D0017").isEmpty(), WAIT));
+        form.findViewById(R.id.btn_machinesearch).performClick();
+        Activity again = AppTestSupport.next(form, WAIT);
+        listRow(again, R.id.clv_guarantee, R.id.txt_machinenumber, "MN017009").findViewById(R.id.tv_change).performClick();
+        Activity unsent = AppTestSupport.next(again, WAIT);
+        type(unsent, R.id.edt_machinenumber, "MN017010");
+        AppTestSupport.failing(() -> unsent.findViewById(R.id.btn_finish).performClick());
+        assertTrue(unsent.isFinishing());
+        assertEquals("网络异常,修改机器信息已经保存在本地", ShadowToast.getTextOfLatestToast());
+        List<GuaranteeModel> kept = stored("D0017");
+        assertEquals(1, kept.size());
+        assertEquals("MN017010|" + added.getString("REPAIR_MODEL_ID"), kept.get(0).getMN() + "|" + kept.get(0).getREPAIR_MODEL_ID());
+
+        // a machine added while the server can't be reached is kept on the device
+        form.findViewById(R.id.btn_record).performClick();
+        Activity offline = AppTestSupport.next(form, WAIT);
+        AppTestSupport.settle();
+        chooseModel(offline, "ftxs35", "FTXS35KV2C");
+        type(offline, R.id.edt_machinenumber, "MN017002");
+        type(offline, R.id.edt_installlocation, "书房");
+        chooseMonth(offline, 2023, 6);
+        AppTestSupport.failing(() -> offline.findViewById(R.id.btn_finish).performClick());
+        assertTrue(offline.isFinishing());
+        assertEquals("网络异常,新增机器信息已经保存在本地", ShadowToast.getTextOfLatestToast());
+        assertEquals("MN017002|0.0", stored("D0017").get(1).getMN() + "|" + stored("D0017").get(1).getREPAIR_MODEL_ID());
     }
 
     /** Model and machine number required and well formed, place and month required; the server refuses an unknown model. */
@@ -595,6 +625,17 @@ public class RepairJobsTest extends AppJobTest {
     // ---- the technician's way to the screens ---------------------------------------------------
 
     /** Signs in as tech11 and taps the order in the day's work plan. */
+    /** The customer's machines stored on the device. */
+    private static List<GuaranteeModel> stored(String delivId) {
+        List<GuaranteeModel> machines = new ArrayList<GuaranteeModel>();
+        for (GuaranteeModel m : NextApplication.getDB().findAll(GuaranteeModel.class)) {
+            if (delivId.equals(m.getDELIV_ID())) {
+                machines.add(m);
+            }
+        }
+        return machines;
+    }
+
     private static Activity detail(String mgtno) throws Exception {
         return openOrder(AppTestSupport.signIn("tech11", "Passw0rd11"), mgtno);
     }

@@ -603,19 +603,33 @@ public class NewRepairActivity extends BaseNextActivity implements
 	private void saveNewRepairMachineToLocal(String machine,
 											 String machineNumber, String localtion) {
 		nrList = NextApplication.getDB().findAll(GuaranteeModel.class);
+		// A changed machine that is stored already takes the change in its own entry.
+		for (GuaranteeModel stored : nrList) {
+			if ("change".equals(from) && TextUtils.equals(stored.getREPAIR_MODEL_ID(), REPAIR_MODEL_ID)
+					&& TextUtils.equals(stored.getREPAIR_SBU_NO(), REPAIR_SBU_NO)) {
+				stored.setMN(machineNumber);
+				stored.setMODEL(machine);
+				stored.setDELIVERYM(timeTxt.getText().toString());
+				stored.setSETUPPL(localtion);
+				stored.setINOUT_KBN(iotype);
+				NextApplication.getDB().update(stored);
+				finish();
+				return;
+			}
+		}
 		GuaranteeModel guaranteeModel = new GuaranteeModel();
 		guaranteeModel.setMN(machineNumber);
 		guaranteeModel.setMODEL(machine);
 		guaranteeModel.setDELIVERYM(timeTxt.getText().toString());
 		guaranteeModel.setSETUPPL(localtion);
 		guaranteeModel.setINOUT_KBN(iotype);
-		//获取保修书编号
-		guaranteeModel.setREPAIR_NO(repairNo.substring(
+		//获取保修书编号; a number given without its "RNO=" label is taken as it is
+		guaranteeModel.setREPAIR_NO(repairNo.indexOf("RNO=") < 0 ? repairNo : repairNo.substring(
 				repairNo.indexOf("RNO=") + 4, repairNo.indexOf("RNO=") + 14));
 
 		// 以当前时间戳末三位作为本地子编号
 		String repair_id = String.valueOf(System.currentTimeMillis());
-		// Every locally saved entry gets this fixed model ID. Online adds take theirs from the
+		// Every new locally saved entry gets this fixed model ID. Online adds take theirs from the
 		// server reply instead.
 		guaranteeModel.setREPAIR_MODEL_ID("0.0");
 
