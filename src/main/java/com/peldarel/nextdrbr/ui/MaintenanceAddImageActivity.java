@@ -916,8 +916,10 @@ private static final int REQUEST_PERMISSIONS_CODE = 1;
         String dataStr = String.format("%s/%s.jpg", getCacheDir(), System.currentTimeMillis());
         // 添加时间水印
         String markText = dateFormat.format(new Date());
-        // The timestamp is drawn onto a copy in the cache, so a picked gallery file stays as it is.
-        ImageUtil.addWatermark(this, markText, "", mPhotoPath, dataStr, 10);
+        // A camera shot gets the timestamp in its own file; a picked gallery file stays as it is,
+        // the timestamp going onto its copy in the cache.
+        String markedPath = requestCode == GALLERY_REQUEST_CODE ? dataStr : mPhotoPath;
+        ImageUtil.addWatermark(this, markText, "", mPhotoPath, markedPath, 10);
         // A capture with EXTRA_OUTPUT returns no data Intent. The file name is the part after
         // "MyPhoto/", so ".../MyPhoto/a.png" gives "a.png".
         if (requestCode == CAMERA_REQUEST_CODE && data == null) {
@@ -934,7 +936,7 @@ private static final int REQUEST_PERMISSIONS_CODE = 1;
         // Files under 100 KB are passed through without compression. GIFs and empty paths are kept
         // out by the filter.
         Luban.with(this)
-                .load(dataStr)
+                .load(markedPath)
                 .ignoreBy(100)
                 .filter(new CompressionPredicate() {
                     @Override
