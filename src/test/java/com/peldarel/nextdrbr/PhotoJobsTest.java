@@ -381,7 +381,6 @@ public class PhotoJobsTest extends AppJobTest {
             takeSlotPhoto(images, slots, position);
             int uploaded = ++taken;
             assertTrue(AppTestSupport.waitFor(() -> read(server, () -> server.store().table("pr_images").find("MGTNO", "S24060005").size() == uploaded), WAIT));
-            AppTestSupport.settle();
         }
         assertEquals(30, taken);
         ((EditText) row(slots, slots.getAdapter().getItemCount() - 1).findViewById(R.id.proposalEt)).setText("建议清洗外机热交换器");

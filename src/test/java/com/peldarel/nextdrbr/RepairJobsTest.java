@@ -624,7 +624,6 @@ public class RepairJobsTest extends AppJobTest {
 
     // ---- the technician's way to the screens ---------------------------------------------------
 
-    /** Signs in as tech11 and taps the order in the day's work plan. */
     /** The customer's machines stored on the device. */
     private static List<GuaranteeModel> stored(String delivId) {
         List<GuaranteeModel> machines = new ArrayList<GuaranteeModel>();
@@ -636,6 +635,7 @@ public class RepairJobsTest extends AppJobTest {
         return machines;
     }
 
+    /** Signs in as tech11 and taps the order in the day's work plan. */
     private static Activity detail(String mgtno) throws Exception {
         return openOrder(AppTestSupport.signIn("tech11", "Passw0rd11"), mgtno);
     }
